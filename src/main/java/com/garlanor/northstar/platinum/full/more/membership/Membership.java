@@ -1,0 +1,269 @@
+package com.garlanor.northstar.platinum.full.more.membership;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.TextView;
+
+import com.garlanor.northstar.platinum.buffalo.R;
+import com.garlanor.northstar.platinum.full.main.AppData;
+import com.garlanor.northstar.platinum.full.more.hoursandrates.HoursAndRatesData;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Membership screen. The whole layout below the header views is built in code from
+ * AppData.hoursAndRates.getMembership().
+ */
+public class Membership extends Activity
+{
+    private Map eventParams;
+    private Date startDate;
+    private Date endDate;
+    /**
+     * 24-hour clock with no date, used only for the START TIME and END TIME event values.
+     */
+    private DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE. This must run before setContentView.
+        requestWindowFeature(1);
+        setContentView(R.layout.membership_layout);
+        // Info, section and rate table are all dereferenced below, so none of them may be null
+        // when the screen opens.
+        HoursAndRatesData sHoursAndRates = AppData.hoursAndRates;
+        LinearLayout main = (LinearLayout) findViewById(R.id.membership_Linear);
+        TextView zooNameTextView = (TextView) findViewById(R.id.zoo_name_textview);
+        ((ImageView) findViewById(R.id.about_us_id)).setOnClickListener(new MembershipAboutListener(this));
+        zooNameTextView.setOnClickListener(new MembershipZooInfoListener(this));
+        TextView title = new TextView(this);
+        // Only the last setTextSize call takes effect, so the text ends up at AppData.fontSize.
+        // The same holds for every view below that sets a size twice.
+        title.setTextSize(14.0f);
+        title.setTextColor(Color.BLACK);
+        // 3 is Gravity.LEFT. The same value is used on every TextView here.
+        title.setGravity(3);
+        title.setText(sHoursAndRates.getMembership().getInfo().getTitle());
+        title.setPadding(5, 0, 0, 5);
+        title.setTextSize((float) AppData.fontSize);
+        main.addView(title, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+        LinearLayout brownStrip = new LinearLayout(this);
+        brownStrip.setBackgroundResource(R.drawable.brown_header_bg);
+        TextView subTitle = new TextView(this);
+        subTitle.setTextSize((float) (AppData.fontSize + 1));
+        // Style 1 is Typeface.BOLD.
+        subTitle.setTypeface(Typeface.DEFAULT, 1);
+        subTitle.setTextColor(Color.BLACK);
+        subTitle.setGravity(3);
+        subTitle.setTextSize((float) AppData.fontSize);
+        subTitle.setText(sHoursAndRates.getMembership().getInfo().getSubtitle());
+        subTitle.setPadding(5, 5, 5, 0);
+        brownStrip.addView(subTitle, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+        main.addView(brownStrip, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+        LinearLayout bulletSection = new LinearLayout(this);
+        bulletSection.setPadding(5, 10, 5, 5);
+        // 1 is LinearLayout.VERTICAL, so the bullets stack.
+        bulletSection.setOrientation(1);
+        String footer = sHoursAndRates.getMembership().getInfo().getFooter();
+        // The footer must not be null. A leading '*' is dropped so split does not yield an empty
+        // first bullet: "*A*B" becomes "A*B", which gives ["A", "B"].
+        if (footer.startsWith("*")) {
+            footer = footer.substring(1, footer.length());
+        }
+        // The '*' is escaped because split takes a regex. Trailing empty pieces are discarded. An
+        // empty footer still gives one blank bullet.
+        String[] notes = footer.split("\\*");
+        for (int i = 0; i < notes.length; i++) {
+            LinearLayout bulletTextHolder = new LinearLayout(this);
+            // 0 is LinearLayout.HORIZONTAL, placing the bullet image left of its text.
+            bulletTextHolder.setOrientation(0);
+            TextView noteText = new TextView(this);
+            noteText.setTextColor(Color.BLACK);
+            noteText.setText(notes[i]);
+            noteText.setPadding(5, 0, 5, 5);
+            noteText.setTextSize((float) AppData.fontSize);
+            LinearLayout bLayout = new LinearLayout(this);
+            bLayout.setOrientation(0);
+            ImageView bullets = new ImageView(this);
+            bullets.setBackgroundResource(R.drawable.bullets);
+            // Shifts the bullet image 7 px down inside its own holder.
+            bLayout.setPadding(0, 7, 0, 0);
+            bLayout.addView(bullets, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            bulletTextHolder.addView(bLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            bulletTextHolder.addView(noteText, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+            bulletSection.addView(bulletTextHolder, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        main.addView(bulletSection, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        TextView tName = new TextView(this);
+        tName.setTextSize((float) (AppData.fontSize + 1));
+        tName.setTextColor(Color.BLACK);
+        tName.setGravity(3);
+        tName.setText(sHoursAndRates.getMembership().getSection().getName());
+        tName.setPadding(5, 20, 5, 0);
+        tName.setTextSize((float) AppData.fontSize);
+        main.addView(tName, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+        Iterator iterator = sHoursAndRates.getMembership().getSection().getItems().iterator();
+        while (iterator.hasNext()) {
+            LinearLayout gray = new LinearLayout(this);
+            gray.setBackgroundResource(R.drawable.brown_header_bg);
+            // The list is untyped. Any element that is not a MembershipNote throws
+            // ClassCastException here.
+            MembershipNote note = (MembershipNote) iterator.next();
+            TextView tempHeader = new TextView(this);
+            tempHeader.setTextSize((float) (AppData.fontSize + 1));
+            tempHeader.setTypeface(Typeface.DEFAULT, 1);
+            tempHeader.setTextColor(Color.BLACK);
+            tempHeader.setGravity(3);
+            tempHeader.setText(note.getHeading());
+            tempHeader.setPadding(5, 5, 5, 0);
+            tempHeader.setTextSize((float) AppData.fontSize);
+            // Each note becomes a brown heading strip followed by a body TextView, both added in
+            // list order.
+            main.addView(gray, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+            gray.addView(tempHeader, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+            TextView tempResult = new TextView(this);
+            tempResult.setTextSize((float) (AppData.fontSize + 1));
+            tempResult.setTextColor(Color.BLACK);
+            tempResult.setGravity(3);
+            tempResult.setText(note.getBody());
+            tempResult.setPadding(5, 3, 5, 5);
+            tempResult.setTextSize((float) AppData.fontSize);
+            main.addView(tempResult, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        LinearLayout header = new LinearLayout(this);
+        header.setBackgroundResource(R.drawable.brown_header_bg);
+        TextView heading = new TextView(this);
+        heading.setTextSize((float) (AppData.fontSize + 3));
+        heading.setTypeface(Typeface.DEFAULT, 1);
+        heading.setTextColor(Color.BLACK);
+        heading.setGravity(3);
+        heading.setText(sHoursAndRates.getMembership().getRateTable().getHeading());
+        heading.setPadding(5, 0, 0, 0);
+        heading.setTextSize((float) AppData.fontSize);
+        header.addView(heading, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+        main.addView(header, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+        LinearLayout tableHeader = new LinearLayout(this);
+        tableHeader.setOrientation(0);
+        TextView membershipCatHeader = new TextView(this);
+        membershipCatHeader.setTextSize(13.0f);
+        membershipCatHeader.setTypeface(Typeface.DEFAULT, 1);
+        membershipCatHeader.setTextColor(Color.BLACK);
+        membershipCatHeader.setGravity(3);
+        membershipCatHeader.setText("Membership Category");
+        membershipCatHeader.setPadding(5, 0, 0, 0);
+        membershipCatHeader.setTextSize((float) AppData.fontSize);
+        // The fixed pixel widths 170, 50, 50 and 50 must match the row widths below, or the
+        // columns will not line up.
+        tableHeader.addView(membershipCatHeader, new LayoutParams(170, LayoutParams.WRAP_CONTENT));
+        TextView oneYrHeader = new TextView(this);
+        oneYrHeader.setTextSize(13.0f);
+        oneYrHeader.setTypeface(Typeface.DEFAULT, 1);
+        oneYrHeader.setTextColor(Color.BLACK);
+        oneYrHeader.setGravity(3);
+        oneYrHeader.setText("1 Year");
+        oneYrHeader.setTextSize((float) AppData.fontSize);
+        tableHeader.addView(oneYrHeader, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
+        TextView twoYrHeader = new TextView(this);
+        twoYrHeader.setTextSize((float) AppData.fontSize);
+        twoYrHeader.setTypeface(Typeface.DEFAULT, 1);
+        twoYrHeader.setTextColor(Color.BLACK);
+        twoYrHeader.setGravity(3);
+        twoYrHeader.setText("2 Year");
+        tableHeader.addView(twoYrHeader, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
+        TextView threeYrHeader = new TextView(this);
+        threeYrHeader.setTextSize((float) AppData.fontSize);
+        threeYrHeader.setTypeface(Typeface.DEFAULT, 1);
+        threeYrHeader.setTextColor(Color.BLACK);
+        threeYrHeader.setGravity(3);
+        threeYrHeader.setText("3 Year");
+        tableHeader.addView(threeYrHeader, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
+        main.addView(tableHeader, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+        // The iterator variable is reused for the rate rows. Each element must be a
+        // MembershipRateRow.
+        iterator = sHoursAndRates.getMembership().getRateTable().getRows().iterator();
+        while (iterator.hasNext()) {
+            LinearLayout row = new LinearLayout(this);
+            row.setOrientation(0);
+            MembershipRateRow rRow = (MembershipRateRow) iterator.next();
+            TextView category = new TextView(this);
+            category.setTextSize((float) AppData.fontSize);
+            category.setPadding(5, 0, 0, 0);
+            category.setTextColor(Color.BLACK);
+            category.setGravity(3);
+            category.setText(rRow.getCategory());
+            // Same widths as the table header: 170 for the category, then 50 for each year.
+            row.addView(category, new LayoutParams(170, LayoutParams.WRAP_CONTENT));
+            TextView oneYearRate = new TextView(this);
+            oneYearRate.setTextSize((float) AppData.fontSize);
+            oneYearRate.setTextColor(Color.BLACK);
+            oneYearRate.setGravity(3);
+            oneYearRate.setText(rRow.getOneYear());
+            row.addView(oneYearRate, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
+            TextView twoYearRate = new TextView(this);
+            twoYearRate.setTextSize((float) AppData.fontSize);
+            twoYearRate.setTextColor(Color.BLACK);
+            twoYearRate.setGravity(3);
+            twoYearRate.setText(rRow.getTwoYear());
+            row.addView(twoYearRate, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
+            TextView threeYearRate = new TextView(this);
+            threeYearRate.setTextSize((float) AppData.fontSize);
+            threeYearRate.setTextColor(Color.BLACK);
+            threeYearRate.setGravity(3);
+            threeYearRate.setText(rRow.getThreeYear());
+            row.addView(threeYearRate, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
+            main.addView(row, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        TextView footNote = new TextView(this);
+        footNote.setTextSize((float) AppData.fontSize);
+        footNote.setTextColor(Color.BLACK);
+        footNote.setGravity(3);
+        footNote.setText(sHoursAndRates.getMembership().getRateTable().getFootnote());
+        footNote.setPadding(5, 10, 0, 0);
+        main.addView(footNote, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+        TextView membershipFooter = new TextView(this);
+        membershipFooter.setTextSize((float) AppData.fontSize);
+        membershipFooter.setTextColor(Color.BLACK);
+        membershipFooter.setGravity(3);
+        membershipFooter.setText(sHoursAndRates.getMembership().getRateTable().getDescription());
+        membershipFooter.setPadding(5, 20, 0, 5);
+        main.addView(membershipFooter, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Called on every onStart, before a new params map is created.
+        com.a.a.e.a();
+        // A new map each start, so values from the previous visit are not carried over.
+        this.eventParams = new HashMap();
+        this.startDate = new Date();
+        this.eventParams.put("START TIME", this.timeFormat.format(this.startDate));
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        this.endDate = new Date();
+        // Whole seconds, truncated: 1999 ms gives 1 and 999 ms gives 0. startDate is set by
+        // onStart, which the lifecycle runs before onStop.
+        long duration = (this.endDate.getTime() - this.startDate.getTime()) / 1000;
+        this.eventParams.put("END TIME", this.timeFormat.format(this.endDate));
+        this.eventParams.put("DURATIONS", duration + " seconds");
+        // Visits shorter than one second are not reported, though the map is still filled.
+        if (duration > 0) {
+            com.a.a.e.a("Member Ship", this.eventParams);
+        }
+    }
+}

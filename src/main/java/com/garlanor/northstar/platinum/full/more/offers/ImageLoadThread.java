@@ -1,0 +1,32 @@
+package com.garlanor.northstar.platinum.full.more.offers;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+final class ImageLoadThread extends Thread{
+	
+	private OfferActivity activity;
+	
+	/**
+	 * Set index and intent before start(), because run reads them once and passes them to
+	 * updateOfferImage.
+	 */
+	Bitmap bitmap;
+	Intent intent;
+	int index;
+
+	//////////////////////////////////////////
+	// Default constructor with the activity
+	//////////////////////////////////////////
+	
+	ImageLoadThread(OfferActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public final void run(){
+		super.run();
+		activity.updateOfferImage(index,intent);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.garlanor.northstar.platinum.full.more.talktous;
+
+final class FeedbackNoOpRunnable implements Runnable {
+    
+    private FeedbackSubmitListener owner;
+    
+    FeedbackNoOpRunnable(FeedbackSubmitListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * run has an empty body, so a thread started with it ends at once.
+     */
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,46 @@
+package com.garlanor.northstar.platinum.full.more.twitter;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garlanor.northstar.platinum.buffalo.R;
+
+/**
+ * Listens for the confirm button of the text entry dialog. Passes the
+ * entered text to the logged-in Twitter client and closes the login dialog.
+ *
+ */
+final class UsernameDialogListener implements DialogInterface.OnClickListener {
+	/** The {@link TwitterLoginDialog} this class is associated with. */
+	private TwitterLoginDialog dialog;
+	/** View set up when {@code dialog} is instantiated. */
+	private View dialogView;
+	
+	/**
+	 * The only constructor for <code>UsernameDialogListener</code>.
+	 * 
+	 * @param dialog The {@link TwitterLoginDialog} this class is associated with.
+	 * @param dialogView View set up when {@code dialog} is instantiated.
+	 */
+	UsernameDialogListener(TwitterLoginDialog dialog, View dialogView) {
+		this.dialog = dialog;
+		this.dialogView = dialogView;
+	}
+
+	@Override
+	public final void onClick(DialogInterface d, int which) {
+		EditText usernameEdit = (EditText) this.dialogView.findViewById(R.id.username_edit);
+		d.dismiss();
+		String username = usernameEdit.getText().toString().trim();
+
+		if (username != null) {
+			try {
+				this.dialog.twitterApi.d(username);
+			} catch (Exception e) {
+				// Failures are ignored.
+			}
+		}
+		TwitterActivity.loginDialog.dismiss();
+	}
+}

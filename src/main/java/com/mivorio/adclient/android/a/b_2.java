@@ -1,0 +1,289 @@
+package com.mivorio.adclient.android.a;
+
+import android.util.Log;
+
+import com.mivorio.adclient.android.j;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Defines the parameters to be passed to the ad network
+ */
+public final class b_2 implements Serializable {
+            
+    /**
+     * Stays null until a(e, int) first runs. a() returns null before that.
+     */
+    private Map a;
+    
+    private String e_3;
+    
+    /**
+     * b holds plain query parameters. c and d are each packed into one nested parameter by f() and
+     * g().
+     */
+    private Map b = new HashMap();
+
+    private Map c = new HashMap();
+
+    private Map d = new HashMap();
+
+    /**
+     * Creates the parameters for a query to the ad network
+     * @param deviceInfo Device information
+     */
+    public b_2(com.mivorio.adclient.android.f deviceInfo) {
+        b.put("pid", j.a());
+        b.put("sid", j.b());
+        b.put("test", j.e() ? "1" : "0");
+        b.put("udid", deviceInfo.a());
+        b.put("ua", com.mivorio.adclient.android.f.b());
+        b.put("fmt", "xml");
+        b.put("fmtver", "2.0");
+        // A value of exactly 0 is treated as unknown and left out of the query.
+        if (deviceInfo.c() != 0) {
+            b.put("lat", "" + deviceInfo.c());    
+        }
+        if (deviceInfo.d() != 0) {
+            b.put("lon", "" + deviceInfo.d());
+        }
+    }
+    
+    /**
+     * Builds "dem=" plus the inner "k=v&k=v" text after it is passed to b.a_2.a. For entries age
+     * to 30 and sex to m, the inner text is "age=30&sex=m".
+     */
+    private String f() {
+        StringBuilder encoded = new StringBuilder("dem");
+        StringBuilder dem = new StringBuilder();
+        String delim = "";
+        for (Iterator i = c.entrySet().iterator();i.hasNext();) {
+            Map.Entry entry = (Map.Entry)i.next();
+            if (entry.getValue() != null) {
+                dem.append(delim).append((String) entry.getKey())
+                    .append('=').append(entry.getValue().toString());
+            }
+            delim = "&";
+        }
+        encoded.append('=').append(com.mivorio.adclient.android.b.a_2.a(dem.toString()));
+        return encoded.toString();
+    }
+
+    /**
+     * Same layout as f(), under "geo" and built from d.
+     */
+    private String g() {
+        StringBuilder encoded = new StringBuilder("geo");
+        StringBuilder geoLocation = new StringBuilder();
+        String delim = "";
+        for (Iterator i = d.entrySet().iterator();i.hasNext();) {
+            Map.Entry entry = (Map.Entry)i.next();
+            if (entry.getValue() != null) {
+                geoLocation.append(delim).append((String) entry.getKey())
+                    .append('=').append(entry.getValue().toString());
+            }
+            delim = "&";
+        }
+        encoded.append('=').append(com.mivorio.adclient.android.b.a_2.a(geoLocation.toString()));
+        return encoded.toString();
+    }
+    
+    /**
+     * Collection of the requested ad media types
+     * 
+     * @return Map of the requested ad media types. The keys are media types and
+     *             the values are Integers with the max ad size accepted by each type.
+     */
+    public Map a() {
+        return a;
+    }
+
+    /**
+     * Sets the banner color as an "r,g,b" string
+     * 
+     * @param argbInt 0xff* alpha combined color value
+     */
+    public void a(int argbInt) {
+        // Alpha is dropped. 0xFF336699 gives "51,102,153".
+        int r = android.graphics.Color.red(argbInt);
+        int g = android.graphics.Color.green(argbInt);
+        int b = android.graphics.Color.blue(argbInt);
+        
+        e_3 = new StringBuffer().append(r).append(",")
+            .append(g).append(",")
+            .append(b).toString();
+    }
+
+    /**
+     * Sets a location on the screen for the ad view placement.
+     *
+     * @param position A desired location on the screen for ad view placement
+     */
+    public void a(a_2 position) {
+        // Stored as the enum itself, and its toString gives "top", "middle" or "bottom" in the
+        // query.
+        b.put("plc", position);
+    }
+
+    /**
+     * Adds the media type to be supported by the hosting application.
+     * Adding a banner also adds the expandable and animated types if no
+     * expandable type was added before.
+     *
+     * @param type A media type supported by the hosting application
+     * @param maxAdSize the maximum ad size that the application can display
+     */
+    public void a(e type, int maxAdSize) {
+        if (a == null) {
+            a = new HashMap();
+        }
+        if (type != null) {
+            if (type == e.banner) {
+                // Banner also registers expandable and animated at the same size, unless
+                // expandable was added earlier. That earlier size is then kept.
+                if (!a.containsKey(e.expandable)) {
+                    a.put(e.expandable,  new Integer(maxAdSize));
+                    a.put(e.animated,  new Integer(maxAdSize));
+                }
+            }
+            
+            // Repeat calls for one type replace its size.
+            a.put(type, new Integer(maxAdSize));
+        } else {
+            // A null type leaves the map created but otherwise unchanged.
+            Log.e("QuattroWirelessSDK/2.1", "Unable to add mediaType");
+        }
+    }
+
+    /**
+     * Sets the publisher id
+     *
+     * @param publisherId Publisher id assigned by the ad network
+     */
+    public void a(String publisherId) {
+        // Replaces the value the constructor took from j.a().
+        b.put("pid", publisherId);
+    }
+
+    /**
+     * If true, instructs the ad network to return the test ad.
+     * 
+     * @param test true to request test ads
+     */
+    public void a(boolean test) {
+        b.put("test", test ? "1":"0");
+    }
+
+    /**
+     * Gets the campaign Id
+     * 
+     * @return The stored campaign id
+     */
+    public String b() {
+        // Null until c(String) is called.
+        return (String)b.get("cid");
+    }
+    
+    /**
+     * Formats the ad request as an HTTP query string. It includes the following:
+     * 
+     * <ul>
+     *   <li>Publisher Id</li>
+     *   <li>Site Id</li>
+     *   <li>Supported media types and sizes</li>
+     *   <li>Demographic and geo information</li>
+     *   <li>Requested position for the ad view</li>
+     *   <li>Test flag</li>
+     * </ul>
+     *  
+     * @param nativeMode whether to list media types with their sizes and add mode=b
+     * @return A query string
+     */
+    public String b(boolean nativeMode) {
+        StringBuilder params = new StringBuilder();
+        String delim = "";
+        // Entries with a null value are skipped. HashMap order is unspecified, so parameter order
+        // can differ between runs.
+        for (Iterator i = b.entrySet().iterator();i.hasNext();) {
+            Map.Entry entry = (Map.Entry)i.next();
+            Object value = entry.getValue();
+            if (value != null) {
+                params.append(delim).append((String) entry.getKey())
+                    .append('=').append(value.toString());
+            }
+            delim = "&";
+        }
+        // dem and geo are always appended, even when c and d are empty.
+        params.append("&").append(f());
+        params.append("&").append(g());
+        
+        // Adding banner also adds expandable, so any banner request sets sas=true.
+        if (a.containsKey(e.banner)||a.containsKey(e.expandable)) {
+            params.append("&").append("sas=true");
+        }
+        
+        if (nativeMode) {
+            // One adm per type, from b() and the size. A banner at 320 gives "adm=bs,320".
+            // Expandable and animated are left out.
+            for (Iterator i = a.keySet().iterator();i.hasNext();) {
+                e mt = (e)i.next();
+                if (mt != e.expandable && mt != e.animated) {
+                    params.append("&").append("adm=").append(mt.b())
+                    .append(',').append(((Integer)a.get(mt)).toString());
+                }
+            }
+            params.append("&").append("mode=").append("b");
+        } else {
+            // One comma list of toString codes without animated. Banner alone, which also adds
+            // expandable and animated, gives "adm=b,sa" or "adm=sa,b".
+            StringBuffer adm = new StringBuffer();
+            for (Iterator i = a.keySet().iterator();i.hasNext();) {
+                e mt = (e)i.next();
+                if (mt != e.animated) {
+                    if (adm.length() > 0) {
+                        adm.append(",");
+                    }
+                    adm.append(mt.toString());
+                }
+            }
+            params.append("&").append("adm=").append(adm);
+        }
+        return params.toString();
+    }
+
+    /**
+     * Sets the site identification number assigned by the ad network
+     * 
+     * @param siteId The site id of the media listing in the ad network
+     */
+    public void b(String siteId) {
+        b.put("sid", siteId);
+    }
+    
+    /**
+     * Gets the ad view placement on the screen
+     * 
+     * @return An ad position request
+     */
+    public a_2 c() {
+        // Null until a(a_2) is called.
+        return (a_2)b.get("plc");
+    }
+
+    public void c(String id) {
+        b.put("cid", id);
+    }
+
+    public String d() {
+        // Null until a(int) is called.
+        return e_3;
+    }
+    
+    public String e() {
+        // Set in the constructor from f.b().
+        return (String)b.get("ua");
+    }
+}
