@@ -147,7 +147,7 @@ public class AdDatabase {
 
 				// Setting the tracker.
 				ad.setTracker(new AdTracker(ad_cursor.getString(10),
-						ad_cursor.getInt(11), ad_cursor.getInt(12)));
+						ad_cursor.getInt(12), ad_cursor.getInt(11)));
 
 				ad.setTextContent(new NameValue(ad_cursor.getString(13),
 						ad_cursor.getString(14)));
@@ -289,7 +289,7 @@ public class AdDatabase {
 			 * ad text
 			 */
 			if (ad.getTextContent() != null) {
-				vals.put("text_body", ad.getTextContent().getName());
+				vals.put("text_body", ad.getTextContent().getKey());
 				vals.put("text_headline", ad.getTextContent().getValue());
 			} else {
 				vals.put("text_body", "");
@@ -445,7 +445,7 @@ public class AdDatabase {
 			 * saving text content
 			 */
 			if (ad.getTextContent() != null) {
-				vals.put("text_body", ad.getTextContent().getName());
+				vals.put("text_body", ad.getTextContent().getKey());
 				vals.put("text_headline", ad.getTextContent().getValue());
 			} else {
 				vals.put("text_body", "");
@@ -518,7 +518,7 @@ public class AdDatabase {
 					 * setting ad tracker
 					 */
 					ad.setTracker(new AdTracker(ad_cursor.getString(10),
-							ad_cursor.getInt(11), ad_cursor.getInt(12)));
+							ad_cursor.getInt(12), ad_cursor.getInt(11)));
 
 					/*
 					 * setting text content

@@ -20,7 +20,7 @@ import java.util.List;
  * manager, a cached ad is looked up first; if none is found, a batch ad
  * request is made to the server and the received ads are stored.
  */
-public final class AdManager2 extends AbstractAdSource {
+public final class AdManager2 extends AdFetcher {
 	AdDatabase adStore;
 
 	// Max number of ads this SDK can locally cache

@@ -61,7 +61,7 @@ public final class AdRefreshThread extends Thread {
 		paused = true;
 	}
 
-	public final void resume() {
+	public final void unpause() {
 		paused = false;
 	}
 	

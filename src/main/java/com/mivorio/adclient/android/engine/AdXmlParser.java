@@ -376,8 +376,7 @@ public final class AdXmlParser {
 				for (int i = 0, len = theNodeList.getLength(); i < len; i++) {
 					Element urlnode = (Element) theNodeList.item(i);
 					if (urlnode.getFirstChild() != null) {
-						ret.add(getElementText(
-								(Element) theNodeList.item(i), theChild,true));
+						ret.add(urlnode.getTextContent());
 					}
 				}
 			}

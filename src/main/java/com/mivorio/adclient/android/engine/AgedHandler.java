@@ -45,7 +45,7 @@ final class AgedHandler extends Handler {
 		}
 		if (!owner.paused) {
 			// Hand a fresh success response to the view and display it
-			owner.shutdown();
+			owner.terminate();
 			// A fresh Ad with one view already consumed, wrapped in a success status.
 			Ad soonToBeExpiredAd = new Ad();
 			soonToBeExpiredAd.decrementRemaining();

@@ -64,6 +64,7 @@ public final class EventList
 			if (xml != null)
 			{
 				SAXParserFactory  spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				
 				SAXParser sp = spf.newSAXParser();
 				

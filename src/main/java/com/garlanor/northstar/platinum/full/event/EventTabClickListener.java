@@ -29,7 +29,8 @@ final class EventTabClickListener implements View.OnClickListener
 				System.gc();
 				// Collapse state is reset before the new results are drawn.
 				activity.allExpanded = false;
-    			activity.pulldownStatus();
+    			ZooEventActivity.resetPulldownShown(activity);
+    			ZooEventActivity.resetExpandedTitle(activity);
     		
     			// The picked row's text becomes the search text, which then drives
     			// showEventsByKey.
@@ -44,8 +45,6 @@ final class EventTabClickListener implements View.OnClickListener
 				activity.searchBoxMainLayout.removeView(activity.pulldownLayoutTwo);
 				activity.searchBoxMainLayout.removeView(activity.pulldownLayoutThree);
 				
-				// Widths are recomputed after the pulldown rows are gone.
-				activity.manageDynamicTextviewWidth();
     		   
     			
     			return;
@@ -54,7 +53,8 @@ final class EventTabClickListener implements View.OnClickListener
     		{    		
 				System.gc();
 				activity.allExpanded = false;
-    			activity.pulldownStatus();
+    			ZooEventActivity.resetPulldownShown(activity);
+    			ZooEventActivity.resetExpandedTitle(activity);
     			
     	
 
@@ -67,7 +67,6 @@ final class EventTabClickListener implements View.OnClickListener
     				activity.searchBoxMainLayout.removeView(activity.pulldownLayoutOne);
     				activity.searchBoxMainLayout.removeView(activity.pulldownLayoutTwo);
     				activity.searchBoxMainLayout.removeView(activity.pulldownLayoutThree);
-    				activity.manageDynamicTextviewWidth();
     			
 				
     			
@@ -77,7 +76,8 @@ final class EventTabClickListener implements View.OnClickListener
     		{    		
 				System.gc();
 				activity.allExpanded = false;
-    			activity.pulldownStatus();				
+    			ZooEventActivity.resetPulldownShown(activity);
+    			ZooEventActivity.resetExpandedTitle(activity);				
 
 					activity.searchText.setText(activity.pulldownTextThree.getText());
     		
@@ -89,17 +89,16 @@ final class EventTabClickListener implements View.OnClickListener
     				activity.searchBoxMainLayout.removeView(activity.pulldownLayoutTwo);
     				activity.searchBoxMainLayout.removeView(activity.pulldownLayoutThree);
     				
-    				activity.manageDynamicTextviewWidth();
     			
 				
     			
     			return;
     		}	
-    		// A tap on the search box runs doSearch instead of a pulldown pick.
+    		// A tap on the search box opens or closes the pulldown instead of a pulldown pick.
     		case R.id.search_box_Layout:
     			{
 	         	   System.gc();
-	         	   activity.doSearch();
+	         	   ZooEventActivity.togglePulldown(activity);
 	        	   return;
     			}
     		

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.admob.android.ads.AdManager;
 import com.adwhirl.AdWhirlLayout;
-import com.analytics.tracking.AnalyticsTracker;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
 import com.garlanor.northstar.platinum.full.main.AppData;
@@ -262,7 +261,7 @@ public class ZooEventActivity extends Activity
                 title.setTextColor(-16777216);
                 title.setTypeface(Typeface.DEFAULT, 1);
                 title.setPadding(15, 3, 0, 0);
-                title.setTextSize(AppData.FONTSIZE);
+                title.setTextSize(AppData.fontSize);
 
                 lp = new LinearLayout.LayoutParams(-2, -2);
                 headerLayout.addView(title, lp);
@@ -286,7 +285,7 @@ public class ZooEventActivity extends Activity
                     fromAndTo.setTypeface(Typeface.DEFAULT, 1);
                     fromAndTo.setTextColor(-16777216);
                     fromAndTo.setPadding(10, 0, 0, 0);
-                    fromAndTo.setTextSize(AppData.FONTSIZE);
+                    fromAndTo.setTextSize(AppData.fontSize);
 
                     lp = new LinearLayout.LayoutParams(-1, -2);
                     eventDetailsLayout.addView(fromAndTo, lp);
@@ -303,7 +302,7 @@ public class ZooEventActivity extends Activity
                     scheduleDate.setTypeface(Typeface.DEFAULT, 1);
                     scheduleDate.setTextColor(-16777216);
                     scheduleDate.setPadding(10, 0, 0, 0);
-                    scheduleDate.setTextSize(AppData.FONTSIZE);
+                    scheduleDate.setTextSize(AppData.fontSize);
 
                     // Each column is 100 pixels wide so the header cells line up with the schedule
                     // cells below.
@@ -315,7 +314,7 @@ public class ZooEventActivity extends Activity
                     scheduleStartTime.setTypeface(Typeface.DEFAULT, 1);
                     scheduleStartTime.setTextColor(-16777216);
                     scheduleStartTime.setPadding(10, 0, 0, 0);
-                    scheduleStartTime.setTextSize(AppData.FONTSIZE);
+                    scheduleStartTime.setTextSize(AppData.fontSize);
 
                     lp = new LinearLayout.LayoutParams(100, -2);
                     scheduleDetailslayout.addView(scheduleStartTime, lp);
@@ -325,7 +324,7 @@ public class ZooEventActivity extends Activity
                     scheduleEndTime.setTypeface(Typeface.DEFAULT, 1);
                     scheduleEndTime.setTextColor(-16777216);
                     scheduleEndTime.setPadding(10, 0, 0, 0);
-                    scheduleEndTime.setTextSize(AppData.FONTSIZE);
+                    scheduleEndTime.setTextSize(AppData.fontSize);
 
                     lp = new LinearLayout.LayoutParams(100, -2);
                     scheduleDetailslayout.addView(scheduleEndTime, lp);
@@ -352,7 +351,7 @@ public class ZooEventActivity extends Activity
                             scheduleDayText.setTextColor(-16777216);
                             scheduleDayText.setPadding(10, 0, 0, 0);
                             // Schedule cells use a font one point smaller than the header labels.
-                            scheduleDayText.setTextSize(AppData.FONTSIZE - 1);
+                            scheduleDayText.setTextSize(AppData.fontSize - 1);
 
                             lp = new LinearLayout.LayoutParams(100, -2);
                             secondLayout.addView(scheduleDayText, lp);
@@ -365,7 +364,7 @@ public class ZooEventActivity extends Activity
                             scheduleStartText.setTypeface(Typeface.DEFAULT, 1);
                             scheduleStartText.setTextColor(-16777216);
                             scheduleStartText.setPadding(10, 0, 0, 0);
-                            scheduleStartText.setTextSize(AppData.FONTSIZE - 1);
+                            scheduleStartText.setTextSize(AppData.fontSize - 1);
 
                             lp = new LinearLayout.LayoutParams(100, -2);
                             secondLayout.addView(scheduleStartText, lp);
@@ -378,7 +377,7 @@ public class ZooEventActivity extends Activity
                             scheduleEndText.setTypeface(Typeface.DEFAULT, 1);
                             scheduleEndText.setTextColor(-16777216);
                             scheduleEndText.setPadding(10, 0, 0, 0);
-                            scheduleEndText.setTextSize(AppData.FONTSIZE - 1);
+                            scheduleEndText.setTextSize(AppData.fontSize - 1);
 
                             lp = new LinearLayout.LayoutParams(100, -2);
                             secondLayout.addView(scheduleEndText, lp);
@@ -395,7 +394,7 @@ public class ZooEventActivity extends Activity
                     note.setText(event.getNote());
                     note.setTextColor(-16777216);
                     note.setPadding(10, 0, 0, 0);
-                    note.setTextSize(AppData.FONTSIZE);
+                    note.setTextSize(AppData.fontSize);
 
                     lp = new LinearLayout.LayoutParams(-2, -2);
                     eventDetailsLayout.addView(note, lp);
@@ -563,7 +562,7 @@ public class ZooEventActivity extends Activity
                         title.setTextColor(-16777216);
                         title.setTypeface(Typeface.DEFAULT, 1);
                         title.setPadding(15, 3, 0, 0);
-                        title.setTextSize(AppData.FONTSIZE);
+                        title.setTextSize(AppData.fontSize);
                         lp = new LinearLayout.LayoutParams(-2, -2);
                         headerLayout.addView(title, lp);
                         lp = new LinearLayout.LayoutParams(-1, 30);
@@ -585,7 +584,7 @@ public class ZooEventActivity extends Activity
                             fromAndTo.setTypeface(Typeface.DEFAULT, 1);
                             fromAndTo.setTextColor(-16777216);
                             fromAndTo.setPadding(10, 0, 0, 0);
-                            fromAndTo.setTextSize(AppData.FONTSIZE);
+                            fromAndTo.setTextSize(AppData.fontSize);
                             lp = new LinearLayout.LayoutParams(-1, -2);
                             secondLayout.addView(fromAndTo, lp);
                             LinearLayout scheduleDetailslayout = new LinearLayout(this);
@@ -599,7 +598,7 @@ public class ZooEventActivity extends Activity
                             scheduleDate.setTypeface(Typeface.DEFAULT, 1);
                             scheduleDate.setTextColor(-16777216);
                             scheduleDate.setPadding(10, 0, 0, 0);
-                            scheduleDate.setTextSize(AppData.FONTSIZE);
+                            scheduleDate.setTextSize(AppData.fontSize);
                             lp = new LinearLayout.LayoutParams(100, -2);
                             scheduleDetailslayout.addView(scheduleDate, lp);
                             TextView scheduleStartTime = new TextView(this);
@@ -607,7 +606,7 @@ public class ZooEventActivity extends Activity
                             scheduleStartTime.setTypeface(Typeface.DEFAULT, 1);
                             scheduleStartTime.setTextColor(-16777216);
                             scheduleStartTime.setPadding(10, 0, 0, 0);
-                            scheduleStartTime.setTextSize(AppData.FONTSIZE);
+                            scheduleStartTime.setTextSize(AppData.fontSize);
                             lp = new LinearLayout.LayoutParams(100, -2);
                             scheduleDetailslayout.addView(scheduleStartTime, lp);
                             TextView scheduleEndTime = new TextView(this);
@@ -615,7 +614,7 @@ public class ZooEventActivity extends Activity
                             scheduleEndTime.setTypeface(Typeface.DEFAULT, 1);
                             scheduleEndTime.setTextColor(-16777216);
                             scheduleEndTime.setPadding(10, 0, 0, 0);
-                            scheduleEndTime.setTextSize(AppData.FONTSIZE);
+                            scheduleEndTime.setTextSize(AppData.fontSize);
                             lp = new LinearLayout.LayoutParams(100, -2);
                             scheduleDetailslayout.addView(scheduleEndTime, lp);
                             lp = new LinearLayout.LayoutParams(-1, -2);
@@ -635,7 +634,7 @@ public class ZooEventActivity extends Activity
                                     scheduleDayText.setTypeface(Typeface.DEFAULT, 1);
                                     scheduleDayText.setTextColor(-16777216);
                                     scheduleDayText.setPadding(10, 0, 0, 0);
-                                    scheduleDayText.setTextSize(AppData.FONTSIZE - 1);
+                                    scheduleDayText.setTextSize(AppData.fontSize - 1);
                                     lp = new LinearLayout.LayoutParams(100, -2);
                                     thirdLayout.addView(scheduleDayText, lp);
                                 }
@@ -647,7 +646,7 @@ public class ZooEventActivity extends Activity
                                     scheduleStartText.setTypeface(Typeface.DEFAULT, 1);
                                     scheduleStartText.setTextColor(-16777216);
                                     scheduleStartText.setPadding(10, 0, 0, 0);
-                                    scheduleStartText.setTextSize(AppData.FONTSIZE - 1);
+                                    scheduleStartText.setTextSize(AppData.fontSize - 1);
                                     lp = new LinearLayout.LayoutParams(100, -2);
                                     thirdLayout.addView(scheduleStartText, lp);
                                 }
@@ -659,7 +658,7 @@ public class ZooEventActivity extends Activity
                                     scheduleEndText.setTypeface(Typeface.DEFAULT, 1);
                                     scheduleEndText.setTextColor(-16777216);
                                     scheduleEndText.setPadding(10, 0, 0, 0);
-                                    scheduleEndText.setTextSize(AppData.FONTSIZE - 1);
+                                    scheduleEndText.setTextSize(AppData.fontSize - 1);
                                     lp = new LinearLayout.LayoutParams(100, -2);
                                     thirdLayout.addView(scheduleEndText, lp);
                                 }
@@ -673,7 +672,7 @@ public class ZooEventActivity extends Activity
                             note.setText(event2.getNote());
                             note.setTextColor(-16777216);
                             note.setPadding(10, 0, 0, 0);
-                            note.setTextSize(AppData.FONTSIZE);
+                            note.setTextSize(AppData.fontSize);
                             lp = new LinearLayout.LayoutParams(-2, -2);
                             secondLayout.addView(note, lp);
                             LinearLayout thirdLayout = new LinearLayout(this);
@@ -815,7 +814,7 @@ public class ZooEventActivity extends Activity
                 title.setTextColor(-16777216);
                 title.setTypeface(Typeface.DEFAULT, 1);
                 title.setPadding(15, 3, 0, 0);
-                title.setTextSize(AppData.FONTSIZE);
+                title.setTextSize(AppData.fontSize);
                 lp = new LinearLayout.LayoutParams(-2, -2);
                 headerLayout.addView(title, lp);
                 lp = new LinearLayout.LayoutParams(-1, 30);
@@ -838,7 +837,7 @@ public class ZooEventActivity extends Activity
                     fromAndTo.setTypeface(Typeface.DEFAULT, 1);
                     fromAndTo.setTextColor(-16777216);
                     fromAndTo.setPadding(10, 0, 0, 0);
-                    fromAndTo.setTextSize(AppData.FONTSIZE);
+                    fromAndTo.setTextSize(AppData.fontSize);
                     lp = new LinearLayout.LayoutParams(-1, -2);
                     secondLayout.addView(fromAndTo, lp);
                     LinearLayout scheduleDetailslayout = new LinearLayout(this);
@@ -851,7 +850,7 @@ public class ZooEventActivity extends Activity
                     scheduleDate.setTypeface(Typeface.DEFAULT, 1);
                     scheduleDate.setTextColor(-16777216);
                     scheduleDate.setPadding(10, 0, 0, 0);
-                    scheduleDate.setTextSize(AppData.FONTSIZE);
+                    scheduleDate.setTextSize(AppData.fontSize);
                     lp = new LinearLayout.LayoutParams(100, -2);
                     scheduleDetailslayout.addView(scheduleDate, lp);
                     TextView scheduleStartTime = new TextView(this);
@@ -859,7 +858,7 @@ public class ZooEventActivity extends Activity
                     scheduleStartTime.setTypeface(Typeface.DEFAULT, 1);
                     scheduleStartTime.setTextColor(-16777216);
                     scheduleStartTime.setPadding(10, 0, 0, 0);
-                    scheduleStartTime.setTextSize(AppData.FONTSIZE);
+                    scheduleStartTime.setTextSize(AppData.fontSize);
                     lp = new LinearLayout.LayoutParams(100, -2);
                     scheduleDetailslayout.addView(scheduleStartTime, lp);
                     TextView scheduleEndTime = new TextView(this);
@@ -867,7 +866,7 @@ public class ZooEventActivity extends Activity
                     scheduleEndTime.setTypeface(Typeface.DEFAULT, 1);
                     scheduleEndTime.setTextColor(-16777216);
                     scheduleEndTime.setPadding(10, 0, 0, 0);
-                    scheduleEndTime.setTextSize(AppData.FONTSIZE);
+                    scheduleEndTime.setTextSize(AppData.fontSize);
                     lp = new LinearLayout.LayoutParams(100, -2);
                     scheduleDetailslayout.addView(scheduleEndTime, lp);
                     lp = new LinearLayout.LayoutParams(-1, -2);
@@ -887,7 +886,7 @@ public class ZooEventActivity extends Activity
                             scheduleDayText.setTypeface(Typeface.DEFAULT, 1);
                             scheduleDayText.setTextColor(-16777216);
                             scheduleDayText.setPadding(10, 0, 0, 0);
-                            scheduleDayText.setTextSize(AppData.FONTSIZE - 1);
+                            scheduleDayText.setTextSize(AppData.fontSize - 1);
                             lp = new LinearLayout.LayoutParams(100, -2);
                             thirdLayout.addView(scheduleDayText, lp);
                         }
@@ -899,7 +898,7 @@ public class ZooEventActivity extends Activity
                             scheduleStartText.setTypeface(Typeface.DEFAULT, 1);
                             scheduleStartText.setTextColor(-16777216);
                             scheduleStartText.setPadding(10, 0, 0, 0);
-                            scheduleStartText.setTextSize(AppData.FONTSIZE - 1);
+                            scheduleStartText.setTextSize(AppData.fontSize - 1);
                             lp = new LinearLayout.LayoutParams(100, -2);
                             thirdLayout.addView(scheduleStartText, lp);
                         }
@@ -911,7 +910,7 @@ public class ZooEventActivity extends Activity
                             scheduleEndText.setTypeface(Typeface.DEFAULT, 1);
                             scheduleEndText.setTextColor(-16777216);
                             scheduleEndText.setPadding(10, 0, 0, 0);
-                            scheduleEndText.setTextSize(AppData.FONTSIZE - 1);
+                            scheduleEndText.setTextSize(AppData.fontSize - 1);
                             lp = new LinearLayout.LayoutParams(100, -2);
                             thirdLayout.addView(scheduleEndText, lp);
                         }
@@ -926,7 +925,7 @@ public class ZooEventActivity extends Activity
                     note.setText(event.getNote());
                     note.setTextColor(-16777216);
                     note.setPadding(10, 0, 0, 0);
-                    note.setTextSize(AppData.FONTSIZE);
+                    note.setTextSize(AppData.fontSize);
                     lp = new LinearLayout.LayoutParams(-2, -2);
                     secondLayout.addView(note, lp);
                     LinearLayout thirdLayout = new LinearLayout(this);
@@ -1126,6 +1125,7 @@ public class ZooEventActivity extends Activity
         {
             activity.searchBoxMainLayout.removeView(activity.pulldownLayoutOne);
             activity.searchBoxMainLayout.removeView(activity.pulldownLayoutTwo);
+            activity.searchBoxMainLayout.removeView(activity.pulldownLayoutThree);
             activity.pulldownShown = false;
         }
     }
@@ -1182,7 +1182,7 @@ public class ZooEventActivity extends Activity
     protected void onStart()
     {
         super.onStart();
-        AnalyticsTracker.startSession();
+        com.a.a.e.a();
         // The parameters are rebuilt on every start, so each visit is logged with its own start
         // time. HH is the 24-hour clock.
         flurryParams = new HashMap<String, String>();
@@ -1207,6 +1207,6 @@ public class ZooEventActivity extends Activity
         flurryParams.put(getString(R.string.end_time_flurry), timeFormat.format(stopTime));
         flurryParams.put(getString(R.string.durations), stopSeconds + " seconds");
         // Visits shorter than one whole second are not logged.
-        if (stopSeconds > 0)AnalyticsTracker.logEvent(getString(R.string.event_event_name), flurryParams);
+        if (stopSeconds > 0)com.a.a.e.a(getString(R.string.event_event_name), flurryParams);
     }
 }

@@ -108,7 +108,7 @@ public class AmenitiesInfoActivity extends Activity {
 
 		// Disable info button
 		infoLayout = (LinearLayout) this
-				.findViewById(R.id.exhibit_info_linear);
+				.findViewById(R.id.exhibit_moreinfo_linear);
 		// Info, audio and event stay inert here; their images are swapped for the disabled
 		// versions below.
 		infoLayout.setEnabled(false);

@@ -72,6 +72,7 @@ public final class ExhibitCatalogLoader {
 			if (config != null) {
 				dh = new ExhibitXmlHandler(this);
 				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setNamespaceAware(true);
 				SAXParser parser = factory.newSAXParser();
 				XMLReader reader = parser.getXMLReader();
 				reader.setContentHandler(dh);

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garlanor.northstar.platinum.buffalo.R;
-import com.garlanor.northstar.platinum.full.event.EventData;
-import com.garlanor.northstar.platinum.full.event.ZooEvent;
+import com.garlanor.northstar.platinum.full.event.EventList;
+import com.garlanor.northstar.platinum.full.event.Event;
 import com.garlanor.northstar.platinum.full.event.ZooEventActivity;
 import com.garlanor.northstar.platinum.full.main.AppData;
 import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
@@ -95,14 +95,14 @@ public class ExhibitInfoActivity extends Activity {
 			AppData.selectedName = exhibitName;
 			if(AppData.exhibitData != null) {
 				if(AppData.exhibitData.exhibits != null) {
-					// The exhibit is matched by its conservation notes text, ignoring case,
+					// The exhibit is matched by its name, ignoring case,
 					// against the name passed in the intent. The loop does not stop early, so if
 					// several exhibits match, the last one wins. If none match, exhibit stays null
 					// and only the title is shown.
 					Iterator it = AppData.exhibitData.exhibits.iterator();
 					while(it.hasNext()) {
 						Exhibit temp = (Exhibit)it.next();
-						if(temp.getConservationNotesText().equalsIgnoreCase(exhibitName)) {
+						if(temp.getName().equalsIgnoreCase(exhibitName)) {
 							exhibit = temp;
 						}
 					}
@@ -243,8 +243,8 @@ public class ExhibitInfoActivity extends Activity {
 	 * opens the exhibit's link in the browser if it is an http address
 	 */
 	static void openExhibitLink(ExhibitInfoActivity activity) {
-		if(activity.exhibit.getLinkUrl().trim().startsWith("http://")) {
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.exhibit.getLinkUrl())));
+		if(activity.exhibit.getVideo().trim().startsWith("http://")) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.exhibit.getVideo())));
 		}
 	}
 	
@@ -254,14 +254,14 @@ public class ExhibitInfoActivity extends Activity {
 	 * otherwise shows a message
 	 */
 	static void showExhibitEvents(ExhibitInfoActivity activity) {
-		EventData eventData = AppData.eventData;
+		EventList eventData = AppData.eventData;
 		// When no event data is loaded, nothing happens, not even the message.
 		if(eventData != null) {
 			String eventName = null;
-			for(ZooEvent event : (List<ZooEvent>)eventData.getEvents()) {
+			for(Event event : (List<Event>)eventData.getEvents()) {
 				// The names are compared ignoring case, but the exhibit's own spelling is what
-				// gets stored in selectedEvent below.
-				if(event.getName().equalsIgnoreCase(activity.exhibit.getEventName())) {
+				// gets stored in selectedEventName below.
+				if(event.getExhibitName().equalsIgnoreCase(activity.exhibit.getName())) {
 					eventName = event.getName();
 				}
 			}
@@ -269,8 +269,8 @@ public class ExhibitInfoActivity extends Activity {
 			if(eventName != null) {
 				// Both static fields are set before startActivity, so they are in place when the
 				// tab activity is created.
-				ZooInfoTabActivity.selectedTab = 2;
-				ZooEventActivity.selectedEvent = activity.exhibit.getEventName();
+				ZooInfoTabActivity.defaultTab = 2;
+				ZooEventActivity.selectedEventName = activity.exhibit.getName();
 				activity.startActivity(new Intent(activity, ZooInfoTabActivity.class));
 			} else {
 				Toast.makeText(activity, activity.getString(R.string.exhibit_event_message), Toast.LENGTH_SHORT).show();

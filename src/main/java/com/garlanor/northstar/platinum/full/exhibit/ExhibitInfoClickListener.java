@@ -42,11 +42,11 @@ final class ExhibitInfoClickListener implements OnClickListener {
 			break;
 			
 		case R.id.exhibit_audio_linear:
-			activity.playAudio();
+			ExhibitInfoActivity.openExhibitLink(activity);
 			break;
 
 		case R.id.exhibit_event_linear:
-			activity.showEvents();
+			ExhibitInfoActivity.showExhibitEvents(activity);
 			break;
 		}
 	}

@@ -14,6 +14,6 @@ final class ExhibitInfoRefreshTask implements Runnable {
 	 * Wraps the refresh in a Runnable so it can be posted or scheduled.
 	 */
 	public final void run() {
-		activity.refreshAdsNotDownoading();
+		ExhibitInfoActivity.showProgressDialog(activity);
 	}
 }

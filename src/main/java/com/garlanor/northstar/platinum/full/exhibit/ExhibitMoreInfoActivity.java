@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.EventLogger;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.main.AppData;
 
@@ -84,10 +83,10 @@ public class ExhibitMoreInfoActivity extends Activity {
 		if (data != null && data.exhibits != null){
 			for (Exhibit ex : (List<Exhibit>) data.exhibits){
 				// The exhibit is matched by comparing the "exhibitName" extra with
-				// getConservationNotesText, ignoring case. The loop never breaks, so when several
+				// getName, ignoring case. The loop never breaks, so when several
 				// exhibits match, the last one wins. A missing extra matches nothing and leads to
 				// the toast below.
-				if (ex.getConservationNotesText().equalsIgnoreCase(this.exhibitName)){
+				if (ex.getName().equalsIgnoreCase(this.exhibitName)){
 					this.exhibit = ex;
 				}
 			}
@@ -781,8 +780,8 @@ public class ExhibitMoreInfoActivity extends Activity {
 					}
 
 					// zone
-					if (this.exhibit.getZone() != null
-							&& this.exhibit.getZone().length() > 0) {
+					if (this.exhibit.getZoneName() != null
+							&& this.exhibit.getZoneName().length() > 0) {
 						headLayout = new LinearLayout(this);
 						headLayout
 								.setBackgroundResource(R.drawable.brown_header_bg);
@@ -812,7 +811,7 @@ public class ExhibitMoreInfoActivity extends Activity {
 
 						TextView hotSpotTextView = new TextView(this);
 						hotSpotTextView.setTextColor(Color.BLACK);
-						hotSpotTextView.setText(this.exhibit.getZone());
+						hotSpotTextView.setText(this.exhibit.getZoneName());
 						hotSpotTextView.setPadding(5, 10, 5, 5);
 						hotSpotTextView.setTextSize(AppData.fontSize);
 						containerLayout.addView(hotSpotTextView,
@@ -948,7 +947,7 @@ public class ExhibitMoreInfoActivity extends Activity {
 	protected void onStart()
 	{
 	    super.onStart();
-	    EventLogger.startSession();
+	    com.a.a.e.a();
         eventParams = new HashMap();
         this.startTime = new Date();
            
@@ -972,7 +971,7 @@ public class ExhibitMoreInfoActivity extends Activity {
         // Visits under one second, or a negative span if the clock moved backwards, are recorded
         // in the map but never logged.
         if (duration > 0){
-        	EventLogger.logEvent(this.getString(R.string.exhibit_more_info_event_name), eventParams);
+        	com.a.a.e.a(this.getString(R.string.exhibit_more_info_event_name), eventParams);
         }
 	}
 }

@@ -18,7 +18,7 @@ final class SortToggleListener implements OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.search_box_Layout:
-			activity.openSearch();
+			ZooExhibitListActivity.toggleSortOptions(activity);
 			break;
 
 		// The sort toggle view carries Menu.FIRST as its id. The label names the current order, so
@@ -37,9 +37,9 @@ final class SortToggleListener implements OnClickListener {
 
 				// Jumps to the first zone. A null list leaves the previous selection.
 				if (activity.categoryNames != null)
-					activity.selectedCategory = activity.categoryNames.get(0);
+					activity.selectedCategory = (String) activity.categoryNames.get(0);
 				
-				activity.populateExhibitsInNestedLists();
+				ZooExhibitListActivity.populateExhibitsByZone(activity);
 			} else {
 				
 				activity.searchText.setText(activity.getString(R.string.alphabetically));
@@ -49,12 +49,12 @@ final class SortToggleListener implements OnClickListener {
 				
 				// Jumps to the first letter section. A null list leaves the previous selection.
 				if (activity.sectionLetters != null)
-					activity.selectedCategory = activity.sectionLetters.get(0);
+					activity.selectedCategory = (String) activity.sectionLetters.get(0);
 				
 				activity.populateExhibits();				
 			}
 
-			activity.openSortToggle();
+			ZooExhibitListActivity.toggleSortOptions(activity);
 			// Closes the toggle after either order is chosen.
 			activity.searchBarLayout.removeView(activity.sortToggleLayout);
 			break;

@@ -40,7 +40,7 @@ final class ZoneToggleListener implements OnClickListener {
 
 			// Runs while sectionsCollapsed still holds the old value; the flag is flipped only
 			// after the rebuild.
-			activity.populateExhibitsInNestedLists();
+			ZooExhibitListActivity.populateExhibitsByZone(activity);
 			activity.sectionsCollapsed = false;
 
 		} else {
@@ -59,7 +59,7 @@ final class ZoneToggleListener implements OnClickListener {
 			// removal of listviews
 			activity.exhibitsLayout.removeAllViews();
 
-			activity.populateExhibitsInNestedLists();
+			ZooExhibitListActivity.populateExhibitsByZone(activity);
 			activity.sectionsCollapsed = true;
 		}
 	}

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.admob.android.ads.AdManager;
 import com.adwhirl.AdWhirlLayout;
-import com.analytics.events.EventTracker;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.main.AppData;
 import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
@@ -74,26 +73,26 @@ public class ZooExhibitListActivity extends Activity{
 		// With no catalog loaded, sectionLetters and categoryNames stay null, and populateExhibits
 		// draws nothing.
 		if (myExhibits != null) {
-			zooExhibits = myExhibits.exhibitList;
+			zooExhibits = myExhibits.exhibits;
 
 			for (Exhibit nextExhibit : zooExhibits) {
 				// Groups titles by zone in catalog order. Within a zone they are not sorted; only
 				// the zone names are sorted below.
 				if (!exhibitsByCategory.containsKey(nextExhibit.getZoneName())) { // new zone
 					List zoneExhibits = new ArrayList();
-					zoneExhibits.add(nextExhibit.getConservationNotesText());
+					zoneExhibits.add(nextExhibit.getName());
 					exhibitsByCategory.put(nextExhibit.getZoneName(), zoneExhibits);
 				} else {
 					List zoneExhibits = (List) exhibitsByCategory.get(nextExhibit.getZoneName());
-					zoneExhibits.add(nextExhibit.getConservationNotesText());
+					zoneExhibits.add(nextExhibit.getName());
 					exhibitsByCategory.put(nextExhibit.getZoneName(), zoneExhibits);
 				}
 				
 				// Titles are the keys used everywhere, including by the click listeners. If two
 				// exhibits share a title, the later one wins in exhibitsByTitle, but titleList
 				// keeps both, so two rows open the same exhibit.
-				titleList.add(nextExhibit.getConservationNotesText());
-				exhibitsByTitle.put(nextExhibit.getConservationNotesText(), nextExhibit);
+				titleList.add(nextExhibit.getName());
+				exhibitsByTitle.put(nextExhibit.getName(), nextExhibit);
 			}
 			// Sort the list
 			Collections.sort(titleList);
@@ -179,7 +178,7 @@ public class ZooExhibitListActivity extends Activity{
 
 	/**
 	 * Only draws into an empty exhibitsLayout. Callers that redraw must call removeAllViews first,
-	 * or nothing changes. Every letter section is drawn with all of its exhibits.
+	 * or nothing changes. Only the selected letter section is drawn with its exhibits.
 	 */
 	final void populateExhibits() {
 		if ((exhibitsLayout.getChildCount() == 0) && // initial page draw 
@@ -217,7 +216,8 @@ public class ZooExhibitListActivity extends Activity{
 		    	sectionLayout.addView(sectionHeaderLayout, 
 		    			new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		    	
-		    	// draw the section
+		    	// draw only the selected section
+		    	if (selectedCategory.equalsIgnoreCase(((String)currentLetter).trim())) {
 			    sectionArrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_expanded));
 
 			    // add a row for each exhibit under this letter
@@ -314,6 +314,7 @@ public class ZooExhibitListActivity extends Activity{
 			    	// open the exhibit details on click
 			    	exhibitLayout.setOnClickListener(new ExhibitItemClickListener(this, (String)nextExhibit));
 
+		    	}
 		    	}
 
 		    	// add the section layout to the exhibits layout and a divider row
@@ -483,7 +484,7 @@ public class ZooExhibitListActivity extends Activity{
 				    			new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 75));
 				    	 
 				    	// open the exhibit details on click
-				    	exhibitLayout.setOnClickListener(new ZoneExhibitClickListener(activity, (String)nextExhibit));
+				    	exhibitLayout.setOnClickListener(new ExhibitOpenListener(activity, (String)nextExhibit));
 			    	}
 		    	}
 
@@ -509,7 +510,7 @@ public class ZooExhibitListActivity extends Activity{
 		super.onStart();
 		// Timing starts on each onStart, and eventParams is rebuilt so values from an earlier
 		// visit do not carry over.
-		EventTracker.startSession(); 
+		com.a.a.e.a(); 
 		
 		
 		  eventParams= new HashMap(); 
@@ -533,7 +534,7 @@ public class ZooExhibitListActivity extends Activity{
 		     
 		     
 		     if(interval>0)
-		     EventTracker.logEvent(getString(R.string.exhibit_list_event_name),eventParams);	
+		     com.a.a.e.a(getString(R.string.exhibit_list_event_name),eventParams);	
 		     
 		 }
 }

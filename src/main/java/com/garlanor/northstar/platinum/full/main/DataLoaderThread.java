@@ -47,7 +47,7 @@ public final class DataLoaderThread extends Thread {
 		if(AppData.mapData != null){
         	int i = 0;
         	// Cycle through each overlay (the first holds exhibits, the second amenities)
-        	for(List g1: AppData.mapData.getMapOverlay().getLayers()){
+        	for(List g1: (List<List>) AppData.mapData.getMapOverlay().getImageLists()){
         		Map<Object, Bitmap> groupBitmaps = new HashMap<Object, Bitmap>(); 
         		List<ZooMap> groupList = g1;
         		// Cycle through individual items in each map overlay

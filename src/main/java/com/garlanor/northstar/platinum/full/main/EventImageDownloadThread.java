@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 /**
  * EventImageDownloadThread is responsible for downloading the event images from the server 
@@ -40,7 +41,7 @@ public final class EventImageDownloadThread extends Thread {
 				InputStream is =null;
 				FileOutputStream fos =null;
 				HttpURLConnection conn =null;
-				for(Event event :AppData.eventData.getEvents()){
+				for(Event event : (List<Event>) AppData.eventData.getEvents()){
 					if(event.getBannerName()!=null && event.getBannerName().trim().length()> 0 ){
 						int imgId = 0;						
 						// Drawable names are lowercase and have no extension. A banner name with a

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 /**
  * ExhibitImageDownloadThread is responsible for downloading the amenity images from the server 
@@ -40,7 +41,7 @@ public final class ExhibitImageDownloadThread extends Thread {
 				InputStream is = null;
 				FileOutputStream fos = null;
 				HttpURLConnection conn = null;
-				for(Amenity amenity : AppData.exhibitData.amenities){
+				for(Amenity amenity : (List<Amenity>) AppData.exhibitData.amenities){
 					if(amenity.getImageName()!=null && amenity.getImageName().trim().length()> 0 ){						
 						// Drawable names are lowercase and have no extension. A name with a dot is
 						// trimmed, lowercased and cut at the first dot, so "Lion.PNG" looks up

@@ -29,9 +29,9 @@ public final class ExhibitImageDownloader extends Thread {
 	public final void run() {
 		super.run();
 		
-		if (AppData.exhibitData.label != null) {
+		if (AppData.exhibitData.exhibits != null) {
 			final FileUtils f = new FileUtils();
-			for (Exhibit e : (List<Exhibit>) AppData.exhibitData.label) {
+			for (Exhibit e : (List<Exhibit>) AppData.exhibitData.exhibits) {
 				if (e.getExhibitImageName() != null) {
 					
 					int imageId = 0;

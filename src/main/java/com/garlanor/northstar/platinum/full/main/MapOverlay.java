@@ -239,7 +239,7 @@ final class MapOverlay extends Overlay {
 			Iterator it = this.activity.exhibitData.exhibits.iterator();
 			while (it.hasNext()) {
 				Exhibit e = (Exhibit) it.next();
-				if (e.getConservationNotesText().equalsIgnoreCase(name)) {
+				if (e.getName().equalsIgnoreCase(name)) {
 					out = true;
 				}
 			}
@@ -340,7 +340,7 @@ final class MapOverlay extends Overlay {
 				Point b = this.activity.toScreenPoint(alpha
 						.getLatitudeValue(), alpha.getLongitudeValue());
 				NamedGeoPoint ctrl = new NamedGeoPoint(alpha
-						.getConservationNotesText(), alpha.getLatitudeValue()
+						.getName(), alpha.getLatitudeValue()
 						.doubleValue(), alpha.getLongitudeValue()
 						.doubleValue());
 				this.exhibitMarkers.add(ctrl);
@@ -423,7 +423,7 @@ final class MapOverlay extends Overlay {
 					Point b = this.activity.toScreenPoint(alpha
 							.getLatitudeValue(), alpha.getLongitudeValue());
 					NamedGeoPoint ctrl = new NamedGeoPoint(alpha
-							.getConservationNotesText(), alpha
+							.getName(), alpha
 							.getLatitudeValue().doubleValue(), alpha
 							.getLongitudeValue().doubleValue());
 					this.exhibitMarkers.add(ctrl);

@@ -27,7 +27,7 @@ public class SettingActivity extends Activity{
 	 * Applies the selected font size if it is within 12..18, otherwise clamps the selection,
 	 * then refreshes the sample text.
 	 */
-	static void applyFontSize(SettingActivity activity){
+	static void refreshFontSize(SettingActivity activity){
 		// Only 12..18 is copied to AppData.fontSize. An out-of-range value is clamped on the
 		// activity alone, and AppData.fontSize keeps its last accepted size. For example, 19
 		// becomes 18 here, and the label still shows the stored size.

@@ -29,8 +29,7 @@ import com.google.android.maps.MapView;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.exhibit.Amenity;
 import com.garlanor.northstar.platinum.full.exhibit.ExhibitCatalogLoader;
-import com.garlanor.northstar.platinum.full.mapdata.MapData;
-import com.garlanor.northstar.platinum.full.mapdata.MapOverlayInfo;
+import com.garlanor.northstar.platinum.full.mapdata.MapDataParser;
 import com.garlanor.northstar.platinum.full.mapdata.NodeFinder;
 import com.garlanor.northstar.platinum.full.mapdata.ZooMap;
 
@@ -50,7 +49,9 @@ public class ZooMapActivity extends MapActivity {
 	MapController mapController;
 	MapView mapView;
 
-	public static MapData mapData;
+	public static MapDataParser mapData;
+	/** The zoo's centre from the map data, set by onCreate */
+	static Location zooCenter;
 
 	/**
 	 * This is static, so it survives re-creation. setFilterMode sets it to 2, and onStop turns 5
@@ -68,24 +69,24 @@ public class ZooMapActivity extends MapActivity {
 	private static int pointIndex = 0;
 	private static int spareCounter = 2;
 
-	Bitmap bitmapA;
-	Bitmap bitmapB;
-	Bitmap bitmapC;
-	Bitmap bitmapD;
-	Bitmap bitmapE;
-	Bitmap bitmapF;
+	Bitmap labelFrameXLarge;
+	Bitmap labelArrow;
+	Bitmap labelFrameSmall;
+	Bitmap labelFrameMedium;
+	Bitmap labelFrameLarge;
+	Bitmap restRoomLabelFrame;
 	private Bitmap bitmapG;
 	Bitmap scaleBitmap;
-	Bitmap bitmapI;
-	Bitmap bitmapJ;
-	private Bitmap bitmapK;
+	Bitmap exhibitMarker;
+	Bitmap activeLabelFrame;
+	Bitmap amenityMarker;
 	Bitmap bitmapL;
 	Bitmap overlayBitmapA;
 	Bitmap overlayBitmapB;
-	Bitmap bitmapO;
-	Bitmap bitmapP;
-	Bitmap bitmapQ;
-	Bitmap bitmapR;
+	Bitmap restRoomMarker;
+	Bitmap cafeMarker;
+	Bitmap giftShopMarker;
+	Bitmap defaultAmenityMarker;
 	public Location lastLocation;
 	private LinearLayout locateMeLayout;
 	private LinearLayout filtersLayout;
@@ -146,6 +147,14 @@ public class ZooMapActivity extends MapActivity {
 	private final LocationListener locationListener = new ZooLocationListener(
 			this);
 	private boolean locationPending = false;
+	private AlertDialog locationPrompt;
+
+	/**
+	 * Dismisses the prompt to turn on location services
+	 */
+	static void dismissLocationPrompt(ZooMapActivity activity) {
+		activity.locationPrompt.dismiss();
+	}
 
 	/**
 	 * Degrees become integer microdegrees for GeoPoint, and the cast truncates toward zero:
@@ -167,7 +176,7 @@ public class ZooMapActivity extends MapActivity {
 	/**
 	 * Distance between the first two pointers of a touch event
 	 */
-	static float spacing(WrapMotionEvent event) {
+	static float getFingerSpacing(MotionEventWrapper event) {
 		// Pointer indexes 0 and 1 are read, so call this only with two or more pointers down. For
 		// example, offsets of 3 and 4 give 5.
 		float x = event.getX(0) - event.getX(1);
@@ -178,7 +187,7 @@ public class ZooMapActivity extends MapActivity {
 	/**
 	 * Sets point to the middle of the first two pointers of a touch event
 	 */
-	static void midPoint(PointF point, WrapMotionEvent event) {
+	static void computeMidPoint(PointF point, MotionEventWrapper event) {
 		point.set((event.getX(0) + event.getX(1)) / 2.0f,
 				(event.getY(0) + event.getY(1)) / 2.0f);
 	}
@@ -326,20 +335,20 @@ public class ZooMapActivity extends MapActivity {
 			BitmapCache.getInstance();
 			bitmapG = BitmapCache.getYouAreHere();
 			scaleBitmap = BitmapCache.getNorthSign();
-			bitmapB = BitmapCache.getArrowMapPopup();
-			bitmapA = BitmapCache.getBubbleAlt();
+			labelArrow = BitmapCache.getArrowMapPopup();
+			labelFrameXLarge = BitmapCache.getBubbleAlt();
 
-			bitmapI = BitmapCache.getPinRed();
-			bitmapO = BitmapCache.getPinPurple();
-			bitmapP = BitmapCache.getPinBlue();
-			bitmapQ = BitmapCache.getPinYellow();
-			bitmapR = BitmapCache.getPinOrange();
-			bitmapK = BitmapCache.getPinBlueMini();
+			exhibitMarker = BitmapCache.getPinRed();
+			restRoomMarker = BitmapCache.getPinPurple();
+			cafeMarker = BitmapCache.getPinBlue();
+			giftShopMarker = BitmapCache.getPinYellow();
+			defaultAmenityMarker = BitmapCache.getPinOrange();
+			amenityMarker = BitmapCache.getPinBlueMini();
 			bitmapL = BitmapCache.getBubbleAlt();
-			bitmapC = BitmapCache.getBOne();
-			bitmapD = BitmapCache.getBTwo();
-			bitmapE = BitmapCache.getBThree();
-			bitmapF = BitmapCache.getRestRoomsBubble();
+			labelFrameSmall = BitmapCache.getBOne();
+			labelFrameMedium = BitmapCache.getBTwo();
+			labelFrameLarge = BitmapCache.getBThree();
+			restRoomLabelFrame = BitmapCache.getRestRoomsBubble();
 
 			mapReady = true;
 
@@ -360,7 +369,7 @@ public class ZooMapActivity extends MapActivity {
 			mapData = AppData.mapData;
 
 			// Get the zoom levels
-			MapOverlayInfo locs = mapData.getMapOverlay();
+			com.garlanor.northstar.platinum.full.mapdata.MapOverlay locs = mapData.getMapOverlay();
 			minZoom = locs.getStartingZoomLevel();
 			maxZoom = locs.getDefaultZoomLevel();
 			// Bitmaps
@@ -383,6 +392,9 @@ public class ZooMapActivity extends MapActivity {
 			// Set initial map center
 			centerPoint = new GeoPoint((int) (mapData.getCenterLatitude() * 1E6),
 					(int) (mapData.getCenterLongitude() * 1E6));
+			zooCenter = new Location("mapdata");
+			zooCenter.setLatitude(mapData.getCenterLatitude());
+			zooCenter.setLongitude(mapData.getCenterLongitude());
 			// Pick the list for the current filter
 			if (filter == 6) {
 				visibleList = cafeList;
@@ -412,8 +424,8 @@ public class ZooMapActivity extends MapActivity {
 			mapController.animateTo(centerPoint);
 
 			mapView.setOnTouchListener(new MapTouchListener(this));
+			filtersLayout.setOnClickListener(new ResetLocationClickListener(this));
 		}
-		filtersLayout.setOnClickListener(new ResetLocationClickListener(this));
 		MapOverlay overlay = new MapOverlay(this);
 
 		// Install the map overlay
@@ -469,8 +481,8 @@ public class ZooMapActivity extends MapActivity {
 							new LocationSettingsListener(this))
 					.setNegativeButton(getString(R.string.ignore),
 							new DialogCancelListener(this));
-			AlertDialog alert = builder.create();
-			alert.show();
+			locationPrompt = builder.create();
+			locationPrompt.show();
 
 		} else {
 			locationCriteria.setAccuracy(Criteria.ACCURACY_FINE);
@@ -563,12 +575,12 @@ public class ZooMapActivity extends MapActivity {
 		mapView = null;
 		targetPoint = null;
 
-		bitmapA = null;
-		bitmapB = null;
-		bitmapC = null;
-		bitmapD = null;
-		bitmapE = null;
-		bitmapF = null;
+		labelFrameXLarge = null;
+		labelArrow = null;
+		labelFrameSmall = null;
+		labelFrameMedium = null;
+		labelFrameLarge = null;
+		restRoomLabelFrame = null;
 
 		scratchPoint = null;
 		startPoint = null;
@@ -593,9 +605,9 @@ public class ZooMapActivity extends MapActivity {
 		otherList = null;
 		listIterator = null;
 
-		bitmapI = null;
-		bitmapJ = null;
-		bitmapK = null;
+		exhibitMarker = null;
+		activeLabelFrame = null;
+		amenityMarker = null;
 
 		tileLayer = null;
 

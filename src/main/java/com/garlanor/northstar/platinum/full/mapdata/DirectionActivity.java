@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.tracker.EventTracker;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapController;
@@ -545,7 +544,7 @@ public class DirectionActivity extends MapActivity {
         Waypoint at = finder.findNearestNode(sl);
         Waypoint bt_ = finder.findNodeById(bt);
         // Must run before buildPath, which only follows the parents set here.
-        RouteSearch.runDijkstra(at);
+        RouteSearch.runDijkstra(at, zooData.getDirectionDatas());
         routeNodes = RouteSearch.buildPath(bt_);
         
         System.out.println(startLocation + "<==startLocation===destinationID==>" + bt);
@@ -695,7 +694,7 @@ public class DirectionActivity extends MapActivity {
   public void onStart() {
     super.onStart();
     
-    EventTracker.start();
+    com.a.a.e.a();
     
     // A new parameter map is built per start, so values from an earlier visit are not carried
     // over.
@@ -719,7 +718,7 @@ public class DirectionActivity extends MapActivity {
     analyticsParams.put("DURATIONS", duration + " seconds");
     
     if (duration > 0) {
-      EventTracker.logEvent("Direction", analyticsParams);
+      com.a.a.e.a("Direction", analyticsParams);
     }
     
     Log.e("DirectionActivity", "onStop");

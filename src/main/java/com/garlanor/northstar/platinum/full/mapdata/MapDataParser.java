@@ -64,14 +64,16 @@ public final class MapDataParser {
                     activity.getPackageName() + ":raw/" + fileName.trim().toLowerCase()
                             .substring(0, fileName.trim().indexOf(".")), null, null);
 
-            // When no resource matches, the copy is skipped and the file is read as it stands.
-            if (rawResourceId != 0)
+            // When no resource matches, or a file (perhaps a downloaded update) is already there,
+            // the copy is skipped and the file is read as it stands.
+            if (rawResourceId != 0 && !FileUtils.fileExists(fileName, activity))
                 FileUtils.copyRawResource(rawResourceId, fileName, activity);
 
             final String xml = FileUtils.readFile(fileName, activity).trim();
 
             if (xml != null) {
                 final SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
                 final SAXParser parser = factory.newSAXParser();
                 final XMLReader xmlreader = parser.getXMLReader();
                 final MapXmlHandler xmlHandler = new MapXmlHandler(this);

@@ -33,6 +33,11 @@ public final class MapOverlay {
         return defaultZoomLevel;
     }
 
+    public final void setDefaultZoomLevel(final String zoomLevel) {
+        if (zoomLevel != null)
+            this.defaultZoomLevel = Integer.parseInt(zoomLevel.trim());
+    }
+
     public final void addFakeLocation(final Exhibit fakeLocation) {
         fakeLocations.add(fakeLocation);
     }

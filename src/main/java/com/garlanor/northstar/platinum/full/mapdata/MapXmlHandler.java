@@ -117,7 +117,7 @@ public final class MapXmlHandler extends DefaultHandler {
         }
         else if (localName.equalsIgnoreCase("MapOverLay")) {
             currentOverlay = new MapOverlay();
-            currentOverlay.setStartingZoomLevel(attributes.getValue("defaultZoomLevel"));
+            currentOverlay.setDefaultZoomLevel(attributes.getValue("defaultZoomLevel"));
             currentOverlay.setStartingZoomLevel(attributes.getValue("startingZoomLevel"));
             currentOverlay.setOverlayLatitude(attributes.getValue("zooOverLayLat"));
             currentOverlay.setOverlayLongitude(attributes.getValue("zooOverLayLang"));

@@ -19,10 +19,17 @@ public final class RouteSearch {
    * giving them new parents (NULL or otherwise) and new distances.
    * 
    * @param source as the starting point
+   * @param directionDatas every direction data of the map, whose waypoints are reset first
    */
-  public static void runDijkstra(Waypoint source) {
-    // Only the source's distance is reset. Every other waypoint keeps the distance and parent it
-    // already had, so relaxation only lowers what is already there.
+  public static void runDijkstra(Waypoint source, List directionDatas) {
+    // Every waypoint starts unreached, so nothing of an earlier search is kept.
+    for (Iterator d = directionDatas.iterator(); d.hasNext();) {
+      for (Iterator w = ((DirectionData) d.next()).getWaypoints().iterator(); w.hasNext();) {
+        Waypoint p = (Waypoint) w.next();
+        p.distance = Double.POSITIVE_INFINITY;
+        p.parent = null;
+      }
+    }
     source.distance = 0d;
     PriorityQueue q = new PriorityQueue();
     q.add(source);
@@ -55,12 +62,15 @@ public final class RouteSearch {
    * 
    * @param source Last waypoint of the route
    * @return shortest path
+   * @throws NoRouteException when the last search did not reach the given waypoint
    */
-  public static List buildPath(Waypoint source) {
+  public static List buildPath(Waypoint source) throws NoRouteException {
+    if (source.distance == Double.POSITIVE_INFINITY) {
+      throw new NoRouteException();
+    }
     List path = new ArrayList();
     
-    // Follows parents from the end back to the start. A waypoint with no parent gives a
-    // one-element list, and the result is never null.
+    // Follows parents from the end back to the start.
     for (Waypoint vertex = source; vertex != null; vertex = vertex.parent) {
       path.add(vertex);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.garlanor.northstar.platinum.full.main.MotionEventWrapper;
 
 /**
- * Turns touches on the map into a drag or zoom mode kept in activity.spareIndex, and steps the
+ * Turns touches on the map into a drag or zoom mode kept in activity.z_index, and steps the
  * zoom while two fingers move.
  */
 final class ZoomTouchListener implements View.OnTouchListener {
@@ -20,62 +20,62 @@ final class ZoomTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View v, MotionEvent event) {
-        final MotionEventWrapper wrapped = MotionEventWrapper.obtain(event);
+        final MotionEventWrapper wrapped = MotionEventWrapper.obtain(event); System.out.println("DBGT " + event);
 
         // Masking removes the pointer index bits, so a second finger going down or up matches the
         // POINTER cases.
         switch (wrapped.getAction() & MotionEvent.ACTION_MASK) {
 
             case MotionEvent.ACTION_DOWN :
-                activity.midPoint.set(wrapped.getX(), wrapped.getY());
+                activity.pt0.set(wrapped.getX(), wrapped.getY());
                 Log.d("NorthStarZooMap", "mode=DRAG");
-                activity.spareIndex = 1; // drag
+                activity.z_index = 1; // drag
                 break;
 
             case MotionEvent.ACTION_UP:
-                final float xDiff = Math.abs(wrapped.getX() - activity.midPoint.x);
-                final float yDiff = Math.abs(wrapped.getY() - activity.midPoint.y);
+                final float xDiff = Math.abs(wrapped.getX() - activity.pt0.x);
+                final float yDiff = Math.abs(wrapped.getY() - activity.pt0.y);
             // Lifting any finger ends the gesture, even while another finger stays down.
             case MotionEvent.ACTION_POINTER_UP :
-                activity.spareIndex = 0; // none
+                activity.z_index = 0; // none
                 Log.d("NorthStarZooMap", "mode=NONE");
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
-                activity.scaleFactor = DirectionActivity.spacing(wrapped);
-                Log.d("NorthStarZooMap", "oldDist=" + activity.scaleFactor);
+                activity.scale = DirectionActivity.spacing(wrapped);
+                Log.d("NorthStarZooMap", "oldDist=" + activity.scale);
                 // A spacing of 10 px or less leaves the mode unchanged, so near-coincident touches
                 // never start a zoom.
-                if ((activity.scaleFactor > 10f)) {
-                    DirectionActivity.computeMidPoint(activity.otherPoint, wrapped);
-                    activity.spareIndex = 2; // zoom
+                if ((activity.scale > 10f)) {
+                    DirectionActivity.midPoint(activity.pt1, wrapped);
+                    activity.z_index = 2; // zoom
                     Log.d("NorthStarZooMap", "mode=ZOOM");
                 }
                 break;
 
             case MotionEvent.ACTION_MOVE :
 
-                if (activity.spareIndex == 1) {
+                if (activity.z_index == 1) {
                 }
-                else if (activity.spareIndex == 2) {
+                else if (activity.z_index == 2) {
                     float newDist = DirectionActivity.spacing(wrapped);
                     float distChanged;
-                    if (newDist > activity.scaleFactor)
-                        distChanged = newDist - activity.scaleFactor;
+                    if (newDist > activity.scale)
+                        distChanged = newDist - activity.scale;
                     else
-                        distChanged = activity.scaleFactor - newDist;
+                        distChanged = activity.scale - newDist;
                     // Changes of 15 px or less are ignored. For example, with a starting spacing
                     // of 100, zoom steps in above 115 and out below 85.
                     if (distChanged > 15f) {
-                        if (newDist > activity.scaleFactor) {
-                            activity.zoomingIn = true;
-                            DirectionActivity.updateZoom(activity);
+                        if (newDist > activity.scale) {
+                            activity.zoom_in = true;
+                            DirectionActivity.stepZoomLevel(activity);
                         }
                         else {
-                            activity.zoomingIn = false;
-                            DirectionActivity.updateZoom(activity);
+                            activity.zoom_in = false;
+                            DirectionActivity.stepZoomLevel(activity);
                         }
-                        activity.mapController.setZoom(activity.currentZoom);
+                        activity.mc.setZoom(activity.currentZoom);
                     }
                     activity.updateZoomLayers();
                     activity.mapView.invalidate();

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.admob.android.ads.AdManager;
 import com.adwhirl.AdWhirlLayout;
-import com.analytics.tracking.EventLogger;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.main.SettingsFlags;
 import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
@@ -144,7 +143,7 @@ public class MoreActivity extends Activity {
     protected void onStart() {
         super.onStart();
 
-        EventLogger.startSession();
+        com.a.a.e.a();
         // A fresh map on every start keeps the previous visit's times out of this visit's event.
         this.eventParams = new HashMap();
         this.startTime = new Date();
@@ -162,7 +161,7 @@ public class MoreActivity extends Activity {
         this.eventParams.put(this.getString(R.string.end_time_flurry), timeFormat.format(this.endTime));
         this.eventParams.put(this.getString(R.string.durations), duration + " seconds");
         if (duration > 0) {
-            EventLogger.logEvent(this.getString(R.string.more_event_name), this.eventParams);
+            com.a.a.e.a(this.getString(R.string.more_event_name), this.eventParams);
         }
     }
 

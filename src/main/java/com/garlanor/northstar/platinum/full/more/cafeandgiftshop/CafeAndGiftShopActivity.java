@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.tracking.EventLogger;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.main.AppData;
 import com.garlanor.northstar.platinum.full.more.hoursandrates.HoursAndRatesData;
@@ -113,7 +112,7 @@ public class CafeAndGiftShopActivity extends Activity {
     protected void onStart() {
         super.onStart();
 
-        EventLogger.startSession();
+        com.a.a.e.a();
         this.eventParams = new HashMap();
         // The start time is formatted as HH:mm:ss, e.g. "14:05:09".
         this.startTime = new Date();
@@ -130,7 +129,7 @@ public class CafeAndGiftShopActivity extends Activity {
         this.eventParams.put(this.getString(R.string.end_time_flurry), timeFormat.format(this.endTime));
         this.eventParams.put(this.getString(R.string.durations), duration + " seconds");
         if (duration > 0) {
-            EventLogger.logEvent(this.getString(R.string.cafe_gift_event_name), this.eventParams);
+            com.a.a.e.a(this.getString(R.string.cafe_gift_event_name), this.eventParams);
         }
     }
 

@@ -17,7 +17,7 @@ final class CafeMenuClickListener implements View.OnClickListener {
 		Intent myIntent = new Intent(activity, CafeMenuImage.class);
 		// The chosen item is passed through a static field, so it is set before the screen is
 		// started.
-		CafeMenuImage.currentItem = item;
+		CafeMenuImage.item = item;
 		activity.startActivity(myIntent);
 	}
 }

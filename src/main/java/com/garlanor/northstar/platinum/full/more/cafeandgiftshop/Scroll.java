@@ -71,8 +71,7 @@ public class Scroll extends View implements GestureDetector.OnDoubleTapListener,
         zoomController.setAutoDismissed(true);
         zoomController.setOnZoomListener(this);
         zoomController.setZoomSpeed(25);
-        // The zoom button states are set once here. At zoom 1, zoom-in is enabled and zoom-out is
-        // disabled.
+        // At zoom 1, zoom-in is enabled and zoom-out is disabled; onZoom updates them.
         zoomController.setZoomInEnabled(zoomLevel < 3);
         zoomController.setZoomOutEnabled(zoomLevel > 1);
 
@@ -430,6 +429,10 @@ public class Scroll extends View implements GestureDetector.OnDoubleTapListener,
     }
 
     public void onZoom(final boolean zoomIn) {
-        //Do nothing
+        zoomLevel = zoomIn ? Math.min(3, zoomLevel + 0.5f) : Math.max(1, zoomLevel - 0.5f);
+        zoomController.setZoomInEnabled(zoomLevel < 3);
+        zoomController.setZoomOutEnabled(zoomLevel > 1);
+        zoomLabel.setText("Zoom: " + percentFormat.format(zoomLevel));
+        invalidate();
     }
 }

@@ -38,6 +38,6 @@ final class ScrollBounceAnimation extends Animation {
 	protected final void applyTransformation(float factor, Transformation t) {
 		// rises and falls with a sine curve, held at full opacity around the middle
 		alpha = (int)(255F * Math.min((float)Math.sin(factor * Math.PI), 0.75F) / 0.75F);
-		interpolator.getInterpolation(factor);
+		scroll.zoomLevel = startValue + (endValue - startValue) * interpolator.getInterpolation(factor);
 	}
 }

@@ -43,7 +43,7 @@ public class ConservationNoteActivity extends Activity {
 
 		// When this returns null, nothing is added to the container and only the static layout
 		// shows.
-		ConservationTip planning = AppData.hoursAndRates.initialize();
+		ConservationTip planning = AppData.hoursAndRates.getConservationTips();
 		if(planning != null) {
 			// Items are cast to String below, so the list must hold only strings.
 			Iterator it = planning.getItems().iterator();

@@ -76,6 +76,7 @@ public final class HoursAndRatesData {
 			if (response != null) {
 				/** Prepare a parser */
 				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setNamespaceAware(true);
 				SAXParser parser = factory.newSAXParser();
 		        XMLReader xmlreader = parser.getXMLReader();
 		        

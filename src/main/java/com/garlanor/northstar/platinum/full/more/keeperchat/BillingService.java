@@ -138,7 +138,7 @@ public class BillingService extends Service implements ServiceConnection {
                long purchaseTime = purchase.purchaseTime;
                String developerPayload = purchase.developerPayload;
                (new Thread(new
-                     NotifyPurchaseTask2(this, orderId, productId, purchaseState, purchaseTime, developerPayload))).start();
+                     RecordPurchaseTask(this, orderId, productId, purchaseState, purchaseTime, developerPayload))).start();
             }
 
             if (!notifyList.isEmpty()) {

@@ -78,7 +78,7 @@ final class KeeperChatBillingObserver extends BillingObserver {
    @Override
    public final void onBillingSupported(boolean supported) {
       if (supported) {
-         activity.initializeOwnedItems();
+         KeeperChatMainActivity.restoreDatabase(activity);
          // audioButton is null-checked on both branches, and dialog 2 is shown even when there is
          // no button.
          if (activity.audioButton != null) {

@@ -44,6 +44,7 @@ public final class KeeperChatCatalog {
          String strXmlData = FileUtils.readFile(xmlName, context).trim();
          if (strXmlData != null) {
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
             XMLReader xr = sp.getXMLReader();
             ChatXmlHandler KeeperChatMainXmlHandler = new ChatXmlHandler(this);

@@ -118,7 +118,7 @@ public class KeeperChatMainActivity extends Activity {
          } finally {
             cursor.close();
          }
-         activity.handler.post(new OwnedItemsUpdateTask(activity, ownedIds));
+         activity.handler.post(new AddAllTask(activity, ownedIds));
       }
    }
    

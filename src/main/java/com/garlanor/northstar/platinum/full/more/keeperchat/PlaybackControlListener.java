@@ -47,8 +47,6 @@ final class PlaybackControlListener implements View.OnClickListener {
                      e.printStackTrace();
                   } catch (IllegalStateException e) {
                      e.printStackTrace();
-                  } catch (IOException e) {
-                     e.printStackTrace();
                   }
                }
 

@@ -9,7 +9,7 @@ final class RefreshTask implements Runnable {
 
    @Override
    public final void run() {
-      // Wraps refreshItemsList as a Runnable so it runs wherever this task is posted.
-      activity.refreshItemsList();
+      // Wraps loadOwnedItems as a Runnable so it runs wherever this task is posted.
+      KeeperChatMainActivity.loadOwnedItems(activity);
    }
 }

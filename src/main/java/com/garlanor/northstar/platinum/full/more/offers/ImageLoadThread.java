@@ -8,8 +8,8 @@ final class ImageLoadThread extends Thread{
 	private OfferActivity activity;
 	
 	/**
-	 * Set index and intent before start(), because run reads them once and passes them to
-	 * updateOfferImage.
+	 * Set index, bitmap and intent before start(), because run reads them once and passes them to
+	 * showOffer.
 	 */
 	Bitmap bitmap;
 	Intent intent;
@@ -26,7 +26,10 @@ final class ImageLoadThread extends Thread{
 	@Override
 	public final void run(){
 		super.run();
-		activity.updateOfferImage(index,intent);
+		// showOffer reads the activity fields, which the load loop has moved on by now.
+		activity.offerImage = bitmap;
+		activity.currentOfferName = intent.getStringExtra("OfferShortName");
+		OfferActivity.showOffer(activity, index, intent);
 	}
 
 }

@@ -51,7 +51,7 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
     /** Loads the offers, scales their images and posts one view per offer to the UI thread. */
     static void loadOffers(OfferActivity activity)
     {
-    	for (Offer offer : (List<Offer>) new OfferParser(activity).offers) {
+    	for (Offer offer : (List<Offer>) new OfferListLoader(activity).offers) {
     		// Looks the drawable up by the trimmed image name. A result of 0 means no such
     		// drawable.
     		int resId = activity.getResources().getIdentifier(activity.getPackageName()+":drawable/"+offer.getImageName().trim(), null, null);
@@ -76,7 +76,7 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
     			intent.putExtra("couponCode", offer.getCouponCode());
     			// Index, bitmap and intent are copied into the runnable because the activity
     			// fields change on the next loop pass.
-    			AddOfferRunnable runnable = new AddOfferRunnable(activity);
+    			ImageLoadThread runnable = new ImageLoadThread(activity);
     			runnable.index = activity.currentIndex;
     			runnable.bitmap = activity.offerImage;
     			runnable.intent = intent;
@@ -91,17 +91,17 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
     static void showOffer(OfferActivity activity, int index, Intent intent)
     {
     	int width = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-    	// overlayDrawn is static and shared by all OfferImageView instances, so it is reset before
+    	// enabled is static and shared by all OfferBadgeView instances, so it is reset before
     	// each new view is created.
-    	OfferImageView.overlayDrawn = false;
-    	OfferImageView imageView = new OfferImageView(activity, activity.offerImage, activity.currentOfferName, activity.getString(R.string.offerDetailOverlayPart), width);
+    	OfferBadgeView.enabled = false;
+    	OfferBadgeView imageView = new OfferBadgeView(activity, activity.offerImage, activity.currentOfferName, activity.getString(R.string.offerDetailOverlayPart), width);
     	imageView.setImageBitmap(activity.offerImage);
     	imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     	imageView.setId(index);
     	activity.flipper = (ViewFlipper) activity.findViewById(R.id.flipper);
     	// Inserting at index keeps the flipper children in offer order.
     	activity.flipper.addView(imageView, index);
-    	imageView.setOnClickListener(new OfferClickListener(activity, intent));
+    	imageView.setOnClickListener(new IntentClickListener(activity, intent));
     	int childCount = activity.flipper.getChildCount();
     	// With 3 children, step 33 gives maxProgress 99 and a final step of 33. With 7 children:
     	// 14, 98, 14. maxProgress is always a multiple of the first step.

@@ -45,7 +45,7 @@ public final class OfferListLoader {
 		try{
 			
 			// get the asset file name
-			final String fileName = AppData.offersFileName;
+			final String fileName = AppData.offerXmlName;
 			
 			// copy the file from raw if a matching resource exists
 		       final FileUtils fUtils = new FileUtils();
@@ -67,6 +67,7 @@ public final class OfferListLoader {
 				
 				// create the parser and handler to parse the assets
 				final SAXParserFactory mySAXParserFactory = SAXParserFactory.newInstance();
+				mySAXParserFactory.setNamespaceAware(true);
 				final SAXParser mySAXParser = mySAXParserFactory.newSAXParser();
 				final org.xml.sax.XMLReader myXMLReader = mySAXParser.getXMLReader();
 				// do not resolve external entities

@@ -17,7 +17,7 @@ final class OfferLoadRunnable implements Runnable{
 		// Any exception from loading is printed and swallowed, so this run ends without rethrowing
 		// to the thread.
 		try {
-			activity.loadOfferList();
+			OfferActivity.loadOffers(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		

@@ -53,7 +53,7 @@ public final class ExhibitRating {
     /**
      * Returns the live list, not a copy.
      */
-    public final ArrayList getStars() {
+    public final ArrayList<StarRating> getStars() {
         return stars;
     }
 }

@@ -53,7 +53,9 @@ public final class SurveyConfig {
             
             String xml = FileUtils.readFile(xmlName, context).trim();
             if(xml != null) {
-                SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
+                SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
+                SAXParser parser = factory.newSAXParser();
                 XMLReader reader = parser.getXMLReader();
                 reader.setContentHandler(new SurveyConfigHandler(this));
                

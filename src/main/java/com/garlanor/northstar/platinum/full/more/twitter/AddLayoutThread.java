@@ -15,6 +15,8 @@ final class AddLayoutThread extends Thread {
 	private TwitterActivity activity;
 	/** The layout built for one Twitter account. */
 	private LinearLayout layout;
+	/** The loop index when this section was posted; the loop has moved on when it runs. */
+	private int index;
 
 	/**
 	 * The only constructor for <code>AddLayoutThread</code>.
@@ -26,6 +28,7 @@ final class AddLayoutThread extends Thread {
 		super();
 		this.activity = activity;
 		this.layout = layout;
+		this.index = activity.tweetIndex;
 	}
 
 	@Override
@@ -39,7 +42,7 @@ final class AddLayoutThread extends Thread {
 
 			// If the loop index is at the first section, dismiss the
 			// progress dialog and ask whether the user wants to log in.
-			if (this.activity.tweetIndex == 0) {
+			if (this.index == 0) {
 				this.activity.progressDialog.dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 		    	builder.setMessage(this.activity.getString(R.string.like_tweet));

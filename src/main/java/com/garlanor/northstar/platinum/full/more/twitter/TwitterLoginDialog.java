@@ -28,7 +28,7 @@ public final class TwitterLoginDialog extends Dialog implements
 	SharedPreferences.Editor prefsEditor;
 	private SharedPreferences prefs;
 
-	twitter.api.TwitterClient twitterApi;
+	a.a.f twitterApi;
 	
 	CheckBox rememberMe;
 	/*

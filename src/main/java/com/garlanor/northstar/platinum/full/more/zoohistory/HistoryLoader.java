@@ -42,6 +42,7 @@ public final class HistoryLoader {
 		
 		//parse xml from res/raw
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		try{
 			// "History.xml" maps to raw resource "history". The name must contain a dot, or
 			// substring throws StringIndexOutOfBoundsException, which is not caught.

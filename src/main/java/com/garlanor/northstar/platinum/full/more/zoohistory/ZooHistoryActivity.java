@@ -118,7 +118,7 @@ public class ZooHistoryActivity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        com.analytics.tracking.AnalyticsAgent.startSession();
+        com.a.a.e.a();
 
         // A fresh map is made on every start, so each visible period is reported on its own.
         analyticsData = new HashMap();
@@ -136,7 +136,7 @@ public class ZooHistoryActivity extends Activity {
         analyticsData.put("END TIME", timeFormat.format(endTime));
         analyticsData.put("DURATIONS", diff + " seconds");
         if (diff > 0) {
-            com.analytics.tracking.AnalyticsAgent.logEvent("History Main", analyticsData);
+            com.a.a.e.a("History Main", analyticsData);
 
         }
     }

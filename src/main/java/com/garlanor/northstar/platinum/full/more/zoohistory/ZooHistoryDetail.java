@@ -208,7 +208,7 @@ public class ZooHistoryDetail extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        com.analytics.tracking.AnalyticsAgent.startSession();
+        com.a.a.e.a();
 
         analyticsData = new HashMap();
         startTime = new Date();
@@ -224,7 +224,7 @@ public class ZooHistoryDetail extends Activity {
         analyticsData.put("END TIME", timeFormat.format(endTime));
         analyticsData.put("DURATIONS", diff + " seconds");
         if (diff > 0) {
-            com.analytics.tracking.AnalyticsAgent.logEvent("Buffalo History", analyticsData);
+            com.a.a.e.a("Buffalo History", analyticsData);
 
         }
     }

@@ -1,8 +1,9 @@
-package com.mivorio.adclient.android.a;
+package com.mivorio.adclient.android.request;
 
 import android.util.Log;
 
 import com.mivorio.adclient.android.j;
+import com.mivorio.adclient.android.network.NetUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -12,10 +13,10 @@ import java.util.Map;
 /**
  * Defines the parameters to be passed to the ad network
  */
-public final class b_2 implements Serializable {
+public final class AdRequest implements Serializable {
             
     /**
-     * Stays null until a(e, int) first runs. a() returns null before that.
+     * Stays null until a(MediaType, int) first runs. getMediaTypes() returns null before that.
      */
     private Map a;
     
@@ -35,7 +36,7 @@ public final class b_2 implements Serializable {
      * Creates the parameters for a query to the ad network
      * @param deviceInfo Device information
      */
-    public b_2(com.mivorio.adclient.android.f deviceInfo) {
+    public AdRequest(com.mivorio.adclient.android.f deviceInfo) {
         b.put("pid", j.a());
         b.put("sid", j.b());
         b.put("test", j.e() ? "1" : "0");
@@ -53,7 +54,7 @@ public final class b_2 implements Serializable {
     }
     
     /**
-     * Builds "dem=" plus the inner "k=v&k=v" text after it is passed to b.a_2.a. For entries age
+     * Builds "dem=" plus the inner "k=v&k=v" text after it is passed to NetUtils.encode. For entries age
      * to 30 and sex to m, the inner text is "age=30&sex=m".
      */
     private String f() {
@@ -68,7 +69,7 @@ public final class b_2 implements Serializable {
             }
             delim = "&";
         }
-        encoded.append('=').append(com.mivorio.adclient.android.b.a_2.a(dem.toString()));
+        encoded.append('=').append(NetUtils.encode(dem.toString()));
         return encoded.toString();
     }
 
@@ -87,7 +88,7 @@ public final class b_2 implements Serializable {
             }
             delim = "&";
         }
-        encoded.append('=').append(com.mivorio.adclient.android.b.a_2.a(geoLocation.toString()));
+        encoded.append('=').append(NetUtils.encode(geoLocation.toString()));
         return encoded.toString();
     }
     
@@ -97,7 +98,7 @@ public final class b_2 implements Serializable {
      * @return Map of the requested ad media types. The keys are media types and
      *             the values are Integers with the max ad size accepted by each type.
      */
-    public Map a() {
+    public Map getMediaTypes() {
         return a;
     }
 
@@ -122,7 +123,7 @@ public final class b_2 implements Serializable {
      *
      * @param position A desired location on the screen for ad view placement
      */
-    public void a(a_2 position) {
+    public void a(AdPosition position) {
         // Stored as the enum itself, and its toString gives "top", "middle" or "bottom" in the
         // query.
         b.put("plc", position);
@@ -136,17 +137,17 @@ public final class b_2 implements Serializable {
      * @param type A media type supported by the hosting application
      * @param maxAdSize the maximum ad size that the application can display
      */
-    public void a(e type, int maxAdSize) {
+    public void a(MediaType type, int maxAdSize) {
         if (a == null) {
             a = new HashMap();
         }
         if (type != null) {
-            if (type == e.banner) {
+            if (type == MediaType.banner) {
                 // Banner also registers expandable and animated at the same size, unless
                 // expandable was added earlier. That earlier size is then kept.
-                if (!a.containsKey(e.expandable)) {
-                    a.put(e.expandable,  new Integer(maxAdSize));
-                    a.put(e.animated,  new Integer(maxAdSize));
+                if (!a.containsKey(MediaType.expandable)) {
+                    a.put(MediaType.expandable,  new Integer(maxAdSize));
+                    a.put(MediaType.animated,  new Integer(maxAdSize));
                 }
             }
             
@@ -182,7 +183,7 @@ public final class b_2 implements Serializable {
      * 
      * @return The stored campaign id
      */
-    public String b() {
+    public String getCampaignId() {
         // Null until c(String) is called.
         return (String)b.get("cid");
     }
@@ -202,7 +203,7 @@ public final class b_2 implements Serializable {
      * @param nativeMode whether to list media types with their sizes and add mode=b
      * @return A query string
      */
-    public String b(boolean nativeMode) {
+    public String toQueryString(boolean nativeMode) {
         StringBuilder params = new StringBuilder();
         String delim = "";
         // Entries with a null value are skipped. HashMap order is unspecified, so parameter order
@@ -212,7 +213,7 @@ public final class b_2 implements Serializable {
             Object value = entry.getValue();
             if (value != null) {
                 params.append(delim).append((String) entry.getKey())
-                    .append('=').append(value.toString());
+                    .append('=').append(NetUtils.encode(value.toString()));
             }
             delim = "&";
         }
@@ -221,7 +222,7 @@ public final class b_2 implements Serializable {
         params.append("&").append(g());
         
         // Adding banner also adds expandable, so any banner request sets sas=true.
-        if (a.containsKey(e.banner)||a.containsKey(e.expandable)) {
+        if (a.containsKey(MediaType.banner)||a.containsKey(MediaType.expandable)) {
             params.append("&").append("sas=true");
         }
         
@@ -229,8 +230,8 @@ public final class b_2 implements Serializable {
             // One adm per type, from b() and the size. A banner at 320 gives "adm=bs,320".
             // Expandable and animated are left out.
             for (Iterator i = a.keySet().iterator();i.hasNext();) {
-                e mt = (e)i.next();
-                if (mt != e.expandable && mt != e.animated) {
+                MediaType mt = (MediaType)i.next();
+                if (mt != MediaType.expandable && mt != MediaType.animated) {
                     params.append("&").append("adm=").append(mt.b())
                     .append(',').append(((Integer)a.get(mt)).toString());
                 }
@@ -241,8 +242,8 @@ public final class b_2 implements Serializable {
             // expandable and animated, gives "adm=b,sa" or "adm=sa,b".
             StringBuffer adm = new StringBuffer();
             for (Iterator i = a.keySet().iterator();i.hasNext();) {
-                e mt = (e)i.next();
-                if (mt != e.animated) {
+                MediaType mt = (MediaType)i.next();
+                if (mt != MediaType.animated) {
                     if (adm.length() > 0) {
                         adm.append(",");
                     }
@@ -268,9 +269,9 @@ public final class b_2 implements Serializable {
      * 
      * @return An ad position request
      */
-    public a_2 c() {
-        // Null until a(a_2) is called.
-        return (a_2)b.get("plc");
+    public AdPosition getPosition() {
+        // Null until a(AdPosition) is called.
+        return (AdPosition)b.get("plc");
     }
 
     public void c(String id) {
@@ -282,7 +283,7 @@ public final class b_2 implements Serializable {
         return e_3;
     }
     
-    public String e() {
+    public String getUserAgent() {
         // Set in the constructor from f.b().
         return (String)b.get("ua");
     }

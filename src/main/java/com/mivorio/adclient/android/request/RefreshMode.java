@@ -1,9 +1,9 @@
-package com.mivorio.adclient.android.a;
+package com.mivorio.adclient.android.request;
 
 /**
  * Ad view refresh mode
  */
-public enum f {
+public enum RefreshMode {
     normal,
     
     aged,

@@ -1,9 +1,9 @@
-package com.mivorio.adclient.android.a;
+package com.mivorio.adclient.android.request;
 
 /**
  * Position on the screen
  */
-public enum a_2 {
+public enum AdPosition {
     top, 
     
     middle, 
@@ -11,7 +11,7 @@ public enum a_2 {
     bottom;
     
     /**
-     * Written as the "plc" query value by b(boolean). No constant reaches the final null.
+     * Written as the "plc" query value by toQueryString(boolean). No constant reaches the final null.
      */
     public String toString() {
         switch (this) {

@@ -1,9 +1,9 @@
-package com.mivorio.adclient.android.a;
+package com.mivorio.adclient.android.request;
 
 /**
  * Media types for ad content
  */
-public enum e {
+public enum MediaType {
     banner,
     
     text,
@@ -17,7 +17,7 @@ public enum e {
     /**
      * Long names, e.g. expandable gives "expandablebanner".
      */
-    public String a() {
+    public String getTypeName() {
         switch (this) {
             case banner:
                 return "banner";

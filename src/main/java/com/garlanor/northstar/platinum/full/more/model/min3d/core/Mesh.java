@@ -1,0 +1,45 @@
+package com.garlanor.northstar.platinum.full.more.model.min3d.core;
+
+/**
+ * A 3d object with room for a number of vertices and faces; its vertices hold the points and
+ * normals it is drawn with.
+ */
+public class Mesh
+{
+	private final Vertices vertices;
+
+	public Mesh(int maxVertices, int maxFaces)
+	{
+		vertices = new Vertices(maxVertices);
+	}
+
+	public Vertices vertices()
+	{
+		return vertices;
+	}
+
+	/**
+	 * Points and normals, three floats per vertex.
+	 */
+	public static final class Vertices
+	{
+		private float[] points;
+		private float[] normals;
+
+		Vertices(int maxVertices)
+		{
+			points = new float[maxVertices * 3];
+			normals = new float[maxVertices * 3];
+		}
+
+		public void setPoints(float[] points)
+		{
+			this.points = points;
+		}
+
+		public void setNormals(float[] normals)
+		{
+			this.normals = normals;
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.mivorio.adclient.android;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
+import android.provider.Settings;
+
+/**
+ * Device information sent with an ad request: device id, user agent and the last known location
+ * (0 when unknown).
+ */
+public final class f {
+
+    private String udid;
+
+    private double lat;
+
+    private double lon;
+
+    public f(Context context) {
+        udid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        try {
+            LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Location loc = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (loc == null) {
+                loc = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            }
+            if (loc != null) {
+                lat = loc.getLatitude();
+                lon = loc.getLongitude();
+            }
+        } catch (SecurityException e) {
+            // no location permission: the location stays unknown
+        }
+    }
+
+    public String a() {
+        return udid;
+    }
+
+    public static String b() {
+        return "Mozilla/5.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+    }
+
+    public double c() {
+        return lat;
+    }
+
+    public double d() {
+        return lon;
+    }
+}

@@ -1,0 +1,100 @@
+package com.garlanor.northstar.platinum.full;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Window;
+import android.widget.TabHost;
+
+import com.garlanor.northstar.platinum.full.main.SplashScreenActivity;
+import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of running the app under Robolectric: the launcher start, and tab host shadows that let the
+ * framework's own TabHost code run (Robolectric's own ones create no indicators and start no tab activities).
+ * Test classes name the four shadows in @Config(shadows = {...}).
+ */
+public final class AppHost {
+
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends ShadowActivityGroup {
+    }
+
+    /** Starts each tab's activity once per id and class, as the device's LocalActivityManager does. */
+    @Implements(LocalActivityManager.class)
+    public static class TabActivities {
+        private final Map<String, Activity> started = new HashMap<>();
+        private Activity current;
+
+        @Implementation
+        protected Window startActivity(String id, Intent intent) {
+            Activity activity = started.get(id);
+            if (activity == null || !activity.getClass().equals(classOf(intent))) {
+                activity = Robolectric.buildActivity(classOf(intent), intent).create().start().postCreate(null).resume().get();
+                started.put(id, activity);
+            }
+            current = activity;
+            return activity.getWindow();
+        }
+
+        @Implementation
+        protected Activity getCurrentActivity() {
+            return current;
+        }
+
+        @SuppressWarnings("unchecked")
+        private static Class<? extends Activity> classOf(Intent intent) {
+            try {
+                return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private AppHost() {
+    }
+
+    /** Launches the app as the launcher does, waits out the splash and returns the tab host it opens. */
+    public static ZooInfoTabActivity start() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return (ZooInfoTabActivity) next(splash);
+    }
+
+    /** Selects tab i of the tab host and returns its activity. */
+    public static Activity tab(ZooInfoTabActivity host, int i) {
+        host.selectTab(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return host.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Builds and returns the activity that the given one started last. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(TabActivities.classOf(intent), intent).setup().get();
+    }
+}

@@ -1,0 +1,141 @@
+package com.garlanor.northstar.platinum.full.event;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garlanor.northstar.platinum.buffalo.R;
+import com.garlanor.northstar.platinum.full.AppHost;
+import com.garlanor.northstar.platinum.full.exhibit.ExhibitInfoActivity;
+import com.garlanor.northstar.platinum.full.exhibit.ZooExhibitListActivity;
+import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The events tab: types through the pull-down, an expanded event, and the events of one exhibit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
+        AppHost.TabActivities.class})
+public class EventTabTest {
+
+    @After
+    public void forgetSelectedExhibit() {
+        // static, as in the app's process: the next events tab would list this exhibit's events only
+        ZooEventActivity.selectedEventName = null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child instanceof TextView && ((TextView) child).getText().toString().equals(text)) return view;
+                View found = find(child, text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    static List<String> titles(ZooEventActivity events) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < events.eventsCalendarLayout.getChildCount(); i += 2)
+            out.add(texts(events.eventsCalendarLayout.getChildAt(i)).get(0));
+        return out;
+    }
+
+    static void pick(ZooEventActivity events, String type) {
+        events.findViewById(R.id.search_box_Layout).performClick();
+        find(events.searchBoxMainLayout, type).performClick();
+    }
+
+    @Test
+    public void pulldownSwitchesBetweenTheFourTypesFreeFirst() {
+        ZooEventActivity events = (ZooEventActivity) AppHost.tab(AppHost.start(), 2);
+        assertEquals("Free Events", events.searchText.getText().toString());
+        assertEquals(Arrays.asList("Keeper Talk", "Sea Lion Training"), titles(events));
+
+        events.findViewById(R.id.search_box_Layout).performClick();
+        assertEquals(Arrays.asList("Free Events", "Exhibit Events", "Paid Events", "Members Only"),
+                texts(events.searchBoxMainLayout));
+        events.findViewById(R.id.search_box_Layout).performClick();
+        assertEquals(1, events.searchBoxMainLayout.getChildCount());
+
+        pick(events, "Exhibit Events");
+        assertEquals(1, events.searchBoxMainLayout.getChildCount());
+        assertEquals(Arrays.asList("Gorilla Breakfast"), titles(events));
+        pick(events, "Paid Events");
+        assertEquals(Arrays.asList("Behind the Scenes Tour"), titles(events));
+        pick(events, "Members Only");
+        assertEquals(Arrays.asList("Members Morning"), titles(events));
+        pick(events, "Free Events");
+        assertEquals(Arrays.asList("Keeper Talk", "Sea Lion Training"), titles(events));
+    }
+
+    @Test
+    public void tapExpandsAnEventWithDatesScheduleNoteAndBanner() {
+        ZooEventActivity events = (ZooEventActivity) AppHost.tab(AppHost.start(), 2);
+        List<String> first = texts(events.eventsCalendarLayout.getChildAt(0));
+        assertEquals(Arrays.asList("Keeper Talk", "Jan 01, 2026 to Dec 31, 2027", "Day", "Start", "End",
+                "All days", "11:00 AM", "11:30 AM", "Meet a keeper and ask your questions."), first);
+        assertEquals(1, texts(events.eventsCalendarLayout.getChildAt(2)).size());
+
+        find(events.eventsCalendarLayout, "Sea Lion Training").performClick();
+        assertEquals(1, texts(events.eventsCalendarLayout.getChildAt(0)).size());
+        assertTrue(texts(events.eventsCalendarLayout.getChildAt(2)).containsAll(Arrays.asList("Saturday", "Sunday", "2:00 PM")));
+
+        pick(events, "Exhibit Events");
+        assertTrue(texts(events.eventsCalendarLayout.getChildAt(0)).contains("Tuesday"));
+        ViewGroup details = (ViewGroup) ((ViewGroup) events.eventsCalendarLayout.getChildAt(0)).getChildAt(1);
+        ViewGroup banner = (ViewGroup) details.getChildAt(details.getChildCount() - 1);
+        assertTrue(banner.getChildAt(0) instanceof ImageView);
+    }
+
+    static ExhibitInfoActivity openExhibit(String name) {
+        ZooExhibitListActivity list = (ZooExhibitListActivity) AppHost.tab(AppHost.start(), 1);
+        View rows = list.findViewById(R.id.exhibits_sub_layout);
+        if (find(rows, name) == null) find(rows, name.substring(0, 1)).performClick();
+        find(rows, name).performClick();
+        return (ExhibitInfoActivity) AppHost.next(list);
+    }
+
+    @Test
+    public void eventsActionListsTheExhibitsEvents() {
+        ExhibitInfoActivity info = openExhibit("Gorilla");
+        info.findViewById(R.id.exhibit_event_linear).performClick();
+        ZooInfoTabActivity host = (ZooInfoTabActivity) AppHost.next(info);
+        assertEquals(2, host.getTabHost().getCurrentTab());
+        ZooEventActivity events = (ZooEventActivity) host.getLocalActivityManager().getCurrentActivity();
+        assertEquals(Arrays.asList("Gorilla Breakfast"), titles(events));
+        assertTrue(texts(events.eventsCalendarLayout).contains("Thursday"));
+    }
+
+    @Test
+    public void exhibitWithoutEventsToasts() {
+        ExhibitInfoActivity info = openExhibit("Polar Bear");
+        info.findViewById(R.id.exhibit_event_linear).performClick();
+        assertNull(shadowOf(info).getNextStartedActivity());
+        assertEquals("There are no events for this exhibit.", ShadowToast.getTextOfLatestToast());
+    }
+}

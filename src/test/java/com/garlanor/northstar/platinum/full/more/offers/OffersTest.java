@@ -1,0 +1,93 @@
+package com.garlanor.northstar.platinum.full.more.offers;
+
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.garlanor.northstar.platinum.buffalo.R;
+import com.garlanor.northstar.platinum.full.AppHost;
+import com.garlanor.northstar.platinum.full.more.MoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The offers carousel from the More tab, the offer detail, the coupon and back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
+        AppHost.TabActivities.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OffersTest {
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static OfferActivity openOffers() throws InterruptedException {
+        AppHost.start(); MoreActivity more = org.robolectric.Robolectric.buildActivity(MoreActivity.class).setup().get(); // TEMP
+        more.findViewById(R.id.offer_layout).performClick();
+        System.out.println("DBA " + android.os.SystemClock.uptimeMillis());
+        OfferActivity offers = (OfferActivity) AppHost.next(more);
+        System.out.println("DBB " + offers.flipper.getChildCount() + " " + offers.flipper.getDisplayedChild() + " " + android.os.SystemClock.uptimeMillis());
+        for (int i = 0; i < 100 && offers.flipper.getChildCount() < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("DBL " + offers.flipper.getChildCount() + " " + offers.flipper.getDisplayedChild() + " " + android.os.SystemClock.uptimeMillis());
+        }
+        return offers;
+    }
+
+    @Test
+    public void carouselHoldsOffersAndOpensDetailAndCoupon() throws Exception {
+        OfferActivity offers = openOffers();
+        ViewFlipper flipper = offers.flipper;
+        assertEquals(3, flipper.getChildCount());
+        assertEquals(99, offers.seekBar.getMax());
+
+        for (int k = 0; k < 16; k++) { System.out.println("DBG " + k + " " + flipper.getDisplayedChild() + " " + android.os.SystemClock.uptimeMillis()); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(1, flipper.getDisplayedChild());
+
+        flipper.getChildAt(2).performClick();
+        OfferDetailActivity detail = (OfferDetailActivity) AppHost.next(offers);
+        assertEquals("Get $2 off any meal at the Main Cafe. Not valid with other offers.", text(detail, R.id.offrdetail));
+
+        detail.findViewById(R.id.redeem).performClick();
+        RadeemActivity coupon = (RadeemActivity) AppHost.next(detail);
+        assertEquals("CZ-CAF-0202", text(coupon, R.id.barcode));
+        assertEquals(text(detail, R.id.offrdetail), text(coupon, R.id.offrdetail));
+
+        coupon.findViewById(R.id.back).performClick();
+        assertEquals(text(detail, R.id.offrdetail), text(AppHost.next(coupon), R.id.offrdetail));
+        detail.findViewById(R.id.back).performClick();
+        assertEquals(OfferActivity.class, AppHost.next(detail).getClass());
+    }
+
+    @Test
+    public void eachBadgeShowsItsOwnOffer() throws Exception {
+        OfferActivity offers = openOffers();
+        // The views are added after the load loop has ended, so each must keep its own offer's image.
+        Map<String, Integer> colours = new HashMap<>();
+        colours.put("offer_admission", Color.rgb(200, 120, 40));
+        colours.put("offer_giftshop", Color.rgb(60, 140, 90));
+        colours.put("offer_cafe", Color.rgb(70, 110, 180));
+        for (int i = 0; i < 3; i++) {
+            ImageView badge = (ImageView) offers.flipper.getChildAt(i);
+            badge.performClick();
+            String image = shadowOf(offers).getNextStartedActivity().getStringExtra("imageName");
+            assertEquals((int) colours.remove(image), ((BitmapDrawable) badge.getDrawable()).getBitmap().getPixel(10, 10));
+        }
+    }
+}
