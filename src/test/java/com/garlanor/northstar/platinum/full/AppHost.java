@@ -79,6 +79,7 @@ public final class AppHost {
 
     /** Launches the app as the launcher does, waits out the splash and returns the tab host it opens. */
     public static ZooInfoTabActivity start() {
+        ZooInfoTabActivity.defaultTab = 4; // as in a new process: the first tab host opens on the splash tab
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -56,7 +56,7 @@ public final class FileUtils {
 	 * The method must be provided with a valid Context
 	 * The method also requires a raw resource id and an output file name
 	 */
-	public static void copyRawResource(int inFileId, String outFileName, final Context context) {
+	public static synchronized void copyRawResource(int inFileId, String outFileName, final Context context) {
 		final Resources res = context.getResources();
 	    InputStream in = null;
 	    FileOutputStream out = null;
@@ -64,7 +64,7 @@ public final class FileUtils {
 		try {
 	      in = res.openRawResource(inFileId);
 	      // MODE_PRIVATE replaces any existing file with the same name.
-	      out = context.openFileOutput(outFileName, Context.MODE_PRIVATE);
+	      out = context.openFileOutput(outFileName + ".part", Context.MODE_PRIVATE);
 	      
 	      final byte[] data = new byte[4096];
 	      int nr;
@@ -90,19 +90,21 @@ public final class FileUtils {
 				} catch (IOException e) {
 				}
 			}
-		}		
+		}
+		// Written aside and renamed, one copy at a time, so a loader on another thread never reads half a file.
+		context.getFileStreamPath(outFileName + ".part").renameTo(context.getFileStreamPath(outFileName));
 	}
 	
 	/**
 	 * writeFile writes a String to a text file in our application directory
 	 * This must be provided with a valid context and an output file name
 	 */
-	public static void writeFile(String writeme, String filename, final Context context) {
+	public static synchronized void writeFile(String writeme, String filename, final Context context) {
 		FileOutputStream fos = null;
 		OutputStreamWriter osw = null;
 		try {
 			// Replaces any existing file rather than appending to it.
-			fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
+			fos = context.openFileOutput(filename + ".part", Context.MODE_PRIVATE);
 			osw = new OutputStreamWriter(fos);
 			osw.write(writeme);
 			osw.flush();
@@ -123,6 +125,7 @@ public final class FileUtils {
 				e.printStackTrace();
 			}
 		}
+		context.getFileStreamPath(filename + ".part").renameTo(context.getFileStreamPath(filename));
 	}
 	
 	/**

@@ -20,7 +20,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View v, MotionEvent event) {
-        final MotionEventWrapper wrapped = MotionEventWrapper.obtain(event); System.out.println("DBGT " + event);
+        final MotionEventWrapper wrapped = MotionEventWrapper.obtain(event);
 
         // Masking removes the pointer index bits, so a second finger going down or up matches the
         // POINTER cases.

@@ -60,9 +60,14 @@ public class ExhibitScreensTest {
     @Test
     public void listSortsAlphabeticallyAndByZoneWithFoldingHeaders() {
         ZooExhibitListActivity list = (ZooExhibitListActivity) AppHost.tab(AppHost.start(), 1);
-        assertEquals(Arrays.asList("A", "African Lion", "G", "P", "S"), texts(list.exhibitsLayout));
+        // a live update from the content server may add exhibits; these ones are in both files
+        List<String> rows = texts(list.exhibitsLayout);
+        assertEquals(Arrays.asList("A", "African Lion", "G"), rows.subList(0, 3));
+        assertTrue(rows.containsAll(Arrays.asList("P", "S")) && !rows.contains("Giraffe"));
         find(list.exhibitsLayout, "G").performClick();
-        assertEquals(Arrays.asList("A", "G", "Giraffe", "Gorilla", "P", "S"), texts(list.exhibitsLayout));
+        rows = texts(list.exhibitsLayout);
+        assertEquals(Arrays.asList("A", "G", "Giraffe", "Gorilla"), rows.subList(0, 4));
+        assertTrue(!rows.contains("African Lion") && !rows.contains("Polar Bear"));
 
         list.findViewById(R.id.search_box_Layout).performClick();
         find(list.searchBarLayout, "By Zone").performClick();
@@ -76,7 +81,7 @@ public class ExhibitScreensTest {
 
         list.findViewById(R.id.search_box_Layout).performClick();
         find(list.searchBarLayout, "Alphabetically").performClick();
-        assertEquals(Arrays.asList("A", "African Lion", "G", "P", "S"), texts(list.exhibitsLayout));
+        assertEquals(Arrays.asList("A", "African Lion", "G"), texts(list.exhibitsLayout).subList(0, 3));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.garlanor.northstar.platinum.full.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -39,13 +38,14 @@ import org.robolectric.shadows.ShadowToast;
 /** The map tab as the tab host starts it: markers, labels, pinch zoom, filter and locate me. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
-        AppHost.TabActivities.class})
+        AppHost.TabActivities.class}, qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZooMapActivityTest {
 
+    private static final int LABEL = Color.rgb(70, 50, 30);
     private static final int EXHIBIT_PIN = Color.rgb(200, 30, 30);
     private static final int CAFE_PIN = Color.rgb(40, 80, 200);
-    private static final int REST_ROOM_PIN = Color.rgb(130, 50, 160);
+    private static final int OTHER_PIN = Color.rgb(240, 130, 20);
 
     private ZooMapActivity map;
 
@@ -114,8 +114,8 @@ public class ZooMapActivityTest {
     public void tapOnExhibitMarkerShowsItsLabelAndTapOnTheLabelOpensTheExhibit() {
         Point gorilla = map.toScreenPoint(42.9370, -78.8515);
         tap(gorilla, -15);
-        assertTrue(map.detailsShown);
         assertEquals("Gorilla", map.statusText);
+        assertEquals(LABEL, draw().getPixel(gorilla.x - 40, gorilla.y + 45));
 
         tap(gorilla, 20);
         Intent opened = shadowOf(map).getNextStartedActivity();
@@ -153,17 +153,16 @@ public class ZooMapActivityTest {
         assertEquals(EXHIBIT_PIN, markerAt(all, 42.9370, -78.8515));
         assertEquals(CAFE_PIN, markerAt(all, 42.9378, -78.8512));
 
-        chooseFilter(R.id.filter_restroomsButton);
-        Bitmap restRooms = draw();
-        System.out.println("DBG zoom " + map.mapView.getZoomLevel() + " c " + map.mapView.getMapCenter() + " cur " + map.currentZoom + " " + map.mapView.getWidth() + "x" + map.mapView.getHeight());
-        assertEquals(REST_ROOM_PIN, markerAt(restRooms, 42.9392, -78.8498));
-        assertNotEquals(CAFE_PIN, markerAt(restRooms, 42.9378, -78.8512));
-        assertNotEquals(EXHIBIT_PIN, markerAt(restRooms, 42.9370, -78.8515));
+        chooseFilter(R.id.filter_otherButton);
+        Bitmap other = draw();
+        assertEquals(OTHER_PIN, markerAt(other, 42.9372, -78.8502));
+        assertNotEquals(CAFE_PIN, markerAt(other, 42.9378, -78.8512));
+        assertNotEquals(EXHIBIT_PIN, markerAt(other, 42.9370, -78.8515));
 
         chooseFilter(R.id.filter_foodButton);
         Bitmap food = draw();
         assertEquals(CAFE_PIN, markerAt(food, 42.9378, -78.8512));
-        assertNotEquals(REST_ROOM_PIN, markerAt(food, 42.9392, -78.8498));
+        assertNotEquals(OTHER_PIN, markerAt(food, 42.9372, -78.8502));
 
         chooseFilter(R.id.filter_exhibitButton);
         Bitmap exhibits = draw();

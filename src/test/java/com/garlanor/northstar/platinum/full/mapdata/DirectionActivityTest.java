@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 
@@ -88,17 +89,18 @@ public class DirectionActivityTest {
         assertTrue(directions.routeDrawn);
         assertEquals(4, route(directions).size());
 
-        // pinch out: the zoom steps from the default 17 to 18
+        // pinch out: the zoom steps one level in
+        int zoom = directions.mapView.getZoomLevel();
         directions.mapView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 200));
         directions.mapView.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN
                 | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200));
         directions.mapView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 200, 250, 200));
-        System.out.println("DBG " + directions.z_index + " " + directions.scale + " " + directions.currentZoom + " " + directions.startingZoom + " " + directions.atBitmaps + " " + directions.mapView.isEnabled());
-        assertEquals(18, directions.mapView.getZoomLevel());
+        assertEquals(zoom + 1, directions.mapView.getZoomLevel());
 
         // GPS is off: the prompt opens the location settings
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(directions).getNextStartedActivity().getAction());
     }
 

@@ -3,10 +3,12 @@ package com.garlanor.northstar.platinum.full.more.keeperchat;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.vending.a.c_2;
@@ -140,7 +142,7 @@ public class KeeperChatTest {
     @Test
     public void restoreRunsUntilTheMarketConfirmsIt() {
         KeeperChatMainActivity chat = openKeeperChat();
-        long restoreId = BillingService.requestsById.keySet().iterator().next();
+        long restoreId = (Long) BillingService.requestsById.keySet().iterator().next();
 
         // The Market's asynchronous answer to the restore request, delivered by the test.
         chat.billingService.onStart(new Intent("com.android.vending.billing.RESPONSE_CODE")
@@ -215,5 +217,8 @@ public class KeeperChatTest {
         assertFalse(playBack.mediaPlayer.isPlaying());
         click(playBack, R.id.audio);
         assertEquals(5000, playBack.mediaPlayer.getCurrentPosition());
+
+        ((SeekBar) playBack.findViewById(R.id.seekbar)).setProgress(4);
+        assertEquals(4, playBack.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
 
 import com.garlanor.northstar.platinum.buffalo.R;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -27,24 +30,26 @@ import static org.robolectric.Shadows.shadowOf;
 /** The offers carousel from the More tab, the offer detail, the coupon and back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
-        AppHost.TabActivities.class})
+        AppHost.TabActivities.class, OffersTest.RealViewAnimator.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OffersTest {
+
+    /** Lets the framework's own ViewAnimator code run (Robolectric's shadow flips without wrapping around). */
+    @Implements(ViewAnimator.class)
+    public static class RealViewAnimator extends ShadowViewGroup {
+    }
 
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static OfferActivity openOffers() throws InterruptedException {
-        AppHost.start(); MoreActivity more = org.robolectric.Robolectric.buildActivity(MoreActivity.class).setup().get(); // TEMP
+        MoreActivity more = (MoreActivity) AppHost.tab(AppHost.start(), 3);
         more.findViewById(R.id.offer_layout).performClick();
-        System.out.println("DBA " + android.os.SystemClock.uptimeMillis());
         OfferActivity offers = (OfferActivity) AppHost.next(more);
-        System.out.println("DBB " + offers.flipper.getChildCount() + " " + offers.flipper.getDisplayedChild() + " " + android.os.SystemClock.uptimeMillis());
         for (int i = 0; i < 100 && offers.flipper.getChildCount() < 3; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("DBL " + offers.flipper.getChildCount() + " " + offers.flipper.getDisplayedChild() + " " + android.os.SystemClock.uptimeMillis());
         }
         return offers;
     }
@@ -56,9 +61,14 @@ public class OffersTest {
         assertEquals(3, flipper.getChildCount());
         assertEquals(99, offers.seekBar.getMax());
 
-        for (int k = 0; k < 16; k++) { System.out.println("DBG " + k + " " + flipper.getDisplayedChild() + " " + android.os.SystemClock.uptimeMillis()); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(1, flipper.getDisplayedChild());
+
+        offers.onStartTrackingTouch(offers.seekBar);
+        offers.seekBar.setProgress(70);
+        offers.onStopTrackingTouch(offers.seekBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(2, flipper.getDisplayedChild());
 
         flipper.getChildAt(2).performClick();
         OfferDetailActivity detail = (OfferDetailActivity) AppHost.next(offers);

@@ -1,0 +1,89 @@
+package com.garlanor.northstar.platinum.full.more.talktous;
+
+import android.widget.EditText;
+
+import com.garlanor.northstar.platinum.buffalo.R;
+import com.garlanor.northstar.platinum.full.AppHost;
+import com.garlanor.northstar.platinum.full.main.AppData;
+import com.garlanor.northstar.platinum.full.more.MoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Talk to us: the quick survey page from the More tab, the hub, rate an exhibit and feedback. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
+        AppHost.TabActivities.class})
+public class TalkToUsTest {
+
+    static List<Integer> filled(int row) {
+        List<Integer> ids = new ArrayList<>();
+        for (StarRating star : ((ExhibitRating) AppData.talkToUs.getExhibits().get(row)).getStars())
+            if (star.isFilled()) ids.add(star.getStarId());
+        return ids;
+    }
+
+    @Test
+    public void moreRowOpensQuickSurveyPage() {
+        MoreActivity more = (MoreActivity) AppHost.tab(AppHost.start(), 3);
+        more.findViewById(R.id.talkback_layout).performClick();
+        QuickSurveyActivity survey = (QuickSurveyActivity) AppHost.next(more);
+        assertEquals("http://localhost:18080/survey.html", shadowOf(survey.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void hubPanelsOpenTheirScreens() {
+        SurveyDetailsActivity hub = Robolectric.buildActivity(SurveyDetailsActivity.class).setup().get();
+        int[] panels = {R.id.layout_survey, R.id.transparent_panel2, R.id.transparent_panel3};
+        Class<?>[] screens = {QuickSurveyActivity.class, RateAnExhibitActivity.class, FeedbackActivity.class};
+        for (int i = 0; i < 3; i++) {
+            hub.findViewById(panels[i]).performClick();
+            assertEquals(screens[i], AppHost.next(hub).getClass());
+        }
+    }
+
+    @Test
+    public void starsSetOnARowStayOnThatRowAndDoneThanks() {
+        AppHost.start();
+        SurveyDetailsActivity hub = Robolectric.buildActivity(SurveyDetailsActivity.class).setup().get();
+        hub.findViewById(R.id.transparent_panel2).performClick();
+        RateAnExhibitActivity rate = (RateAnExhibitActivity) AppHost.next(hub);
+        assertEquals(5, AppData.talkToUs.getExhibits().size());
+
+        rate.findViewById(3).performClick();
+        rate.findViewById(7).performClick();
+        assertEquals(Arrays.asList(1, 2, 3), filled(0));
+        assertEquals(Arrays.asList(6, 7), filled(1));
+        rate.findViewById(2).performClick();
+        assertEquals(Arrays.asList(1), filled(0));
+        assertEquals(Arrays.asList(6, 7), filled(1));
+        assertTrue(filled(2).isEmpty());
+
+        rate.findViewById(R.id.done).performClick();
+        assertEquals("Thank you for your feedback!", ShadowToast.getTextOfLatestToast());
+        assertEquals(SurveyDetailsActivity.class, AppHost.next(rate).getClass());
+        assertTrue(rate.isFinishing());
+    }
+
+    @Test
+    public void feedbackSubmitThanksAndReturnsToHub() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.feedback_text)).setText("More benches please");
+        feedback.findViewById(R.id.submit).performClick();
+        assertEquals("Thank you for your feedback!", ShadowToast.getTextOfLatestToast());
+        assertEquals(SurveyDetailsActivity.class, AppHost.next(feedback).getClass());
+        assertTrue(feedback.isFinishing());
+    }
+}
