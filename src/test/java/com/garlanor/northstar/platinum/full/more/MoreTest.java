@@ -42,7 +42,7 @@ public class MoreTest {
 
     @Before
     public void openMoreTab() {
-        AppHost.start(); more = org.robolectric.Robolectric.buildActivity(MoreActivity.class).setup().get(); //TEMP
+        more = (MoreActivity) AppHost.tab(AppHost.start(), 3);
     }
 
     /** Clicks the menu row and builds the screen it starts. */

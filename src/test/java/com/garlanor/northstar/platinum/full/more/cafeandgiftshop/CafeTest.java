@@ -58,15 +58,26 @@ public class CafeTest {
         long down = SystemClock.uptimeMillis();
         scroll.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 5; i++) {
+            int j = Math.min(i, 4);
             scroll.dispatchTouchEvent(MotionEvent.obtain(down, down + stepMs * i, i == 5 ? MotionEvent.ACTION_UP
-                    : MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * Math.min(i, 4) / 4, y0 + (y1 - y0) * Math.min(i, 4) / 4, 0));
+                    : MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * j / 4, y0 + (y1 - y0) * j / 4, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Two quick taps, then the bounce's time. */
+    private static void doubleTap(Scroll scroll) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(i < 2 ? t : t + 100, t + 50 * i, i % 2 == 0
+                    ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 100, 100, 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
     public void cafeListOpensMenuImageThatPansFlingsAndZooms() {
-        AppHost.start(); Activity more = org.robolectric.Robolectric.buildActivity(com.garlanor.northstar.platinum.full.more.MoreActivity.class).setup().get(); //TEMP
+        Activity more = AppHost.tab(AppHost.start(), 3);
         more.findViewById(R.id.cafe_Layout).performClick();
         CafeAndGiftShopActivity cafes = (CafeAndGiftShopActivity) AppHost.next(more);
         LinearLayout list = (LinearLayout) cafes.findViewById(R.id.cafe_Linear);
@@ -82,6 +93,7 @@ public class CafeTest {
 
         int menuColour = pixel(scroll, 20, 20);
         assertEquals(WHITE, pixel(scroll, 5, 5));
+        // a long press shows the zoom buttons; zooming widens the white margin
         long down = SystemClock.uptimeMillis();
         scroll.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -93,12 +105,17 @@ public class CafeTest {
         assertEquals(menuColour, pixel(scroll, 12, 12));
         scroll.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 100, 100, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        doubleTap(scroll);
+        assertEquals(WHITE, pixel(scroll, 25, 25));
+        doubleTap(scroll);
+        assertEquals(menuColour, pixel(scroll, 25, 25));
 
+        // a slow drag pans the image by the finger's way
         drag(scroll, 200, 200, 100, 100, 200);
         assertEquals(menuColour, pixel(scroll, 5, 5));
         assertEquals(menuColour, pixel(scroll, scroll.getWidth() - 20, 100));
+        // a quick drag flings the image on to its right edge
         drag(scroll, 250, 200, 50, 150, 5);
-        pixel(scroll, 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(WHITE, pixel(scroll, scroll.getWidth() - 20, 100));
     }
