@@ -1,8 +1,11 @@
 /* Stand-in (outside, not shipped): the Market billing service reached through its BIND intent. It answers
    as a Market with no paid order: billing is supported, a purchase request ends unpaid (no checkout here),
-   restore and purchase-information requests find no orders, and it never sends a purchase notification. */
+   restore and purchase-information requests find no orders, and it never sends a purchase notification. Each
+   request that gets a request id is answered later too, as the Market does: by a RESPONSE_CODE broadcast. */
 package com.android.vending.a;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -23,8 +26,10 @@ public class c_2 extends Binder implements b_2 {
    /** The request bundles received, in order. */
    public final List<Bundle> requests = new ArrayList<Bundle>();
    private long nextRequestId = 1;
+   private final Context context;
 
-   public c_2() {
+   public c_2(Context context) {
+      this.context = context;
       attachInterface(this, DESCRIPTOR);
    }
 
@@ -56,6 +61,12 @@ public class c_2 extends Binder implements b_2 {
          response.putLong("REQUEST_ID", nextRequestId++);
       } else {
          response.putInt("RESPONSE_CODE", RESULT_DEVELOPER_ERROR);
+      }
+      if (response.containsKey("REQUEST_ID")) {
+         context.sendBroadcast(new Intent("com.android.vending.billing.RESPONSE_CODE")
+               .setPackage(request.getString("PACKAGE_NAME"))
+               .putExtra("request_id", response.getLong("REQUEST_ID"))
+               .putExtra("response_code", response.getInt("RESPONSE_CODE")));
       }
       return response;
    }

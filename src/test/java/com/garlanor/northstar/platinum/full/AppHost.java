@@ -5,8 +5,11 @@ import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.garlanor.northstar.platinum.full.main.SplashScreenActivity;
 import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
@@ -18,7 +21,9 @@ import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -97,5 +102,26 @@ public final class AppHost {
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(TabActivities.classOf(intent), intent).setup().get();
+    }
+
+    /** The texts shown under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    /** The view group under the view that holds a TextView showing the text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child instanceof TextView && ((TextView) child).getText().toString().equals(text)) return view;
+                View found = find(child, text);
+                if (found != null) return found;
+            }
+        return null;
     }
 }

@@ -3,7 +3,6 @@ package com.garlanor.northstar.platinum.full.event;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.AppHost;
@@ -39,35 +38,16 @@ public class EventTabTest {
         ZooEventActivity.selectedEventName = null;
     }
 
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return out;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = ((ViewGroup) view).getChildAt(i);
-                if (child instanceof TextView && ((TextView) child).getText().toString().equals(text)) return view;
-                View found = find(child, text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     static List<String> titles(ZooEventActivity events) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < events.eventsCalendarLayout.getChildCount(); i += 2)
-            out.add(texts(events.eventsCalendarLayout.getChildAt(i)).get(0));
+            out.add(AppHost.texts(events.eventsCalendarLayout.getChildAt(i)).get(0));
         return out;
     }
 
     static void pick(ZooEventActivity events, String type) {
         events.findViewById(R.id.search_box_Layout).performClick();
-        find(events.searchBoxMainLayout, type).performClick();
+        AppHost.find(events.searchBoxMainLayout, type).performClick();
     }
 
     @Test
@@ -78,7 +58,7 @@ public class EventTabTest {
 
         events.findViewById(R.id.search_box_Layout).performClick();
         assertEquals(Arrays.asList("Free Events", "Exhibit Events", "Paid Events", "Members Only"),
-                texts(events.searchBoxMainLayout));
+                AppHost.texts(events.searchBoxMainLayout));
         events.findViewById(R.id.search_box_Layout).performClick();
         assertEquals(1, events.searchBoxMainLayout.getChildCount());
 
@@ -96,17 +76,17 @@ public class EventTabTest {
     @Test
     public void tapExpandsAnEventWithDatesScheduleNoteAndBanner() {
         ZooEventActivity events = (ZooEventActivity) AppHost.tab(AppHost.start(), 2);
-        List<String> first = texts(events.eventsCalendarLayout.getChildAt(0));
+        List<String> first = AppHost.texts(events.eventsCalendarLayout.getChildAt(0));
         assertEquals(Arrays.asList("Keeper Talk", "Jan 01, 2026 to Dec 31, 2027", "Day", "Start", "End",
                 "All days", "11:00 AM", "11:30 AM", "Meet a keeper and ask your questions."), first);
-        assertEquals(1, texts(events.eventsCalendarLayout.getChildAt(2)).size());
+        assertEquals(1, AppHost.texts(events.eventsCalendarLayout.getChildAt(2)).size());
 
-        find(events.eventsCalendarLayout, "Sea Lion Training").performClick();
-        assertEquals(1, texts(events.eventsCalendarLayout.getChildAt(0)).size());
-        assertTrue(texts(events.eventsCalendarLayout.getChildAt(2)).containsAll(Arrays.asList("Saturday", "Sunday", "2:00 PM")));
+        AppHost.find(events.eventsCalendarLayout, "Sea Lion Training").performClick();
+        assertEquals(1, AppHost.texts(events.eventsCalendarLayout.getChildAt(0)).size());
+        assertTrue(AppHost.texts(events.eventsCalendarLayout.getChildAt(2)).containsAll(Arrays.asList("Saturday", "Sunday", "2:00 PM")));
 
         pick(events, "Exhibit Events");
-        assertTrue(texts(events.eventsCalendarLayout.getChildAt(0)).contains("Tuesday"));
+        assertTrue(AppHost.texts(events.eventsCalendarLayout.getChildAt(0)).contains("Tuesday"));
         ViewGroup details = (ViewGroup) ((ViewGroup) events.eventsCalendarLayout.getChildAt(0)).getChildAt(1);
         ViewGroup banner = (ViewGroup) details.getChildAt(details.getChildCount() - 1);
         assertTrue(banner.getChildAt(0) instanceof ImageView);
@@ -115,8 +95,8 @@ public class EventTabTest {
     static ExhibitInfoActivity openExhibit(String name) {
         ZooExhibitListActivity list = (ZooExhibitListActivity) AppHost.tab(AppHost.start(), 1);
         View rows = list.findViewById(R.id.exhibits_sub_layout);
-        if (find(rows, name) == null) find(rows, name.substring(0, 1)).performClick();
-        find(rows, name).performClick();
+        if (AppHost.find(rows, name) == null) AppHost.find(rows, name.substring(0, 1)).performClick();
+        AppHost.find(rows, name).performClick();
         return (ExhibitInfoActivity) AppHost.next(list);
     }
 
@@ -128,7 +108,7 @@ public class EventTabTest {
         assertEquals(2, host.getTabHost().getCurrentTab());
         ZooEventActivity events = (ZooEventActivity) host.getLocalActivityManager().getCurrentActivity();
         assertEquals(Arrays.asList("Gorilla Breakfast"), titles(events));
-        assertTrue(texts(events.eventsCalendarLayout).contains("Thursday"));
+        assertTrue(AppHost.texts(events.eventsCalendarLayout).contains("Thursday"));
     }
 
     @Test

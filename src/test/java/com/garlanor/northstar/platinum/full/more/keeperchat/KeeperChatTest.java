@@ -66,7 +66,7 @@ public class KeeperChatTest {
         BillingService.clearMarketBillingService();
         BillingService.pendingRequests.clear();
         BillingService.requestsById.clear();
-        market = new c_2();
+        market = new c_2(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.MarketBillingService.BIND"),
                 new ComponentName("com.android.vending", "MarketBillingService"), market);
@@ -141,12 +141,14 @@ public class KeeperChatTest {
 
     @Test
     public void restoreRunsUntilTheMarketConfirmsIt() {
-        KeeperChatMainActivity chat = openKeeperChat();
-        long restoreId = (Long) BillingService.requestsById.keySet().iterator().next();
+        openKeeperChat();
 
-        // The Market's asynchronous answer to the restore request, delivered by the test.
-        chat.billingService.onStart(new Intent("com.android.vending.billing.RESPONSE_CODE")
-                .putExtra("request_id", restoreId).putExtra("response_code", BillingResponse.RESULT_OK.ordinal()), 2);
+        // The Market's answer reaches BillingReceiver, which starts BillingService with it (the host runs the start).
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!"com.android.vending.billing.RESPONSE_CODE".equals(answer.getAction())) {
+            answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(BillingService.class, answer).create().startCommand(0, 2);
         openKeeperChat();
 
         assertEquals(List.of("CHECK_BILLING_SUPPORTED", "RESTORE_TRANSACTIONS", "CHECK_BILLING_SUPPORTED"), methods());

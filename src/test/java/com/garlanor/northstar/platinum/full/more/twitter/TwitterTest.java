@@ -3,10 +3,7 @@ package com.garlanor.northstar.platinum.full.more.twitter;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.AppHost;
@@ -26,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.BindException;
-import java.util.ArrayList;
 import java.util.List;
 
 import contentserver.ContentServer;
@@ -57,14 +53,6 @@ public class TwitterTest {
     @AfterClass
     public static void stopContentServer() {
         if (server != null) server.stop(0);
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return out;
     }
 
     static TwitterActivity openFeed() throws InterruptedException {
@@ -111,7 +99,7 @@ public class TwitterTest {
         wwf.a();
         wwf.d("Feeding time at the lion house");
         TwitterActivity feed = openFeed();
-        List<String> shown = texts(feed.tweetLayout);
+        List<String> shown = AppHost.texts(feed.tweetLayout);
         assertEquals(8, feed.tweetLayout.getChildCount());
         assertEquals("WWF", shown.get(0));
         assertEquals("Feeding time at the lion house", shown.get(1));
