@@ -1,19 +1,14 @@
 // Stand-in for the ad server that the ad client (com.mivorio.adclient.android) asks for ads: a small local HTTP
-// server on this machine. GET /render?pid=..&adm=.. answers with an ad document of the shape AdXmlParser reads,
-// holding the ads of its small inventory whose type the request lists (adm: b/bs banner, sa expandable banner,
-// t text, i interstitial; in batch mode "adm=bs,320" also gives the largest width); mode=b asks for a batch (all
-// matching ads, with batchid, expiry and availableImpressions), otherwise one ad, a different one each call.
-// A request without pid, or with no matching ad, gets a failure status. /img gives a solid-colour PNG of the
-// asked size, /pixel and /click answer 204.
+// server on this machine. GET /render?adm=.. answers with an ad document of the shape AdXmlParser reads, holding
+// the ads of its small inventory whose type the request lists (adm: b/bs banner, sa expandable banner, t text,
+// i interstitial); mode=b asks for a batch (all matching ads, with batchid, expiry and availableImpressions),
+// otherwise the first matching ad. No matching ad gets a "no fill" failure status. /pixel and /click answer 204.
 // Start it with: java stubs/adserver/AdServer.java 18090   (SdkConfig's default URL is http://localhost:18090/)
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -23,19 +18,18 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
+import java.util.Set;
 
 public final class AdServer {
 
-    /** id, type, width, height, first text (alt text / body text), second text (headline), colour. */
+    /** id, type, width, height, first text (alt text / body text), second text (headline). */
     private static final String[][] INVENTORY = {
-        {"101", "banner", "320", "50", "Gift Shop: plush animals 20% off today", "", "2e7d32"},
-        {"102", "banner", "300", "50", "Become a City Zoo member", "", "1565c0"},
-        {"103", "text", "0", "0", "Fresh lunch at the Main Cafe", "Main Cafe", ""},
+        {"101", "banner", "320", "50", "Gift Shop: plush animals 20% off today", ""},
+        {"102", "banner", "300", "50", "Become a City Zoo member", ""},
+        {"103", "text", "0", "0", "Fresh lunch at the Main Cafe", "Main Cafe"},
     };
 
     private static final Map<String, String> TYPE_CODES = new HashMap<>();
@@ -54,48 +48,29 @@ public final class AdServer {
     public static HttpServer start(int port) throws IOException {
         final HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         final String base = "http://localhost:" + server.getAddress().getPort() + "/";
-        final AtomicInteger served = new AtomicInteger();
         server.createContext("/render", exchange -> {
-            byte[] body = render(query(exchange), base, served).getBytes(StandardCharsets.UTF_8);
+            byte[] body = render(query(exchange), base).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
             send(exchange, 200, body);
-        });
-        server.createContext("/img", exchange -> {
-            Map<String, List<String>> q = query(exchange);
-            BufferedImage img = new BufferedImage(Integer.parseInt(first(q, "w", "1")),
-                    Integer.parseInt(first(q, "h", "1")), BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics g = img.getGraphics();
-            g.setColor(new Color(Integer.parseInt(first(q, "c", "808080"), 16)));
-            g.fillRect(0, 0, img.getWidth(), img.getHeight());
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", png);
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            send(exchange, 200, png.toByteArray());
         });
         server.createContext("/", exchange -> send(exchange, 204, null));
         server.start();
         return server;
     }
 
-    private static String render(Map<String, List<String>> q, String base, AtomicInteger served) {
-        if (first(q, "pid", "").isEmpty()) {
-            return failure("400", "missing pid", "No publisher id given");
-        }
-        Map<String, Integer> wanted = new HashMap<>();
+    private static String render(Map<String, List<String>> q, String base) {
+        Set<String> wanted = new HashSet<>();
         for (String adm : q.getOrDefault("adm", new ArrayList<>())) {
-            String[] parts = adm.split(",");
-            boolean sized = parts.length == 2 && parts[1].matches("\\d+");
-            for (int i = 0; i < (sized ? 1 : parts.length); i++) {
-                String type = TYPE_CODES.get(parts[i]);
+            for (String part : adm.split(",")) {
+                String type = TYPE_CODES.get(part);
                 if (type != null) {
-                    wanted.put(type, sized ? Integer.parseInt(parts[1]) : Integer.MAX_VALUE);
+                    wanted.add(type);
                 }
             }
         }
         List<String[]> ads = new ArrayList<>();
         for (String[] ad : INVENTORY) {
-            Integer max = wanted.get(ad[1]);
-            if (max != null && Integer.parseInt(ad[2]) <= max) {
+            if (wanted.contains(ad[1])) {
                 ads.add(ad);
             }
         }
@@ -103,14 +78,13 @@ public final class AdServer {
             return failure("204", "no fill", "No ad available for the requested types");
         }
         boolean batch = "b".equals(first(q, "mode", ""));
-        int next = served.getAndIncrement();
         StringBuilder xml = new StringBuilder("<response><status code=\"success\"/><ads");
         if (batch) {
             String expiry = new SimpleDateFormat("yyyy-MM-dd HH:mm Z")
                     .format(new Date(System.currentTimeMillis() + 3600000L));
-            xml.append(" batchid=\"batch").append(next).append("\" expiry=\"").append(expiry).append('"');
+            xml.append(" batchid=\"batch1\" expiry=\"").append(expiry).append('"');
         } else {
-            ads = ads.subList(next % ads.size(), next % ads.size() + 1);
+            ads = ads.subList(0, 1);
         }
         xml.append('>');
         for (String[] ad : ads) {
@@ -133,8 +107,7 @@ public final class AdServer {
             xml.append("<text><bodyText>").append(ad[4]).append("</bodyText><headline>").append(ad[5])
                     .append("</headline>").append(pixels).append("</text>");
         } else {
-            xml.append("<banner><banner><url>").append(base).append("img?w=").append(ad[2]).append("&amp;h=")
-                    .append(ad[3]).append("&amp;c=").append(ad[6]).append("</url><width>").append(ad[2])
+            xml.append("<banner><banner><url>").append(base).append("pixel</url><width>").append(ad[2])
                     .append("</width><height>").append(ad[3]).append("</height><altText>").append(ad[4])
                     .append("</altText></banner>").append(pixels).append("</banner>");
         }

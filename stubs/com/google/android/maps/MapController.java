@@ -15,10 +15,6 @@ public class MapController {
         return mapView.setZoomLevel(zoomLevel);
     }
 
-    public void setCenter(GeoPoint point) {
-        mapView.setMapCenter(point);
-    }
-
     public void animateTo(GeoPoint point) {
         mapView.setMapCenter(point);
     }

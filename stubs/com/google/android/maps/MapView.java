@@ -1,7 +1,7 @@
 // Stand-in for Google Maps v1 (com.google.android.maps.MapView), an outside library that cannot be had:
 // a ViewGroup with a centre and zoom level. It paints a plain background (no tiles are fetched), draws its
-// overlays (shadow pass, then normal pass) and its child views, hands touch events to the overlays (top
-// first), pans on a one-finger drag and reports a press-and-release in place to the overlays as a tap.
+// overlays (shadow pass, then normal pass) and its child views, and hands touch events to the overlays (top
+// first).
 package com.google.android.maps;
 
 import android.content.Context;
@@ -19,31 +19,15 @@ public class MapView extends ViewGroup {
 
     private static final int MIN_ZOOM = 1;
     private static final int MAX_ZOOM = 21;
-    private static final int TAP_SLOP = 10;
 
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private final MapController controller = new MapController(this);
     private final Projection projection = new Projection(this);
     private GeoPoint center = new GeoPoint(0, 0);
     private int zoomLevel = MIN_ZOOM;
-    private boolean satellite;
-    private float downX;
-    private float downY;
-    private float lastX;
-    private float lastY;
-    private boolean dragging;
-    private boolean multiTouch;
-
-    public MapView(Context context, String apiKey) {
-        super(context);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public List<Overlay> getOverlays() {
@@ -62,10 +46,6 @@ public class MapView extends ViewGroup {
         return zoomLevel;
     }
 
-    public int getMaxZoomLevel() {
-        return MAX_ZOOM;
-    }
-
     public GeoPoint getMapCenter() {
         return center;
     }
@@ -74,13 +54,8 @@ public class MapView extends ViewGroup {
     public void displayZoomControls(boolean takeFocus) {
     }
 
+    /** The stand-in draws a plain map only. */
     public void setSatellite(boolean on) {
-        satellite = on;
-        invalidate();
-    }
-
-    public boolean isSatellite() {
-        return satellite;
     }
 
     int setZoomLevel(int zoom) {
@@ -116,17 +91,13 @@ public class MapView extends ViewGroup {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        canvas.drawColor(satellite ? Color.rgb(60, 80, 60) : Color.rgb(232, 236, 224));
+        canvas.drawColor(Color.rgb(232, 236, 224));
         long when = getDrawingTime();
-        boolean again = false;
         for (Overlay overlay : new ArrayList<Overlay>(overlays)) {
             overlay.draw(canvas, this, true, when);
-            again |= overlay.draw(canvas, this, false, when);
+            overlay.draw(canvas, this, false, when);
         }
         super.dispatchDraw(canvas);
-        if (again) {
-            postInvalidate();
-        }
     }
 
     @Override
@@ -137,42 +108,6 @@ public class MapView extends ViewGroup {
                 return true;
             }
         }
-        switch (event.getActionMasked()) {
-        case MotionEvent.ACTION_DOWN:
-            downX = lastX = event.getX();
-            downY = lastY = event.getY();
-            dragging = false;
-            multiTouch = false;
-            break;
-        case MotionEvent.ACTION_POINTER_DOWN:
-            multiTouch = true;
-            break;
-        case MotionEvent.ACTION_MOVE:
-            if (!multiTouch && event.getPointerCount() == 1) {
-                if (Math.abs(event.getX() - downX) > TAP_SLOP || Math.abs(event.getY() - downY) > TAP_SLOP) {
-                    dragging = true;
-                }
-                if (dragging) {
-                    setMapCenter(projection.fromPixels(Math.round(getWidth() / 2f - (event.getX() - lastX)),
-                            Math.round(getHeight() / 2f - (event.getY() - lastY))));
-                    lastX = event.getX();
-                    lastY = event.getY();
-                }
-            }
-            break;
-        case MotionEvent.ACTION_UP:
-            if (!dragging && !multiTouch) {
-                GeoPoint p = projection.fromPixels((int) event.getX(), (int) event.getY());
-                for (int i = list.size() - 1; i >= 0; i--) {
-                    if (list.get(i).onTap(p, this)) {
-                        break;
-                    }
-                }
-            }
-            break;
-        default:
-            break;
-        }
-        return true;
+        return false;
     }
 }

@@ -27,9 +27,6 @@ public class Projection {
     }
 
     public Point toPixels(GeoPoint in, Point out) {
-        if (out == null) {
-            out = new Point();
-        }
         int zoom = mapView.getZoomLevel();
         GeoPoint c = mapView.getMapCenter();
         double x = worldX(in.getLongitudeE6() / 1E6, zoom) - worldX(c.getLongitudeE6() / 1E6, zoom);

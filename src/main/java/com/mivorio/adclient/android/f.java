@@ -12,42 +12,35 @@ import android.provider.Settings;
  */
 public final class f {
 
-    private String udid;
+	private String udid;
 
-    private double lat;
+	private double lat;
 
-    private double lon;
+	private double lon;
 
-    public f(Context context) {
-        udid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        try {
-            LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            Location loc = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (loc == null) {
-                loc = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            }
-            if (loc != null) {
-                lat = loc.getLatitude();
-                lon = loc.getLongitude();
-            }
-        } catch (SecurityException e) {
-            // no location permission: the location stays unknown
-        }
-    }
+	public f(Context context) {
+		udid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		Location loc = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		if (loc != null) {
+			lat = loc.getLatitude();
+			lon = loc.getLongitude();
+		}
+	}
 
-    public String a() {
-        return udid;
-    }
+	public String a() {
+		return udid;
+	}
 
-    public static String b() {
-        return "Mozilla/5.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
-    }
+	public static String b() {
+		return "Mozilla/5.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+	}
 
-    public double c() {
-        return lat;
-    }
+	public double c() {
+		return lat;
+	}
 
-    public double d() {
-        return lon;
-    }
+	public double d() {
+		return lon;
+	}
 }

@@ -1,20 +1,19 @@
 package com.mivorio.adclient.android;
 
 /**
- * Publisher settings sent with every ad request: publisher id, site id and the test flag. Each
- * can be given as a system property (adclient.pid, adclient.sid, adclient.test).
+ * Publisher settings sent with every ad request: publisher id, site id and the test flag.
  */
 public final class j {
 
-    public static String a() {
-        return System.getProperty("adclient.pid", "cityzoo");
-    }
+	public static String a() {
+		return "cityzoo";
+	}
 
-    public static String b() {
-        return System.getProperty("adclient.sid", "cityzoo-guide");
-    }
+	public static String b() {
+		return "cityzoo-guide";
+	}
 
-    public static boolean e() {
-        return Boolean.getBoolean("adclient.test");
-    }
+	public static boolean e() {
+		return false;
+	}
 }

@@ -11,6 +11,9 @@ import android.view.Window;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.garlanor.northstar.platinum.buffalo.R;
+import com.garlanor.northstar.platinum.full.exhibit.ExhibitInfoActivity;
+import com.garlanor.northstar.platinum.full.exhibit.ZooExhibitListActivity;
 import com.garlanor.northstar.platinum.full.main.SplashScreenActivity;
 import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
 
@@ -88,7 +91,26 @@ public final class AppHost {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        awaitAppThreads();
         return (ZooInfoTabActivity) next(splash);
+    }
+
+    /** Waits until the app's update and download threads (package main) have ended, then runs what they posted. */
+    public static void awaitAppThreads() {
+        for (boolean waited = true; waited; ) {
+            waited = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getClass().getName().startsWith("com.garlanor.northstar.platinum.full.main.") && thread.isAlive()) {
+                    try {
+                        thread.join();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    waited = true;
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Selects tab i of the tab host and returns its activity. */
@@ -102,6 +124,15 @@ public final class AppHost {
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(TabActivities.classOf(intent), intent).setup().get();
+    }
+
+    /** Opens the exhibits tab, unfolds the name's letter if needed, taps the name and returns its info screen. */
+    public static ExhibitInfoActivity openExhibit(String name) {
+        ZooExhibitListActivity list = (ZooExhibitListActivity) tab(start(), 1);
+        View rows = list.findViewById(R.id.exhibits_sub_layout);
+        if (find(rows, name) == null) find(rows, name.substring(0, 1)).performClick();
+        find(rows, name).performClick();
+        return (ExhibitInfoActivity) next(list);
     }
 
     /** The texts shown under the view, in order. */

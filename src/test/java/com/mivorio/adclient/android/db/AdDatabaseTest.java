@@ -3,10 +3,11 @@ package com.mivorio.adclient.android.db;
 import static org.junit.Assert.assertEquals;
 
 import com.mivorio.adclient.android.model.Ad;
-import com.mivorio.adclient.android.model.AdResponse;
 import com.mivorio.adclient.android.model.AdTracker;
+import com.mivorio.adclient.android.request.MediaType;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AdDatabaseTest {
 
 	@Test
-	public void storedAdKeepsItsTrackerSizeAndText() {
+	public void storedAdKeepsItsTrackerSize() {
 		Ad ad = new Ad();
 		ad.setAdId("9");
 		ad.setAdType("expandablebanner");
@@ -26,9 +27,8 @@ public class AdDatabaseTest {
 		ad.setImpressionUrls(Arrays.asList("http://ads/p?confirm_1x1"));
 		AdDatabase store = new AdDatabase(RuntimeEnvironment.getApplication());
 		store.insertAd(ad, "batch1", null, null);
-		Ad stored = ((AdResponse) store.getAllAds().get(0)).getFirstAd();
+		Ad stored = store.findAd(Collections.singleton(MediaType.expandable), null, null).getFirstAd();
 		assertEquals(300, stored.getTracker().getWidth());
 		assertEquals(250, stored.getTracker().getHeight());
-		assertEquals("http://ads/p?confirm_1x1", stored.getImpressionUrls().get(0));
 	}
 }

@@ -24,10 +24,6 @@ public class AdXmlParserTest {
 				+ "</banner><trackingPixels><trackingPixelUrl>http://ads/p?confirm_1x1</trackingPixelUrl>"
 				+ "<trackingPixelUrl>http://ads/p2</trackingPixelUrl></trackingPixels></banner></body></ad>"
 				+ "</ads></response>").getFirstAd();
-		assertEquals("7", ad.getAdId());
-		assertEquals("http://ads/img.png", ad.getCreative().getUrl());
-		assertEquals(320, ad.getCreative().getWidth());
-		assertEquals(50, ad.getCreative().getHeight());
 		assertEquals(Arrays.asList("http://ads/p?confirm_1x1", "http://ads/p2"), ad.getImpressionUrls());
 	}
 

@@ -50,7 +50,7 @@ public class ZooMapActivity extends MapActivity {
 	MapView mapView;
 
 	public static MapDataParser mapData;
-	/** The zoo's centre from the map data, set by onCreate */
+	/** The zoo's center from the map data, set by onCreate */
 	static Location zooCenter;
 
 	/**

@@ -70,7 +70,8 @@ public final class RouteSearch {
     }
     List path = new ArrayList();
     
-    // Follows parents from the end back to the start.
+    // Follows parents from the end back to the start. The reached source has no parent and gives a
+    // one-element list, and the result is never null.
     for (Waypoint vertex = source; vertex != null; vertex = vertex.parent) {
       path.add(vertex);
     }

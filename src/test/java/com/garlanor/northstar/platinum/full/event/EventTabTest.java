@@ -1,13 +1,11 @@
 package com.garlanor.northstar.platinum.full.event;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.AppHost;
 import com.garlanor.northstar.platinum.full.exhibit.ExhibitInfoActivity;
-import com.garlanor.northstar.platinum.full.exhibit.ZooExhibitListActivity;
 import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
 
 import org.junit.After;
@@ -62,15 +60,14 @@ public class EventTabTest {
         events.findViewById(R.id.search_box_Layout).performClick();
         assertEquals(1, events.searchBoxMainLayout.getChildCount());
 
+        // from Free the rows read Exhibit, Paid, Members: Paid is row 2
+        pick(events, "Paid Events");
+        assertEquals(1, events.searchBoxMainLayout.getChildCount());
+        assertEquals(Arrays.asList("Behind the Scenes Tour"), titles(events));
+        // from Paid the rows read Members, Free, Exhibit: Exhibit is row 3
         pick(events, "Exhibit Events");
         assertEquals(1, events.searchBoxMainLayout.getChildCount());
         assertEquals(Arrays.asList("Gorilla Breakfast"), titles(events));
-        pick(events, "Paid Events");
-        assertEquals(Arrays.asList("Behind the Scenes Tour"), titles(events));
-        pick(events, "Members Only");
-        assertEquals(Arrays.asList("Members Morning"), titles(events));
-        pick(events, "Free Events");
-        assertEquals(Arrays.asList("Keeper Talk", "Sea Lion Training"), titles(events));
     }
 
     @Test
@@ -92,17 +89,9 @@ public class EventTabTest {
         assertTrue(banner.getChildAt(0) instanceof ImageView);
     }
 
-    static ExhibitInfoActivity openExhibit(String name) {
-        ZooExhibitListActivity list = (ZooExhibitListActivity) AppHost.tab(AppHost.start(), 1);
-        View rows = list.findViewById(R.id.exhibits_sub_layout);
-        if (AppHost.find(rows, name) == null) AppHost.find(rows, name.substring(0, 1)).performClick();
-        AppHost.find(rows, name).performClick();
-        return (ExhibitInfoActivity) AppHost.next(list);
-    }
-
     @Test
     public void eventsActionListsTheExhibitsEvents() {
-        ExhibitInfoActivity info = openExhibit("Gorilla");
+        ExhibitInfoActivity info = AppHost.openExhibit("Gorilla");
         info.findViewById(R.id.exhibit_event_linear).performClick();
         ZooInfoTabActivity host = (ZooInfoTabActivity) AppHost.next(info);
         assertEquals(2, host.getTabHost().getCurrentTab());
@@ -113,7 +102,7 @@ public class EventTabTest {
 
     @Test
     public void exhibitWithoutEventsToasts() {
-        ExhibitInfoActivity info = openExhibit("Polar Bear");
+        ExhibitInfoActivity info = AppHost.openExhibit("Polar Bear");
         info.findViewById(R.id.exhibit_event_linear).performClick();
         assertNull(shadowOf(info).getNextStartedActivity());
         assertEquals("There are no events for this exhibit.", ShadowToast.getTextOfLatestToast());

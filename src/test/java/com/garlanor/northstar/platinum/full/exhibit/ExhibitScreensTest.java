@@ -28,13 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
         AppHost.TabActivities.class})
 public class ExhibitScreensTest {
 
-    static ExhibitInfoActivity openExhibit(String name) {
-        ZooExhibitListActivity list = (ZooExhibitListActivity) AppHost.tab(AppHost.start(), 1);
-        if (AppHost.find(list.exhibitsLayout, name) == null) AppHost.find(list.exhibitsLayout, name.substring(0, 1)).performClick();
-        AppHost.find(list.exhibitsLayout, name).performClick();
-        return (ExhibitInfoActivity) AppHost.next(list);
-    }
-
     @Test
     public void listSortsAlphabeticallyAndByZoneWithFoldingHeaders() {
         ZooExhibitListActivity list = (ZooExhibitListActivity) AppHost.tab(AppHost.start(), 1);
@@ -64,7 +57,7 @@ public class ExhibitScreensTest {
 
     @Test
     public void rowOpensItsExhibitAndActionsOpenTheirScreens() {
-        ExhibitInfoActivity info = openExhibit("Gorilla");
+        ExhibitInfoActivity info = AppHost.openExhibit("Gorilla");
         assertEquals("Gorilla", ((TextView) info.findViewById(R.id.exhibitname_textview)).getText().toString());
         assertTrue(AppHost.texts(info.findViewById(R.id.thrd_linear)).contains("Gorilla gorilla gorilla"));
 

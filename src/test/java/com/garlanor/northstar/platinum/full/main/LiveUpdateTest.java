@@ -1,9 +1,9 @@
 package com.garlanor.northstar.platinum.full.main;
 
 import android.content.Context;
-import android.os.Looper;
 
 
+import com.garlanor.northstar.platinum.full.AppHost;
 import com.garlanor.northstar.platinum.full.exhibit.Exhibit;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,7 +22,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Live update at start: the content server stand-in serves a newer exhibits feed with one exhibit more, and its image. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,17 +42,16 @@ public class LiveUpdateTest {
     }
 
     @Test
-    public void newerFeedIsFetchedKeptAndLoaded() throws Exception {
+    public void newerFeedIsFetchedKeptAndLoaded() {
         startAndWaitForExhibitUpdate();
 
         assertTrue(hasExhibit(NEW_EXHIBIT));
         assertEquals(2L, prefs().getLong("exhibits.xml", 0));
-        waitFor(ExhibitImageDownloader.class);
         assertTrue(context.getFileStreamPath("okapi.png").length() > 0);
     }
 
     @Test
-    public void feedNotNewerIsNotFetched() throws Exception {
+    public void feedNotNewerIsNotFetched() {
         prefs().edit().putLong("exhibits.xml", 2L).commit();
 
         startAndWaitForExhibitUpdate();
@@ -62,20 +60,10 @@ public class LiveUpdateTest {
         assertFalse(FileUtils.readFile("exhibits.xml", context).contains(NEW_EXHIBIT));
     }
 
-    /** Starts the data loading as the splash does and waits until the update check and the exhibit updater end. */
-    private void startAndWaitForExhibitUpdate() throws InterruptedException {
+    /** Starts the data loading as the splash does and waits until the update check and the updaters end. */
+    private void startAndWaitForExhibitUpdate() {
         new AppData(context).initialize();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(StartupThread.class);
-        waitFor(ExhibitUpdateThread.class);
-    }
-
-    private static void waitFor(Class<? extends Thread> type) throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (type.isInstance(thread)) {
-                thread.join(10000);
-            }
-        }
+        AppHost.awaitAppThreads();
     }
 
     private static boolean hasExhibit(String name) {

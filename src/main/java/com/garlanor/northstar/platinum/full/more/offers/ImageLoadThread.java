@@ -26,10 +26,7 @@ final class ImageLoadThread extends Thread{
 	@Override
 	public final void run(){
 		super.run();
-		// showOffer reads the activity fields, which the load loop has moved on by now.
-		activity.offerImage = bitmap;
-		activity.currentOfferName = intent.getStringExtra("OfferShortName");
-		OfferActivity.showOffer(activity, index, intent);
+		OfferActivity.showOffer(activity, index, intent, bitmap);
 	}
 
 }

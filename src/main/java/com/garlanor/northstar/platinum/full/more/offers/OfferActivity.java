@@ -87,15 +87,15 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
     	}
     }
 
-    /** Adds the current offer image to the flipper and resizes the seek bar steps. */
-    static void showOffer(OfferActivity activity, int index, Intent intent)
+    /** Adds the offer's image to the flipper and resizes the seek bar steps. */
+    static void showOffer(OfferActivity activity, int index, Intent intent, Bitmap offerImage)
     {
     	int width = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     	// enabled is static and shared by all OfferBadgeView instances, so it is reset before
     	// each new view is created.
     	OfferBadgeView.enabled = false;
-    	OfferBadgeView imageView = new OfferBadgeView(activity, activity.offerImage, activity.currentOfferName, activity.getString(R.string.offerDetailOverlayPart), width);
-    	imageView.setImageBitmap(activity.offerImage);
+    	OfferBadgeView imageView = new OfferBadgeView(activity, offerImage, intent.getStringExtra("OfferShortName"), activity.getString(R.string.offerDetailOverlayPart), width);
+    	imageView.setImageBitmap(offerImage);
     	imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     	imageView.setId(index);
     	activity.flipper = (ViewFlipper) activity.findViewById(R.id.flipper);

@@ -17,6 +17,7 @@ import com.garlanor.northstar.platinum.full.AppHost;
 import com.garlanor.northstar.platinum.full.main.SettingsFlags;
 import com.garlanor.northstar.platinum.full.more.MoreActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,12 @@ public class KeeperChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.MarketBillingService.BIND"),
                 new ComponentName("com.android.vending", "MarketBillingService"), market);
+    }
+
+    /** The purchase flag is static: a purchase recorded by a test's own call must not outlive the test. */
+    @After
+    public void relock() {
+        SettingsFlags.enabled = false;
     }
 
     private static void idle() {

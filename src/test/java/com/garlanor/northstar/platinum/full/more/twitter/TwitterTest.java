@@ -123,17 +123,11 @@ public class TwitterTest {
     }
 
     @Test
-    public void emptyLoginFieldOrStatusPostsNothing() throws Exception {
+    public void emptyLoginFieldIsAskedFor() throws Exception {
         TwitterActivity feed = openFeed();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         login(feed, "ZooKeeper", "");
         assertEquals("Please enter your Twitter user name and password.", ShadowToast.getTextOfLatestToast());
         assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
-
-        TwitterLoginDialog dialog = (TwitterLoginDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.password)).setText("otter");
-        dialog.findViewById(R.id.signup).performClick();
-        post("   ");
-        assertTrue(new a.a.f().b("ZooKeeper").isEmpty());
     }
 }

@@ -10,7 +10,7 @@ public class Mesh
 
 	public Mesh(int maxVertices, int maxFaces)
 	{
-		vertices = new Vertices(maxVertices);
+		vertices = new Vertices();
 	}
 
 	public Vertices vertices()
@@ -25,12 +25,6 @@ public class Mesh
 	{
 		private float[] points;
 		private float[] normals;
-
-		Vertices(int maxVertices)
-		{
-			points = new float[maxVertices * 3];
-			normals = new float[maxVertices * 3];
-		}
 
 		public void setPoints(float[] points)
 		{

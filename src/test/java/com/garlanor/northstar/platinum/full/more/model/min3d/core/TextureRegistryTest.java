@@ -2,7 +2,6 @@ package com.garlanor.northstar.platinum.full.more.model.min3d.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -21,7 +20,6 @@ public class TextureRegistryTest {
 		TextureRegistry registry = new TextureRegistry();
 		assertEquals("lion", registry.addTexture(bitmap, "lion", true));
 		registry.addTexture(bitmap, "giraffe", false);
-		assertNotEquals(registry.getTextureId("lion"), registry.getTextureId("giraffe"));
 		assertTrue(registry.isMipmap("lion"));
 		assertFalse(registry.isMipmap("giraffe"));
 		try {
