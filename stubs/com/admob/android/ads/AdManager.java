@@ -1,14 +1,11 @@
-// Stand-in for the AdMob ad manager, an outside ad service: keeps the test devices it is given.
+// Stand-in for the AdMob ad manager, an outside ad service: serves no ads, so it has no use for test devices.
 package com.admob.android.ads;
 
 public final class AdManager {
-
-    private static String[] testDevices = new String[0];
 
     private AdManager() {
     }
 
     public static void setTestDevices(String[] devices) {
-        testDevices = devices == null ? new String[0] : devices.clone();
     }
 }
