@@ -268,8 +268,7 @@ public class AmenitiesInfoActivity extends Activity {
 				
 			}
 
-			// The scroll view, and so the image too, is added only when a note exists; with no
-			// note nothing appears below the buttons.
+			// The note is added only when one exists.
 			if (exhibit.getNote() != null && exhibit.getNote().length() > 0) 
 			{
 				TextView text = new TextView(this);
@@ -280,15 +279,15 @@ public class AmenitiesInfoActivity extends Activity {
 				detailLayout.addView(text, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
-				
-				ScrollView sv = new ScrollView(this);
-				sv.addView(detailLayout, new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.FILL_PARENT,
-						LinearLayout.LayoutParams.WRAP_CONTENT));
-				// Height is the screen height minus 150 pixels, e.g. 800 gives 650.
-				contentLayout.addView(sv, new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.FILL_PARENT, screenHeight - 150));
 			}
+				
+			ScrollView sv = new ScrollView(this);
+			sv.addView(detailLayout, new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT));
+			// Height is the screen height minus 150 pixels, e.g. 800 gives 650.
+			contentLayout.addView(sv, new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT, screenHeight - 150));
 		
 		}
 		

@@ -498,8 +498,11 @@ public class ExhibitInfoActivity extends Activity {
 			contentLayout.addView(imageContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		
-		// With no fun facts the method returns here, before the fast-facts header and image row
-		// are placed in a ScrollView or added to scrollContainer.
+        ScrollView scrollView = new ScrollView(this);
+		scrollView.addView(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		scrollContainer.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (displayHeight-150)));
+		
+		// With no fun facts the content ends here.
 		if(exhibit.getFunFacts() == null || !(exhibit.getFunFacts().length() > 0)) {
 			return;
 		}
@@ -556,9 +559,5 @@ public class ExhibitInfoActivity extends Activity {
 		
         contentLayout.addView(funFactsLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         contentLayout.addView(funFactsListLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        
-        ScrollView scrollView = new ScrollView(this);
-		scrollView.addView(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		scrollContainer.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (displayHeight-150)));
 	}
 }

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -63,7 +64,7 @@ public final class ExhibitImageDownloader extends Thread {
 								
 								// the image is not contained in R.drawable and is not already downloaded to our files directory
 								// therefore we need to download it from the server
-								URL url = new URL(app.context.getString(R.string.exhibit_image_url) + e.getName());
+								URL url = new URL(app.context.getString(R.string.exhibit_image_url) + URLEncoder.encode(e.getName(), "UTF-8"));
 								connection = (HttpURLConnection) url.openConnection();
 								connection.setDoInput(true);
 								connection.connect();

@@ -1,10 +1,16 @@
 package com.garlanor.northstar.platinum.full.main;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 
+import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.AppHost;
+import com.garlanor.northstar.platinum.full.exhibit.AmenitiesInfoActivity;
 import com.garlanor.northstar.platinum.full.exhibit.Exhibit;
+import com.garlanor.northstar.platinum.full.exhibit.ExhibitInfoActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import contentserver.ContentServer;
@@ -13,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,11 +30,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Live update at start: the content server stand-in serves a newer exhibits feed with one exhibit more, and its image. */
+/** Live update at start: the content server stand-in serves a newer exhibits feed with one exhibit more, and its image,
+ * and the exhibit and amenity screens show the new items. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveUpdateTest {
 
-    private static final String NEW_EXHIBIT = "Okapi";
+    private static final String NEW_EXHIBIT = "Red Panda";
     private HttpServer server;
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -47,7 +55,14 @@ public class LiveUpdateTest {
 
         assertTrue(hasExhibit(NEW_EXHIBIT));
         assertEquals(2L, prefs().getLong("exhibits.xml", 0));
-        assertTrue(context.getFileStreamPath("okapi.png").length() > 0);
+        assertTrue(context.getFileStreamPath("red_panda.png").length() > 0);
+        // no fun facts: the rest of the exhibit shows; no note: the amenity's picture shows
+        Intent exhibit = new Intent().putExtra("exhibitName", NEW_EXHIBIT);
+        View info = Robolectric.buildActivity(ExhibitInfoActivity.class, exhibit).setup().get().findViewById(R.id.thrd_linear);
+        assertTrue(AppHost.texts(info).contains("Red pandas spend most of their lives in the trees."));
+        Intent amenity = new Intent().putExtra("amenitiesName", "First Aid").putExtra("tab", 0);
+        View firstAid = Robolectric.buildActivity(AmenitiesInfoActivity.class, amenity).setup().get().findViewById(R.id.thrd_linear);
+        assertEquals(1, ((ViewGroup) firstAid).getChildCount());
     }
 
     @Test
