@@ -76,8 +76,6 @@ final class MapTouchListener implements View.OnTouchListener {
 				// This is the absolute change in spacing. For example, 120 against 100 gives 20,
 				// which passes the 18 threshold as a zoom in.
 				float dist = (newDist > activity.zoomScale) ? newDist - activity.zoomScale : activity.zoomScale - newDist;
-				// This listener never updates zoomScale, so every move is measured against the
-				// spacing taken at POINTER_DOWN.
 				if (dist > 18f) {		
 					if(newDist > activity.zoomScale){//the fingers are spaced out--> zooming in
 						activity.zoomingIn = true;	
@@ -86,6 +84,7 @@ final class MapTouchListener implements View.OnTouchListener {
 						activity.zoomingIn=false;
 						activity.updateZoomLevel();
 					}
+					activity.zoomScale = newDist;
 					activity.mapController.setZoom(activity.currentZoom);
 					activity.refreshZoomLayers();
 					activity.mapController.animateTo(activity.centerPoint);

@@ -64,7 +64,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
                         distChanged = newDist - activity.scale;
                     else
                         distChanged = activity.scale - newDist;
-                    // Changes of 15 px or less are ignored. For example, with a starting spacing
+                    // Changes of 15 px or less are ignored. For example, with a last spacing
                     // of 100, zoom steps in above 115 and out below 85.
                     if (distChanged > 15f) {
                         if (newDist > activity.scale) {
@@ -75,6 +75,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
                             activity.zoom_in = false;
                             DirectionActivity.stepZoomLevel(activity);
                         }
+                        activity.scale = newDist;
                         activity.mc.setZoom(activity.currentZoom);
                     }
                     activity.updateZoomLayers();

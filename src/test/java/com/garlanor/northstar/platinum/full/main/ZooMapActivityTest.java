@@ -88,6 +88,7 @@ public class ZooMapActivityTest {
         map.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
         map.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, pointerDown, 2, props, start, 0, 0, 1, 1, 0, 0, 0, 0));
         map.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, props, end, 0, 0, 1, 1, 0, 0, 0, 0));
+        map.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, props, end, 0, 0, 1, 1, 0, 0, 0, 0)); // held: no step
         map.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, pointerUp, 2, props, end, 0, 0, 1, 1, 0, 0, 0, 0));
         map.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 200, 0));
         draw();
@@ -141,6 +142,7 @@ public class ZooMapActivityTest {
         assertEquals(18, map.mapView.getZoomLevel());
         assertEquals(932, map.overlayBitmapA.getWidth());
         pinch(200, 100);
+        assertEquals(17, map.mapView.getZoomLevel());
         pinch(200, 100);
         pinch(200, 100);
         assertEquals(16, map.mapView.getZoomLevel());

@@ -95,6 +95,7 @@ public class DirectionActivityTest {
         directions.mapView.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN
                 | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200));
         directions.mapView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 200, 250, 200));
+        directions.mapView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 45, 200, 255, 200)); // 10 px more: no step
         assertEquals(zoom + 1, directions.mapView.getZoomLevel());
 
         // GPS is off: the prompt opens the location settings
