@@ -14,7 +14,8 @@ final class AddAllTask implements Runnable {
 
    @Override
    public final void run() {
-      // Add the given ids to the activity's owned items.
+      // Add the given ids to the activity's owned items, and update what depends on them.
       activity.ownedProductIds.addAll(set);
+      activity.updateAudioButton();
    }
 }

@@ -85,6 +85,14 @@ public class KeeperChatMainActivity extends Activity {
       audioButton = new Button(this);
       audioButton.setGravity(Gravity.CENTER);
       audioButton.setOnClickListener(new BuyClickListener(this));
+      updateAudioButton();
+   
+      audioLayout.addView(audioButton, new LayoutParams(150, LayoutParams.WRAP_CONTENT));
+      containerLayout.addView(audioLayout, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+   }
+
+   // Sets the purchase flag when the product is owned, and the button's text from the flag.
+   void updateAudioButton() {
       for (String ownedId : (Set<String>) ownedProductIds) {
          if (ownedId.equalsIgnoreCase(productId))
               SettingsFlags.enabled = true;
@@ -93,9 +101,6 @@ public class KeeperChatMainActivity extends Activity {
          audioButton.setText(getString(R.string.audio_our));
       else
          audioButton.setText(getString(R.string.buy_audio_our));
-   
-      audioLayout.addView(audioButton, new LayoutParams(150, LayoutParams.WRAP_CONTENT));
-      containerLayout.addView(audioLayout, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
    }
 
    // Restores the purchases from the market once, until the database is marked as initialized.

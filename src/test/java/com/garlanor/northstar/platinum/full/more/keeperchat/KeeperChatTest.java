@@ -162,7 +162,7 @@ public class KeeperChatTest {
     }
 
     @Test
-    public void recordedPurchaseIsListedAndUnlocksTheTours() {
+    public void recordedPurchaseIsListedAndUnlocksTheTours() throws InterruptedException {
         KeeperChatMainActivity chat = openKeeperChat();
 
         // The test's own call stands for a verified notification.
@@ -173,6 +173,15 @@ public class KeeperChatTest {
         assertEquals("Audio Tours", chat.audioButton.getText().toString());
         chat.audioButton.performClick();
         assertEquals(Keeper.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+        // A new start, the flag unset as in a new process: the owned items loaded in the background unlock the tours.
+        SettingsFlags.enabled = false;
+        KeeperChatMainActivity restarted = openKeeperChat();
+        for (int i = 0; i < 500 && !SettingsFlags.enabled; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals("Audio Tours", restarted.audioButton.getText().toString());
 
         // A refund takes the item off the owned list.
         assertEquals(0, chat.purchaseDatabase.recordPurchase("o1", PRODUCT, PurchaseStatus.REFUNDED, 2000L, null));
