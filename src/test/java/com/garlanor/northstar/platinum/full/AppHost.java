@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
+import android.widget.ZoomButtonsController;
 
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.exhibit.ExhibitInfoActivity;
@@ -18,9 +20,11 @@ import com.garlanor.northstar.platinum.full.main.SplashScreenActivity;
 import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
@@ -32,9 +36,9 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of running the app under Robolectric: the launcher start, and tab host shadows that let the
- * framework's own TabHost code run (Robolectric's own ones create no indicators and start no tab activities).
- * Test classes name the four shadows in @Config(shadows = {...}).
+ * The host's part of running the app under Robolectric: the launcher start, and shadows that let the framework's
+ * own code run where Robolectric's own ones fall short: tab host (no indicators, no tab activities), zoom buttons,
+ * view animator, and implicit service intents. src/test/resources/robolectric.properties names them all.
  */
 public final class AppHost {
 
@@ -48,6 +52,27 @@ public final class AppHost {
 
     @Implements(TabActivity.class)
     public static class RealTabActivity extends ShadowActivityGroup {
+    }
+
+    /** Lets the framework's own zoom buttons run (Robolectric's shadow builds none). */
+    @Implements(ZoomButtonsController.class)
+    public static class RealZoomButtonsController {
+    }
+
+    /** Lets the framework's own ViewAnimator code run (Robolectric's shadow flips without wrapping around). */
+    @Implements(ViewAnimator.class)
+    public static class RealViewAnimator extends ShadowViewGroup {
+    }
+
+    /** As on a device, an app targeting SDK < 21 may bind a service by an implicit intent. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class ServiceIntents extends ShadowContextImpl {
+        @Override
+        protected void validateServiceIntent(Intent service) {
+            if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= 21) {
+                super.validateServiceIntent(service);
+            }
+        }
     }
 
     /** Starts each tab's activity once per id and class, as the device's LocalActivityManager does. */

@@ -11,7 +11,7 @@ import com.garlanor.northstar.platinum.full.more.hoursandrates.HoursAndRatesActi
 import com.garlanor.northstar.platinum.full.more.keeperchat.KeeperChatMainActivity;
 import com.garlanor.northstar.platinum.full.more.membership.Membership;
 import com.garlanor.northstar.platinum.full.more.offers.OfferActivity;
-import com.garlanor.northstar.platinum.full.more.talktous.QuickSurveyActivity;
+import com.garlanor.northstar.platinum.full.more.talktous.SurveyDetailsActivity;
 import com.garlanor.northstar.platinum.full.more.twitter.TwitterWebActivity;
 import com.garlanor.northstar.platinum.full.more.zoohistory.ZooHistoryActivity;
 import com.garlanor.northstar.platinum.full.more.zoowebsite.WebsiteActivity;
@@ -78,9 +78,9 @@ final class MoreClickListener implements View.OnClickListener {
                 break;
             }
 
-            // The talkback row opens the quick survey.
+            // The talkback row opens the talk to us hub (quick survey, rate an exhibit, feedback).
             case R.id.talkback_layout: {
-                intent = new Intent(moreActivity, QuickSurveyActivity.class);
+                intent = new Intent(moreActivity, SurveyDetailsActivity.class);
                 moreActivity.startActivity(intent);
                 break;
             }

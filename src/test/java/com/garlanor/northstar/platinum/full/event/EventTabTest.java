@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -26,8 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The events tab: types through the pull-down, an expanded event, and the events of one exhibit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
-        AppHost.TabActivities.class})
 public class EventTabTest {
 
     @After

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,8 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The start: launcher, splash, data loading, and the tab host on its splash tab, then on the map tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
-        AppHost.TabActivities.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 

@@ -37,8 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The map tab as the tab host starts it: markers, labels, pinch zoom, filter and locate me. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
-        AppHost.TabActivities.class}, qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZooMapActivityTest {
 

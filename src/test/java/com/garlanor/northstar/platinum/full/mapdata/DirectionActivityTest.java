@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -38,8 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Directions: the route from the visitor (or the entrance) to an exhibit, drawn, zoomed; and no route. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
-        AppHost.TabActivities.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DirectionActivityTest {
 

@@ -16,7 +16,7 @@ import com.garlanor.northstar.platinum.full.more.hoursandrates.HoursAndRatesActi
 import com.garlanor.northstar.platinum.full.more.keeperchat.KeeperChatMainActivity;
 import com.garlanor.northstar.platinum.full.more.membership.Membership;
 import com.garlanor.northstar.platinum.full.more.offers.OfferActivity;
-import com.garlanor.northstar.platinum.full.more.talktous.QuickSurveyActivity;
+import com.garlanor.northstar.platinum.full.more.talktous.SurveyDetailsActivity;
 import com.garlanor.northstar.platinum.full.more.twitter.TwitterWebActivity;
 import com.garlanor.northstar.platinum.full.more.zoohistory.ZooHistoryActivity;
 import com.garlanor.northstar.platinum.full.more.zoohistory.ZooHistoryDetail;
@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The More tab as the app starts it: its menu rows and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
-        AppHost.TabActivities.class})
 public class MoreTest {
 
     private MoreActivity more;
@@ -81,7 +78,7 @@ public class MoreTest {
                 R.id.talkback_layout, R.id.history_layout, R.id.tour_layout, R.id.conservation_layout,
                 R.id.offer_layout, R.id.supports_layout, R.id.website_layout};
         Class<?>[] screens = {HoursAndRatesActivity.class, CafeAndGiftShopActivity.class, FacebookActivity.class,
-                TwitterWebActivity.class, QuickSurveyActivity.class, ZooHistoryActivity.class,
+                TwitterWebActivity.class, SurveyDetailsActivity.class, ZooHistoryActivity.class,
                 KeeperChatMainActivity.class, ConservationNoteActivity.class, OfferActivity.class, Membership.class,
                 WebsiteActivity.class};
         for (int i = 0; i < rows.length; i++) {

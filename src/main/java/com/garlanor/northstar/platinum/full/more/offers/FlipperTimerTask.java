@@ -27,8 +27,8 @@ public final class FlipperTimerTask extends TimerTask {
 	public final void run() {
 		
 		activity.flipper = (ViewFlipper) activity.findViewById(R.id.flipper);
-		// Progress for the next child: child 2 with stepSize 10 gives 30, and past the bar's max
-		// it wraps back to one step.
+		// Progress for the shown child, the end of its step: child 2 with stepSize 10 gives 30,
+		// and past the bar's max it wraps back to one step.
 		int p = (activity.flipper.getDisplayedChild()+1) * activity.stepSize;
 		if (p > activity.seekBar.getMax()) p = 1 * activity.stepSize;
 		if (!activity.animating)

@@ -198,8 +198,9 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
 		
 		this.autoFlipTimer.cancel();
         
-		// Target child = progress / stepSize; progress 70 with step 33 gives child 2.
-		int ns = seekBar.getProgress() / this.stepSize; 
+		// FlipperTimerTask shows child c at (c + 1) * stepSize, so with step 33 progress 0-33 gives
+		// child 0 and 67-99 child 2.
+		int ns = (seekBar.getProgress() - 1) / this.stepSize; 
 
 		 flipper = (ViewFlipper) findViewById(R.id.flipper);
 		 int displayedChild = flipper.getDisplayedChild();

@@ -25,7 +25,7 @@ public final class ExhibitRating {
     }
 
     /**
-     * Null stars are ignored; the list is never cleared, so each call adds to it.
+     * Null stars are ignored; each call adds to the list.
      */
     public final void addStar(StarRating starRating) {
         if(starRating != null) {

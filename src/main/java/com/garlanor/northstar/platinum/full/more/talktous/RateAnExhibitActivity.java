@@ -76,8 +76,7 @@ public class RateAnExhibitActivity extends Activity {
             
             // With no config, no rows are built and exhibits stays null.
             if(claisses != null) {
-                // These are the config's own objects, not copies; stars added below stay on them
-                // after this screen closes.
+                // These are the config's own objects, not copies; each visit replaces their stars.
                 exhibits = claisses.getExhibits();
                 Iterator iterator = exhibits.iterator();
                 
@@ -106,6 +105,7 @@ public class RateAnExhibitActivity extends Activity {
                            starLayout.setOrientation(LinearLayout.HORIZONTAL);
                            
                            // create stars
+                           exhibit.getStars().clear();
                            for(int i = 1; i <= exhibit.getStarCount(); i++) {
                        final Button star = new Button(this);
                                StarRating starRating = new StarRating();

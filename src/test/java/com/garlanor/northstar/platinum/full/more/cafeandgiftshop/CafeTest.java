@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ZoomButtonsController;
 import android.content.Context;
 import android.content.res.Resources;
 import android.widget.Button;
@@ -21,9 +20,7 @@ import com.garlanor.northstar.platinum.full.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -34,15 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The cafe and gift shop list of the More tab and its menu image viewer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
-        AppHost.TabActivities.class, CafeTest.RealZoomButtonsController.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CafeTest {
-
-    /** Lets the framework's own zoom buttons run (Robolectric's shadow builds none). */
-    @Implements(ZoomButtonsController.class)
-    public static class RealZoomButtonsController {
-    }
 
     private static final int WHITE = 0xffffffff;
 

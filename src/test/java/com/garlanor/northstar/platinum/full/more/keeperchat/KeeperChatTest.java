@@ -24,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,20 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Keeper chat: the purchase gate with the Market stand-in, and the tours and playback behind it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
-        AppHost.TabActivities.class, KeeperChatTest.ServiceIntents.class})
 public class KeeperChatTest {
-
-    /** Host part: as on a device, an app targeting SDK < 21 may bind a service by an implicit intent. */
-    @Implements(className = "android.app.ContextImpl")
-    public static class ServiceIntents extends ShadowContextImpl {
-        @Override
-        protected void validateServiceIntent(Intent service) {
-            if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= 21) {
-                super.validateServiceIntent(service);
-            }
-        }
-    }
 
     private static final String PRODUCT = "keeper_chat_audio_tours";
     private c_2 market;

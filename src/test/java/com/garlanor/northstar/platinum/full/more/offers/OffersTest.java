@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
 
 import com.garlanor.northstar.platinum.buffalo.R;
@@ -15,10 +14,7 @@ import com.garlanor.northstar.platinum.full.more.MoreActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -29,15 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The offers carousel from the More tab, the offer detail, the coupon and back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
-        AppHost.TabActivities.class, OffersTest.RealViewAnimator.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OffersTest {
-
-    /** Lets the framework's own ViewAnimator code run (Robolectric's shadow flips without wrapping around). */
-    @Implements(ViewAnimator.class)
-    public static class RealViewAnimator extends ShadowViewGroup {
-    }
 
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -54,6 +43,14 @@ public class OffersTest {
         return offers;
     }
 
+    /** A drag of the seek bar's thumb to the progress, and 400 ms for the flip. */
+    private static void seekTo(OfferActivity offers, int progress) {
+        offers.onStartTrackingTouch(offers.seekBar);
+        offers.seekBar.setProgress(progress);
+        offers.onStopTrackingTouch(offers.seekBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
     @Test
     public void carouselHoldsOffersAndOpensDetailAndCoupon() throws Exception {
         OfferActivity offers = openOffers();
@@ -64,10 +61,9 @@ public class OffersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(1, flipper.getDisplayedChild());
 
-        offers.onStartTrackingTouch(offers.seekBar);
-        offers.seekBar.setProgress(70);
-        offers.onStopTrackingTouch(offers.seekBar);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        seekTo(offers, 70);
+        assertEquals(2, flipper.getDisplayedChild());
+        seekTo(offers, 99); // the end of the bar: the last offer, shown already
         assertEquals(2, flipper.getDisplayedChild());
 
         flipper.getChildAt(2).performClick();

@@ -1,5 +1,6 @@
 package com.garlanor.northstar.platinum.full.more.talktous;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.garlanor.northstar.platinum.buffalo.R;
@@ -11,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -22,10 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Talk to us: the quick survey page from the More tab, the hub, rate an exhibit and feedback. */
+/** Talk to us: the hub from the More tab, its quick survey page, rate an exhibit and feedback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
-        AppHost.TabActivities.class})
 public class TalkToUsTest {
 
     static List<Integer> filled(int row) {
@@ -35,29 +33,30 @@ public class TalkToUsTest {
         return ids;
     }
 
-    @Test
-    public void moreRowOpensQuickSurveyPage() {
+    /** Opens the hub from the More tab, as a user does. */
+    static SurveyDetailsActivity openHub() {
         MoreActivity more = (MoreActivity) AppHost.tab(AppHost.start(), 3);
         more.findViewById(R.id.talkback_layout).performClick();
-        QuickSurveyActivity survey = (QuickSurveyActivity) AppHost.next(more);
-        assertEquals("http://localhost:18080/survey.html", shadowOf(survey.webView).getLastLoadedUrl());
+        return (SurveyDetailsActivity) AppHost.next(more);
     }
 
     @Test
-    public void hubPanelsOpenTheirScreens() {
-        SurveyDetailsActivity hub = Robolectric.buildActivity(SurveyDetailsActivity.class).setup().get();
+    public void moreRowOpensTheHubWhosePanelsOpenTheirScreens() {
+        SurveyDetailsActivity hub = openHub();
         int[] panels = {R.id.layout_survey, R.id.transparent_panel2, R.id.transparent_panel3};
         Class<?>[] screens = {QuickSurveyActivity.class, RateAnExhibitActivity.class, FeedbackActivity.class};
         for (int i = 0; i < 3; i++) {
             hub.findViewById(panels[i]).performClick();
-            assertEquals(screens[i], AppHost.next(hub).getClass());
+            Activity screen = AppHost.next(hub);
+            assertEquals(screens[i], screen.getClass());
+            if (i == 0)
+                assertEquals("http://localhost:18080/survey.html", shadowOf(((QuickSurveyActivity) screen).webView).getLastLoadedUrl());
         }
     }
 
     @Test
     public void starsSetOnARowStayOnThatRowAndDoneThanks() {
-        AppHost.start();
-        SurveyDetailsActivity hub = Robolectric.buildActivity(SurveyDetailsActivity.class).setup().get();
+        SurveyDetailsActivity hub = openHub();
         hub.findViewById(R.id.transparent_panel2).performClick();
         RateAnExhibitActivity rate = (RateAnExhibitActivity) AppHost.next(hub);
         assertEquals(5, AppData.talkToUs.getExhibits().size());
@@ -73,8 +72,13 @@ public class TalkToUsTest {
 
         rate.findViewById(R.id.done).performClick();
         assertEquals("Thank you for your feedback!", ShadowToast.getTextOfLatestToast());
-        assertEquals(SurveyDetailsActivity.class, AppHost.next(rate).getClass());
         assertTrue(rate.isFinishing());
+
+        // a second visit rates like the first
+        hub = (SurveyDetailsActivity) AppHost.next(rate);
+        hub.findViewById(R.id.transparent_panel2).performClick();
+        ((RateAnExhibitActivity) AppHost.next(hub)).findViewById(2).performClick();
+        assertEquals(Arrays.asList(1, 2), filled(0));
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,8 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Twitter: the web page from the More tab, the feed of the accounts, login and status post. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class, AppHost.RealTabActivity.class,
-        AppHost.TabActivities.class})
 public class TwitterTest {
 
     static HttpServer server;
