@@ -280,7 +280,7 @@ public class AmenitiesInfoActivity extends Activity {
 						LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
-				
+
 			ScrollView sv = new ScrollView(this);
 			sv.addView(detailLayout, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,

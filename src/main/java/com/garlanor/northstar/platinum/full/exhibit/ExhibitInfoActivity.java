@@ -498,7 +498,7 @@ public class ExhibitInfoActivity extends Activity {
 			contentLayout.addView(imageContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		
-        ScrollView scrollView = new ScrollView(this);
+		ScrollView scrollView = new ScrollView(this);
 		scrollView.addView(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		scrollContainer.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (displayHeight-150)));
 		
