@@ -3,6 +3,7 @@ package com.garlanor.northstar.platinum.full;
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 import android.widget.ZoomButtonsController;
 
+import com.android.vending.a.c_2;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.exhibit.ExhibitInfoActivity;
 import com.garlanor.northstar.platinum.full.exhibit.ZooExhibitListActivity;
@@ -36,9 +38,9 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of running the app under Robolectric: the launcher start, and shadows that let the framework's
- * own code run where Robolectric's own ones fall short: tab host (no indicators, no tab activities), zoom buttons,
- * view animator, and implicit service intents. src/test/resources/robolectric.properties names them all.
+ * The host's part of running the app under Robolectric: the launcher start (with the Market billing stand-in bound,
+ * as the Market app is on a device), and shadows that let the framework's own code run where Robolectric's own ones
+ * fall short: tab host (no indicators, no tab activities), zoom buttons, view animator, and implicit service intents. src/test/resources/robolectric.properties names them all.
  */
 public final class AppHost {
 
@@ -107,11 +109,18 @@ public final class AppHost {
         }
     }
 
+    /** The Market billing stand-in that the last start bound, as the Market app answers on a device. */
+    public static c_2 market;
+
     private AppHost() {
     }
 
     /** Launches the app as the launcher does, waits out the splash and returns the tab host it opens. */
     public static ZooInfoTabActivity start() {
+        market = new c_2(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.MarketBillingService.BIND"),
+                new ComponentName("com.android.vending", "MarketBillingService"), market);
         ZooInfoTabActivity.defaultTab = 4; // as in a new process: the first tab host opens on the splash tab
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();

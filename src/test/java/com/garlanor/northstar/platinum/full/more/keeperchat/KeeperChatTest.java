@@ -1,6 +1,5 @@
 package com.garlanor.northstar.platinum.full.more.keeperchat;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
@@ -46,15 +45,11 @@ public class KeeperChatTest {
     private MoreActivity more;
 
     @Before
-    public void bindMarketStandIn() {
+    public void resetBilling() {
         SettingsFlags.enabled = false;
         BillingService.clearMarketBillingService();
         BillingService.pendingRequests.clear();
         BillingService.requestsById.clear();
-        market = new c_2(RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.android.vending.billing.MarketBillingService.BIND"),
-                new ComponentName("com.android.vending", "MarketBillingService"), market);
     }
 
     /** The purchase flag is static: a purchase recorded by a test's own call must not outlive the test. */
@@ -71,6 +66,7 @@ public class KeeperChatTest {
     private KeeperChatMainActivity openKeeperChat() {
         if (more == null) {
             more = (MoreActivity) AppHost.tab(AppHost.start(), 3);
+            market = AppHost.market;
         }
         more.findViewById(R.id.tour_layout).performClick();
         KeeperChatMainActivity chat = (KeeperChatMainActivity) AppHost.next(more);
