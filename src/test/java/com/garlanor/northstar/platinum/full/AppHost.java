@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of running the app under Robolectric: the launcher start (with the Market billing stand-in bound,
  * as the Market app is on a device), and shadows that let the framework's own code run where Robolectric's own ones
- * fall short: tab host (no indicators, no tab activities), zoom buttons, view animator, and implicit service intents. src/test/resources/robolectric.properties names them all.
+ * fall short: tab host (no indicators, no tab activities), zoom buttons, view animator, and implicit service intents.
+ * src/test/resources/robolectric.properties names them all.
  */
 public final class AppHost {
 

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.android.vending.a.c_2;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.AppHost;
 import com.garlanor.northstar.platinum.full.main.SettingsFlags;
@@ -41,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class KeeperChatTest {
 
     private static final String PRODUCT = "keeper_chat_audio_tours";
-    private c_2 market;
     private MoreActivity more;
 
     @Before
@@ -66,7 +64,6 @@ public class KeeperChatTest {
     private KeeperChatMainActivity openKeeperChat() {
         if (more == null) {
             more = (MoreActivity) AppHost.tab(AppHost.start(), 3);
-            market = AppHost.market;
         }
         more.findViewById(R.id.tour_layout).performClick();
         KeeperChatMainActivity chat = (KeeperChatMainActivity) AppHost.next(more);
@@ -76,7 +73,7 @@ public class KeeperChatTest {
 
     private List<String> methods() {
         List<String> methods = new ArrayList<String>();
-        for (Bundle request : market.requests) {
+        for (Bundle request : AppHost.market.requests) {
             methods.add(request.getString("BILLING_REQUEST"));
         }
         return methods;
@@ -91,7 +88,7 @@ public class KeeperChatTest {
         idle();
 
         assertEquals(List.of("CHECK_BILLING_SUPPORTED", "RESTORE_TRANSACTIONS", "REQUEST_PURCHASE"), methods());
-        assertEquals(PRODUCT, market.requests.get(2).getString("ITEM_ID"));
+        assertEquals(PRODUCT, AppHost.market.requests.get(2).getString("ITEM_ID"));
         assertFalse(SettingsFlags.enabled);
         assertEquals("Buy Audio Tours", chat.audioButton.getText().toString());
         chat.audioButton.performClick();
@@ -101,7 +98,7 @@ public class KeeperChatTest {
     @Test
     public void notificationWithBadSignatureRecordsNothing() {
         KeeperChatMainActivity chat = openKeeperChat();
-        long nonce = market.requests.get(1).getLong("NONCE");
+        long nonce = AppHost.market.requests.get(1).getLong("NONCE");
         String signedData = "{\"nonce\":" + nonce + ",\"orders\":[{\"notificationId\":\"n1\",\"orderId\":\"o1\","
                 + "\"productId\":\"" + PRODUCT + "\",\"purchaseTime\":1000,\"purchaseState\":0}]}";
         Intent notification = new Intent("com.android.vending.billing.PURCHASE_STATE_CHANGED")
