@@ -125,14 +125,18 @@ public final class AppHost {
         ZooInfoTabActivity.defaultTab = 4; // as in a new process: the first tab host opens on the splash tab
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        awaitAppThreads(); // the splash's own thread and the data loading it posts, before the splash delay passes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        awaitAppThreads();
         return (ZooInfoTabActivity) next(splash);
     }
 
-    /** Waits until the app's update and download threads (package main) have ended, then runs what they posted. */
+    /**
+     * Runs the main looper's due work and waits for the app's threads (package main) that it starts, until nothing is
+     * due and none of them is alive.
+     */
     public static void awaitAppThreads() {
         for (boolean waited = true; waited; ) {
+            shadowOf(Looper.getMainLooper()).idle();
             waited = false;
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 if (thread.getClass().getName().startsWith("com.garlanor.northstar.platinum.full.main.") && thread.isAlive()) {
@@ -144,8 +148,8 @@ public final class AppHost {
                     waited = true;
                 }
             }
+            waited |= !shadowOf(Looper.getMainLooper()).isIdle(); // posted by a thread that ended before the check
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Selects tab i of the tab host and returns its activity. */
