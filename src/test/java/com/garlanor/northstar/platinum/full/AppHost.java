@@ -135,7 +135,8 @@ public final class AppHost {
      * due and none of them is alive.
      */
     public static void awaitAppThreads() {
-        for (boolean waited = true; waited; ) {
+        boolean waited;
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             waited = false;
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -148,8 +149,7 @@ public final class AppHost {
                     waited = true;
                 }
             }
-            waited |= !shadowOf(Looper.getMainLooper()).isIdle(); // posted by a thread that ended before the check
-        }
+        } while (waited || !shadowOf(Looper.getMainLooper()).isIdle()); // work due: posted by a thread that ended unseen
     }
 
     /** Selects tab i of the tab host and returns its activity. */
