@@ -96,8 +96,8 @@ public final class AdManager2 extends AdFetcher {
 	public final AdResponse fetchAd(AdRequest req) {
         // Cache first. Only on a miss is a batch fetched, stored, and read back, so the returned
         // response comes from the store.
-        AdResponse result = loadAds(req.getMediaTypes().keySet(), req.getPosition(), req
-                .getCampaignId());
+        AdResponse result = (null == req) ? null : loadAds(req.getMediaTypes().keySet(), req
+                .getPosition(), req.getCampaignId());
 		if (result == null && null != req) {
 			final HttpResponse httpResp = requestAdResponse(req, true);
 			if (httpResp != null) {

@@ -45,7 +45,7 @@ public final class AdRefreshThread extends Thread {
 	 */
 	private boolean		initPending			= true;
 
-	private Looper		looper 				= null;	
+	private volatile Looper		looper 				= null;	
 
 
 	
@@ -92,6 +92,9 @@ public final class AdRefreshThread extends Thread {
 			}
 			// The looper is kept so terminate, called from another thread, can quit it.
 			looper = Looper.myLooper();
+			// A terminate that came before the looper was kept is seen here.
+			if (stopped)
+				looper.quit();
 			Looper.loop();
 		}
 	}

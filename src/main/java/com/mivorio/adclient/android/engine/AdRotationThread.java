@@ -26,7 +26,7 @@ public final class AdRotationThread extends Thread {
 
 	WeakReference adView = null;
 
-	private Looper looper = null;
+	private volatile Looper looper = null;
 
 	RefreshMode rotation = null;
 
@@ -73,6 +73,9 @@ public final class AdRotationThread extends Thread {
 			}
 
 			looper = Looper.myLooper();
+			// A shutdown() that came before the looper was kept is seen here.
+			if (stopped)
+				looper.quit();
 			Looper.loop();
 		}
 	}

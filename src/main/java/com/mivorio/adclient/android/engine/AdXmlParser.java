@@ -16,6 +16,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -101,10 +102,11 @@ public final class AdXmlParser {
 						throw new AdParseException("Adtype is invalid:"+adType );
 						
 					}
-					ad.setAdType(adType);
-					// The type is matched case-insensitively here, but the exact string is passed
-					// on. Unknown types leave the ad without a creative, yet the ad is still
+					// The type is kept in lowercase, so "Banner" is read, stored and shown as a
+					// banner. Unknown types leave the ad without a creative, yet the ad is still
 					// added.
+					adType = adType.toLowerCase(Locale.US);
+					ad.setAdType(adType);
 					if ("banner".equalsIgnoreCase(adType)) {
 						Element banner = getChildElement(body, "banner");
 						addBodyByType(ad, banner, adType);
@@ -251,7 +253,7 @@ public final class AdXmlParser {
 							Log.e("invalid msg code", cstr);
 						}
 						String desc = msg.getAttribute("description");
-						String txt = msg.getFirstChild().getNodeValue();
+						String txt = msg.getTextContent();
 						messages.add(new AdMessage(code, desc, txt));
 					}
 				}

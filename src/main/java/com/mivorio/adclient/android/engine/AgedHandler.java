@@ -52,10 +52,12 @@ final class AgedHandler extends Handler {
 			((QWAdView) owner.viewRef.get()).setAdResponse(new AdResponse(soonToBeExpiredAd,
 					AdStatus.success()));
 			((QWAdView) owner.viewRef.get()).displayAd();
-			if (owner.request == RefreshMode.aged)
-				sendMessageDelayed(
-						obtainMessage(8888),
-						owner.intervalSeconds * 1000);
 		}
+		// While paused nothing is refreshed, but aged mode still reschedules so refresh resumes
+		// after unpause.
+		if (owner.request == RefreshMode.aged)
+			sendMessageDelayed(
+					obtainMessage(8888),
+					owner.intervalSeconds * 1000);
 	}
 }

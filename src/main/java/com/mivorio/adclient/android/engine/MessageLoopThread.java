@@ -28,7 +28,7 @@ public final class MessageLoopThread extends Thread {
 	 */
 	WeakReference adView = null;
 
-	private Looper looper = null;
+	private volatile Looper looper = null;
 
 	// The only ctor
 	public MessageLoopThread(QWAdView view) {
@@ -62,8 +62,11 @@ public final class MessageLoopThread extends Thread {
 				firstRun = false;
 			}
 
-			// looper stays null until this point, so an earlier shutdown() only sets the flag.
+			// looper stays null until this point, so an earlier shutdown() only sets the flag,
+			// which is read here.
 			looper = Looper.myLooper();
+			if (stopRequested)
+				looper.quit();
 			Looper.loop();
 		}
 	}

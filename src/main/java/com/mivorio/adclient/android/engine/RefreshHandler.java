@@ -21,8 +21,8 @@ final class RefreshHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// The message is acted on only while the view reports a request is running; otherwise it
-		// is dropped and no refresh happens.
+		// The message is acted on only while the view is running (requestAdIsRunning stays true
+		// until the view leaves its window); otherwise it is dropped and no refresh happens.
 		if (((QWAdView) owner.adView.get()).requestAdIsRunning()) {
 			((QWAdView) owner.adView.get()).prepareRefresh();
 			((QWAdView) owner.adView.get()).refreshAd();

@@ -46,9 +46,12 @@ public final class NetUtils {
 			// If encoding wasn't detected properly this may'nt work
 			// Perhaps best to read as byte array and special-case
 			// which fallback encoding to use
-			String encoding = theConnection.getContentEncoding();
-			// The Content-Encoding header value is used as the charset name, with utf-8 when the
-			// header is absent.
+			String contentType = theConnection.getContentType();
+			int charsetAt = (contentType != null) ? contentType.toLowerCase().indexOf("charset=") : -1;
+			String encoding = (charsetAt >= 0) ? contentType.substring(charsetAt + 8)
+					.split(";")[0].replace("\"", "").trim() : null;
+			// The Content-Type header's charset parameter is used, with utf-8 when the header names
+			// none.
 			if (encoding == null)
 				encoding = "utf-8";
 			InputStream is = null;
@@ -180,7 +183,7 @@ public final class NetUtils {
                    val = (obx>0) ? query.substring(ibx+1, obx) : query.substring(ibx+1);
                }
                else {
-                   key = decode(obx>0 ? query.substring(pos, obx) : query.substring(pos));
+                   key = decode(obx>=0 ? query.substring(pos, obx) : query.substring(pos));
                    val = "";
                }
                if (isNotBlank(key)) {

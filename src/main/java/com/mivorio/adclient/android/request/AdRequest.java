@@ -16,9 +16,9 @@ import java.util.Map;
 public final class AdRequest implements Serializable {
             
     /**
-     * Stays null until a(MediaType, int) first runs. getMediaTypes() returns null before that.
+     * Empty until a(MediaType, int) first runs. getMediaTypes() returns the empty map before that.
      */
-    private Map a;
+    private Map a = new HashMap();
     
     private String e_3;
     

@@ -9,11 +9,16 @@ import android.os.Looper;
 
 import com.mivorio.adclient.android.f;
 import com.mivorio.adclient.android.model.Ad;
+import com.mivorio.adclient.android.network.NetUtils;
 import com.mivorio.adclient.android.request.AdRequest;
 import com.mivorio.adclient.android.request.MediaType;
 import com.mivorio.adclient.android.request.RefreshMode;
 import com.mivorio.adclient.android.view.QWAdView;
 import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,5 +61,50 @@ public class AdManager2Test {
 		rotation.shutdown();
 		assertTrue(shown.data, shown.data.contains(fetched.getCreative().getAltText()));
 		assertEquals(0, manager.fetchAd(request).getFirstAd().getRemainingViews());
+	}
+
+	@Test
+	public void requestWithNoMediaTypeBuildsItsQuery() {
+		AdRequest request = new AdRequest(new f(RuntimeEnvironment.getApplication()));
+		assertTrue(request.toQueryString(false).endsWith("&adm="));
+	}
+
+	@Test
+	public void fetchDecodesTheBodyInTheCharsetOfItsContentType() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "Caf\u00e9".getBytes("ISO-8859-1");
+			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=ISO-8859-1");
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		String content = NetUtils.fetch("http://localhost:" + server.getAddress().getPort() + "/", null)
+				.getContent();
+		server.stop(0);
+		assertEquals("Caf\u00e9", content);
+	}
+
+	@Test
+	public void agedRefreshResumesAfterAPausedTick() throws Exception {
+		QWAdView view = new QWAdView(RuntimeEnvironment.getApplication(), null, null);
+		AdRefreshThread refresh = new AdRefreshThread(view, RefreshMode.aged, 1);
+		refresh.start();
+		refresh.pause();
+		Thread.sleep(300);
+		// the clock here moves only when the test moves it: one tick while paused
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Thread.sleep(300);
+		refresh.unpause();
+		ShadowWebView.LoadDataWithBaseURL shown = null;
+		for (int i = 0; i < 60 && shown == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			shown = shadowOf(view).getLastLoadDataWithBaseURL();
+		}
+		refresh.terminate();
+		assertTrue(shown != null);
 	}
 }

@@ -35,4 +35,12 @@ public class AdXmlParserTest {
 		assertFalse(response.getStatus().isSuccess());
 		assertNull(response.getFirstAd());
 	}
+
+	@Test
+	public void readsAnAdTypeGivenInUpperCase() {
+		Ad ad = AdXmlParser.parse2("<response><status code=\"success\"/><ads><ad id=\"7\">"
+				+ "<body type=\"Banner\"><banner><banner><altText>Lions</altText></banner></banner></body></ad>"
+				+ "</ads></response>").getFirstAd();
+		assertEquals("Lions", ad.getCreative().getAltText());
+	}
 }
