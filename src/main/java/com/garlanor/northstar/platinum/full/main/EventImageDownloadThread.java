@@ -67,9 +67,13 @@ public final class EventImageDownloadThread extends Thread {
 									conn.connect();
 									is = conn.getInputStream();
 									Bitmap yourImg=BitmapFactory.decodeStream(is);										        							        
-									fos =  owner.context.openFileOutput(event.getBannerName(), Context.MODE_PRIVATE);								        
-									// PNG is lossless, so Android ignores the quality value 75.
-									yourImg.compress(Bitmap.CompressFormat.PNG, 75, fos);										
+									// A body that is no image decodes to null; no file is made, so the
+									// image is fetched again next time.
+									if(yourImg!=null){
+										fos =  owner.context.openFileOutput(event.getBannerName(), Context.MODE_PRIVATE);								        
+										// PNG is lossless, so Android ignores the quality value 75.
+										yourImg.compress(Bitmap.CompressFormat.PNG, 75, fos);										
+									}
 									System.out.println("STARTED Downloading");
 								} catch (Exception e) {
 									e.printStackTrace();

@@ -67,9 +67,13 @@ public final class ExhibitImageDownloadThread extends Thread {
 									conn.connect();
 									is = conn.getInputStream();
 									Bitmap yourImg = BitmapFactory.decodeStream(is);											        							       
-									fos =  owner.context.openFileOutput(amenity.getImageName(), Context.MODE_PRIVATE);							        
-									// PNG is lossless, so Android ignores the quality value 75.
-									yourImg.compress(Bitmap.CompressFormat.PNG, 75, fos);
+									// A body that is no image decodes to null; no file is made, so the
+									// image is fetched again next time.
+									if(yourImg!=null){
+										fos =  owner.context.openFileOutput(amenity.getImageName(), Context.MODE_PRIVATE);							        
+										// PNG is lossless, so Android ignores the quality value 75.
+										yourImg.compress(Bitmap.CompressFormat.PNG, 75, fos);
+									}
 								} catch (Exception e) {
 									e.printStackTrace();
 								}finally{

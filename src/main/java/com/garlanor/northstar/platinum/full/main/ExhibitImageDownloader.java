@@ -74,12 +74,15 @@ public final class ExhibitImageDownloader extends Thread {
 								Bitmap b = BitmapFactory.decodeStream(is);
 								
 								// create an image file in our application directory
-								// and write the bitmap into that file
-								fos = app.context.openFileOutput(e.getExhibitImageName(), Context.MODE_WORLD_READABLE);
-								// The image is saved under the exhibit image name, which later
-								// lookups use, although the URL is built from the exhibit name.
-								// PNG ignores the quality value 75.
-								b.compress(Bitmap.CompressFormat.PNG, 75, fos);
+								// and write the bitmap into that file; a body that is no image
+								// decodes to null and makes no file, so it is fetched again next time
+								if (b != null) {
+									fos = app.context.openFileOutput(e.getExhibitImageName(), Context.MODE_WORLD_READABLE);
+									// The image is saved under the exhibit image name, which later
+									// lookups use, although the URL is built from the exhibit name.
+									// PNG ignores the quality value 75.
+									b.compress(Bitmap.CompressFormat.PNG, 75, fos);
+								}
 								
 							} catch (Exception ee) {
 								// Failures are only printed, so one bad image does not stop the

@@ -44,8 +44,8 @@ final class LocateMeClickListener implements View.OnClickListener {
 		}
 		
 		//Check to see if the user is 'not in zoo'. We do this by querying the distance between the target location and the 
-		//zoo center. If it is not more than 310, we display the current location on the map, otherwise we display a message.
-		if (NodeFinder.distanceKm(activity.centerPoint, activity.targetPoint) > 310){
+		//zoo center. If it is not more than 310 metres, we display the current location on the map, otherwise we display a message.
+		if (NodeFinder.distanceKm(activity.centerPoint, activity.targetPoint) * 1000 > 310){
 			Toast.makeText(activity, activity.getString(R.string.not_in_zoo_nsg),Toast.LENGTH_LONG).show();	
 		} else {
 			activity.mapController.animateTo(activity.targetPoint);

@@ -26,7 +26,7 @@ final class ResetLocationClickListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			activity.showInfoDialog();
 			// This resets centerPoint, the reference that LocateMeClickListener measures its 310
-			// distance from, to the zoo center in microdegrees.
+			// metre distance from, to the zoo center in microdegrees.
 			activity.centerPoint = new GeoPoint((int)(ZooMapActivity.zooCenter.getLatitude()*1E6),(int)(ZooMapActivity.zooCenter.getLongitude()*1E6));
 			// This clears the flag that LocateMeClickListener sets when it shows the user's
 			// location.

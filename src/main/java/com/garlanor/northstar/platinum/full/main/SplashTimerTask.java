@@ -15,13 +15,15 @@ final class SplashTimerTask extends TimerTask {
 	
 	/**
 	 * Executed by the timer thread
-	 * Attempt to open the main ZooInfoTabActivity 
+	 * Attempt to open the main ZooInfoTabActivity once, then end the task and the splash
 	 */
 	public final void run() {
 		// ensure that the data loader has finished
 		if (!AppData.dataLoader.isAlive()) {
+			cancel();
 			final Intent intent = new Intent(activity, ZooInfoTabActivity.class);
 			activity.startActivity(intent);
+			activity.finish();
 		}
 	}
 }

@@ -14,10 +14,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start: launcher, splash, data loading, and the tab host on its splash tab, then on the map tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +50,20 @@ public class StartTest {
 
         ZooInfoTabActivity again = Robolectric.buildActivity(ZooInfoTabActivity.class).setup().get();
         assertEquals(0, again.getTabHost().getCurrentTab());
+    }
+
+    /** Data loading that outlasts the splash delay: the splash's timer task opens the tab host once and ends. */
+    @Test
+    public void splashTimerOpensTheTabHostOnceAndEndsTheSplash() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        AppHost.awaitAppThreads();
+        Timer timer = new Timer();
+        timer.schedule(new SplashTimerTask(splash), 0, 10);
+        Thread.sleep(200);
+        timer.cancel();
+
+        assertTrue(splash.isFinishing());
+        assertEquals(ZooInfoTabActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

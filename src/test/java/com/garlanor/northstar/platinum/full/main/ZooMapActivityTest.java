@@ -176,7 +176,7 @@ public class ZooMapActivityTest {
         clickLocateMe(true, 42.9372, -78.8502);
         assertEquals(new GeoPoint(42937200, -78850200), map.mapView.getMapCenter());
 
-        clickLocateMe(true, 46.0000, -78.8510);
+        clickLocateMe(true, 42.9600, -78.8510); // about 2 km from the zoo's centre
         assertEquals(new GeoPoint(42937200, -78850200), map.mapView.getMapCenter());
         assertEquals(map.getString(R.string.not_in_zoo_nsg), ShadowToast.getTextOfLatestToast());
     }
