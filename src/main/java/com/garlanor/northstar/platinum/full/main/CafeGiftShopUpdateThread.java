@@ -3,6 +3,7 @@ package com.garlanor.northstar.platinum.full.main;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.more.hoursandrates.HoursAndRatesData;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -61,12 +62,13 @@ public final class CafeGiftShopUpdateThread extends Thread
 					conn.setDoInput(true);						        
 			        conn.connect();
 			        is = conn.getInputStream(); 
-					StringBuffer b = new StringBuffer();		            	
+					// The bytes are decoded at once, so a character split across two reads stays whole.
+					ByteArrayOutputStream b = new ByteArrayOutputStream();		            	
 		            bbuf = new byte[4096];
 		            read = 0;
 		            while((read = is.read(bbuf)) != -1){
 		                //handle the bytes
-		            	b.append(new String(bbuf, 0, read));
+		            	b.write(bbuf, 0, read);
 		            }
 		            String str = b.toString().trim();
 		            System.out.println("str=="+str);

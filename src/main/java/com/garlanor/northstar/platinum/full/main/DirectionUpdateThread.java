@@ -3,6 +3,7 @@ package com.garlanor.northstar.platinum.full.main;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.mapdata.MapDataParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -62,12 +63,13 @@ public final class DirectionUpdateThread extends Thread
 					conn.setDoInput(true);						        
 			        conn.connect();
 			        is = conn.getInputStream(); 
-					StringBuffer b = new StringBuffer();		            	
+					// The bytes are decoded at once, so a character split across two reads stays whole.
+					ByteArrayOutputStream b = new ByteArrayOutputStream();		            	
 		            bbuf = new byte[4096];
 		            read = 0;
 		            while((read = is.read(bbuf)) != -1){
 		                //handle the bytes
-		            	b.append(new String(bbuf, 0, read));
+		            	b.write(bbuf, 0, read);
 		            }
 		            String str = b.toString().trim();
 		            // Text before the XML declaration is dropped. If there is no declaration,

@@ -3,6 +3,7 @@ package com.garlanor.northstar.platinum.full.main;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.event.EventList;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,13 +61,14 @@ public final class EventUpdateChecker extends Thread {
 				
 				is = connection.getInputStream();
 				
-				contents = new StringBuffer();
+				// The bytes are decoded at once, so a character split across two reads stays whole.
+				ByteArrayOutputStream feed = new ByteArrayOutputStream();
 			    data = new byte[4096];
 			    while ((nr = is.read(data)) != -1) {
-			    	contents.append(new String(data, 0, nr));
+			    	feed.write(data, 0, nr);
 			    }
 				
-				String output = contents.toString().trim();
+				String output = feed.toString().trim();
 				
 				if (!output.startsWith("<?xml")) {
 					// Drops any text before the XML declaration.

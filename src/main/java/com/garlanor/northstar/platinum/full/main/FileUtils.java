@@ -3,6 +3,7 @@ package com.garlanor.northstar.platinum.full.main;
 import android.content.Context;
 import android.content.res.Resources;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,12 +26,13 @@ public final class FileUtils {
 		FileInputStream fis = null;
 		try {
 	      fis = context.openFileInput(filename);
-	      final StringBuffer contents = new StringBuffer();
+	      // The bytes are decoded at once, so a character split across two reads stays whole.
+	      final ByteArrayOutputStream contents = new ByteArrayOutputStream();
 	      
     	  final byte[] data = new byte[1024];
 	      int nr;
 	      while ((nr = fis.read(data)) != -1) {
-	    	  contents.append(new String(data, 0, nr));
+	    	  contents.write(data, 0, nr);
 	      }
 	      // Leading and trailing whitespace is dropped from the returned text.
 	      textFile = contents.toString().trim();
@@ -98,6 +100,7 @@ public final class FileUtils {
 	/**
 	 * writeFile writes a String to a text file in our application directory
 	 * This must be provided with a valid context and an output file name
+	 * A failed write throws and leaves the existing file in place
 	 */
 	public static synchronized void writeFile(String writeme, String filename, final Context context) {
 		FileOutputStream fos = null;
@@ -111,6 +114,7 @@ public final class FileUtils {
 				
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (osw != null) {

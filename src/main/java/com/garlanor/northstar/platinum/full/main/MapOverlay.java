@@ -166,17 +166,17 @@ final class MapOverlay extends Overlay {
 			}
 			this.amenityMarkers = new ArrayList();
 			Bitmap useFrame = this.activity.labelFrameSmall;
-			// Frame by label length: up to 9 small, 10-11 medium, 12-17 large, 18-19 extra large,
-			// exactly 20 small. Longer names become 15 characters plus "...." with the large
-			// frame. Because lastLabel itself is overwritten, the next draw sees 19 characters and
-			// uses the extra large frame.
+			// Frame by label length: up to 9 small, 10-11 medium, 12-17 large, 18-20 extra large.
+			// Longer names become 15 characters plus "...." with the large frame. Because
+			// lastLabel itself is overwritten, the next draw sees 19 characters and uses the extra
+			// large frame.
 			if (this.activity.lastLabel.length() <= 9
 					|| this.activity.lastLabel.length() >= 12) {
 				if (this.activity.lastLabel.length() >= 12
 						&& this.activity.lastLabel.length() < 18) {
 					useFrame = this.activity.labelFrameLarge;
 				} else if (this.activity.lastLabel.length() >= 18
-						&& this.activity.lastLabel.length() < 20) {
+						&& this.activity.lastLabel.length() <= 20) {
 					useFrame = this.activity.labelFrameXLarge;
 				} else if (this.activity.lastLabel.length() >= 21) {
 					this.activity.lastLabel = this.activity.lastLabel
@@ -355,9 +355,8 @@ final class MapOverlay extends Overlay {
 					this.activity.startPoint, this.activity.scratchPoint);
 			this.amenityMarkers = new ArrayList();
 			Bitmap useFrame = this.activity.labelFrameSmall;
-			// Same length bands as drawAmenities, except that 20 characters also take the extra
-			// large frame. Truncation applies only to the drawn copy, so statusText keeps its full
-			// length.
+			// Same length bands as drawAmenities. Truncation applies only to the drawn copy, so
+			// statusText keeps its full length.
 			if (this.activity.statusText.length() <= 9
 					|| this.activity.statusText.length() >= 12) {
 				if (this.activity.statusText.length() >= 12

@@ -93,7 +93,7 @@ public class SettingActivity extends Activity{
 		eventParams.put(getString(R.string.end_time_flurry), timeFormat.format(endDate));  
 		eventParams.put(getString(R.string.durations), duration+" seconds");
 		if ( duration > 0){
-			com.a.a.e.a(getString(R.string.about_us_event_name), eventParams);				
+			com.a.a.e.a(getString(R.string.settings_event_name), eventParams);				
 		}
 	}
 }
