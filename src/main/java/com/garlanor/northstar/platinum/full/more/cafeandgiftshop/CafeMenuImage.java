@@ -39,6 +39,11 @@ public class CafeMenuImage extends Activity implements CanvasDrawable, Runnable 
 
     private Handler handler;
 
+    /**
+     * Set when an image too large to decode starts this screen once more, which still needs item.
+     */
+    private boolean relaunched;
+
     public final void draw(final Canvas canvas) {
         picture.draw(canvas);
     }
@@ -103,7 +108,11 @@ public class CafeMenuImage extends Activity implements CanvasDrawable, Runnable 
 
             } catch (final OutOfMemoryError e) {
                 e.printStackTrace();
-                startActivity(getIntent());
+                // The screen is started again once; when that one fails too, it goes back to the list.
+                relaunched = !getIntent().getBooleanExtra("relaunched", false);
+                if (relaunched) {
+                    startActivity(getIntent().putExtra("relaunched", true));
+                }
                 finish();
                 /* make memory room */
                 System.gc();
@@ -122,7 +131,10 @@ public class CafeMenuImage extends Activity implements CanvasDrawable, Runnable 
         bitmap = null;
         handler = null;
         scrollView = null;
-        item = null;
+        // A rotation or a relaunch shows the same item again.
+        if (isFinishing() && !relaunched) {
+            item = null;
+        }
 
         System.gc();
     }

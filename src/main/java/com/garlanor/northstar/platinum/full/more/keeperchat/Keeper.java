@@ -51,7 +51,7 @@ public class Keeper extends Activity {
                .setOnClickListener(new KeeperPlayBackListener(this, item));
          iconView = new ImageView(this);
             int imageId = 0;
-            if (item.name != null) {
+            if (item.smallImageName != null) {
                if (item.smallImageName.contains("."))
                   imageId = getResources().getIdentifier(
                         this.getPackageName() + ":drawable/"

@@ -42,6 +42,8 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
    private Map eventParams;
    private Date startTime;
    private Date endTime;
+   /* Set when an out-of-memory failure starts this screen again, which still needs selectedEntry. */
+   private boolean restarting;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -82,21 +84,23 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
       {e.printStackTrace();} 
       catch(OutOfMemoryError e){
       	
+      	restarting = true;
       	this.startActivity(getIntent());
       	finish();
                   
        System.gc();
        System.runFinalization();
+       return;
       }
       int imageId = 0;
-      if (selectedEntry.smallImageName.contains("."))
+      if (selectedEntry.smallImageName != null && selectedEntry.smallImageName.contains("."))
          imageId = getResources().getIdentifier(
                this.getPackageName()
                      + ":drawable/"
                      + selectedEntry.smallImageName.trim().toLowerCase().
                      substring(0, selectedEntry.smallImageName.trim().indexOf(".")),
                null, null);
-      else
+      else if (selectedEntry.smallImageName != null)
          imageId = getResources().getIdentifier(
             this.getPackageName() + ":drawable/"
             + selectedEntry.smallImageName.trim(), null, null);
@@ -109,6 +113,7 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
             }
          catch(OutOfMemoryError e){
          	
+         	restarting = true;
          	this.startActivity(getIntent());
          	finish();
                      
@@ -126,11 +131,12 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
       name.setOnClickListener(new ZooInfoClickListener(this));
    }
 
-   /* Drop the references before destroying the activity. */
+   /* Drop the references before destroying the activity; selectedEntry only when the screen is left for good. */
    protected void onDestroy() {
          super.onDestroy();
       mediaPlayer = null;
-      selectedEntry = null;
+      if (isFinishing() && !restarting)
+         selectedEntry = null;
       imageView = null;
       textView = null;
       subtitle = null;
@@ -139,7 +145,8 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
       rewindButton = null;
       seekBar = null; 
       audioManager = null; 
-      selectedEntry = null; 
+      if (isFinishing() && !restarting)
+         selectedEntry = null; 
 
       System.gc();
    }
@@ -184,6 +191,7 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
         	}
          catch(OutOfMemoryError e){
          	
+         	restarting = true;
          	this.startActivity(getIntent());
          	finish();
                      

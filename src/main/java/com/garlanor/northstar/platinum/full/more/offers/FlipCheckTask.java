@@ -31,7 +31,8 @@ public final class FlipCheckTask extends TimerTask {
 	    // and swipe values.
 	    activity.flipper.setFlipInterval(7000);
 	    int displayedChild = activity.flipper.getDisplayedChild();
-	    if(!activity.animating)
+	    // A screen left since this check was scheduled gets no new auto-flip timer.
+	    if(!activity.animating && !activity.isFinishing())
 	    {
 	    	// The old timer is cancelled before it is replaced, so only one FlipperTimerTask keeps
 	    	// running. The new one fires every 100 ms, not every 1000.

@@ -55,6 +55,7 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
     		// Looks the drawable up by the trimmed image name. A result of 0 means no such
     		// drawable.
     		int resId = activity.getResources().getIdentifier(activity.getPackageName()+":drawable/"+offer.getImageName().trim(), null, null);
+    		activity.offerImage = null;
     		if (resId != 0) {
     			Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), resId);
     			int width = bitmap.getWidth();
@@ -166,19 +167,26 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
 	@Override
     protected void onPause() {
     	super.onPause();
-    	// Records the pause so onStart restarts flipping only after one.
+    	// Records the pause so onResume restarts flipping only after one.
     	paused = true;
         this.flipper.stopFlipping();
     }
     
     
     @Override
-	protected void onStart()
+	protected void onResume()
     {
-		super.onStart();
+		super.onResume();
     	if(paused)
     		this.flipper.startFlipping();
    }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The auto-flip timer holds the activity; it is not needed once the screen is gone.
+		autoFlipTimer.cancel();
+	}
 
 
 	public void onProgressChanged(SeekBar seekBar, int progress,

@@ -138,14 +138,14 @@ protected static boolean enabled = false;
 		canvas.drawPath(path, this.paint);
 		
 		path.close();
-		// offerTitle must contain "off", or indexOf gives -1 and substring throws. The text before
-		// it is drawn at 18 and the rest at 13.
-		String tmpOfferstr = this.offerTitle.substring(0, this.offerTitle.indexOf("off"));
+		// The text before "off" is drawn at 18 and the rest at 13; a title without "off" is all
+		// drawn at 13.
+		String tmpOfferstr = this.offerTitle.substring(0, Math.max(0, this.offerTitle.indexOf("off")));
 		paint.setTextSize(18);
 		canvas.drawText(tmpOfferstr,this.rightX-w-20,this.alpha+40,paint);
 		paint.setTextSize(13);
-		// replace removes every occurrence of the prefix, not only the leading one.
-		String tmpOfferstr1 = this.offerTitle.replace(tmpOfferstr,"");
+		// Only the leading prefix is cut off; a later occurrence of it stays in the text.
+		String tmpOfferstr1 = this.offerTitle.substring(tmpOfferstr.length());
 		// The second part starts after the measured 18-size prefix, 5 px to the right of where the
 		// first run began.
 		canvas.drawText(tmpOfferstr1,this.rightX-w-15+measureText(tmpOfferstr,18f),this.alpha+40,paint);

@@ -19,6 +19,7 @@ import com.garlanor.northstar.platinum.full.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The cafe and gift shop list of the More tab and its menu image viewer. */
@@ -108,5 +110,16 @@ public class CafeTest {
         drag(scroll, 250, 200, 50, 150, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(WHITE, pixel(scroll, scroll.getWidth() - 20, 100));
+    }
+
+    @Test
+    public void menuImageOutlivesARotation() {
+        Activity more = AppHost.tab(AppHost.start(), 3);
+        more.findViewById(R.id.cafe_Layout).performClick();
+        CafeAndGiftShopActivity cafes = (CafeAndGiftShopActivity) AppHost.next(more);
+        ((LinearLayout) ((LinearLayout) cafes.findViewById(R.id.cafe_Linear)).getChildAt(2)).getChildAt(0).performClick();
+        CafeMenuImage image = Robolectric.buildActivity(CafeMenuImage.class, shadowOf(cafes).getNextStartedActivity())
+                .setup().recreate().get();
+        assertTrue(((ViewGroup) image.findViewById(android.R.id.content)).getChildAt(0) instanceof Scroll);
     }
 }

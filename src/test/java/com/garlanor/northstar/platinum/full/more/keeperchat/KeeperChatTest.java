@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.AppHost;
+import com.garlanor.northstar.platinum.full.main.AppData;
 import com.garlanor.northstar.platinum.full.main.SettingsFlags;
 import com.garlanor.northstar.platinum.full.more.MoreActivity;
 
@@ -188,11 +189,16 @@ public class KeeperChatTest {
         idle();
     }
 
-    @Test
-    public void playbackPlaysPausesAndSeeks() {
+    /** The giraffe tour's audio, a minute long, as the media player finds it. */
+    private static void giraffeAudio() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.keeper_giraffe),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @Test
+    public void playbackPlaysPausesAndSeeks() {
+        giraffeAudio();
         Keeper tours = openTours();
         ((LinearLayout) tours.findViewById(R.id.container_layout)).getChildAt(1).performClick();
         PlayBack playBack = (PlayBack) AppHost.next(tours);
@@ -215,5 +221,20 @@ public class KeeperChatTest {
 
         ((SeekBar) playBack.findViewById(R.id.seekbar)).setProgress(4);
         assertEquals(4, playBack.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    /** A tour without a small image is listed and played, and its playback outlives a rotation. */
+    @Test
+    public void tourWithoutSmallImagePlaysAndOutlivesARotation() {
+        giraffeAudio();
+        AppHost.start();
+        ((KeeperChatItem) AppData.keeperChat.items.get(1)).smallImageName = null;
+        Keeper tours = Robolectric.buildActivity(Keeper.class).setup().get();
+        ((LinearLayout) tours.findViewById(R.id.container_layout)).getChildAt(1).performClick();
+
+        PlayBack playBack = Robolectric.buildActivity(PlayBack.class, shadowOf(tours).getNextStartedActivity())
+                .setup().recreate().get();
+        assertEquals("Giraffe - Keeper Chat",
+                ((TextView) playBack.findViewById(R.id.keeperChat_textview)).getText().toString());
     }
 }

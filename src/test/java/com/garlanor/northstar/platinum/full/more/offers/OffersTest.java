@@ -1,5 +1,7 @@
 package com.garlanor.northstar.platinum.full.more.offers;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -13,7 +15,10 @@ import com.garlanor.northstar.platinum.full.more.MoreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -95,5 +100,33 @@ public class OffersTest {
             String image = shadowOf(offers).getNextStartedActivity().getStringExtra("imageName");
             assertEquals((int) colours.remove(image), ((BitmapDrawable) badge.getDrawable()).getBitmap().getPixel(10, 10));
         }
+    }
+
+    /** A title without the word "off" is drawn like any other. */
+    @Test
+    public void badgeDrawsATitleWithoutOff() {
+        Bitmap image = Bitmap.createBitmap(275, 300, Bitmap.Config.ARGB_8888);
+        OfferBadgeView badge = new OfferBadgeView(RuntimeEnvironment.getApplication(), image, "Free parking", "Tap", 300);
+        badge.setImageBitmap(image);
+        badge.draw(new Canvas(Bitmap.createBitmap(300, 320, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Once the carousel is gone, its auto-flip timer no longer moves the seek bar. */
+    @Test
+    public void leavingTheCarouselStopsItsTimer() throws Exception {
+        AppHost.start();
+        ActivityController<OfferActivity> controller = Robolectric.buildActivity(OfferActivity.class).setup();
+        OfferActivity offers = controller.get();
+        for (int i = 0; i < 100 && offers.flipper.getChildCount() < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(1200);
+        assertEquals(33, offers.seekBar.getProgress());
+
+        controller.pause().stop().destroy();
+        offers.flipper.setDisplayedChild(2);
+        Thread.sleep(1200);
+        assertEquals(33, offers.seekBar.getProgress());
     }
 }

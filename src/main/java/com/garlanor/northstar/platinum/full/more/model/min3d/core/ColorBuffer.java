@@ -22,7 +22,7 @@ public final class ColorBuffer
 	}
 	
 	private ColorBuffer(ByteBuffer colorBuffer, int count) {
-		buffer = ByteBuffer.allocate(colorBuffer.limit() *1 );
+		buffer = ByteBuffer.allocateDirect(colorBuffer.limit() *1 );
 		buffer.put(colorBuffer);
 		this.count = count;
 	}

@@ -1,6 +1,7 @@
 package com.garlanor.northstar.platinum.full.more.model.min3d.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.garlanor.northstar.platinum.full.more.model.min3d.a.Color4b;
 import com.garlanor.northstar.platinum.full.more.model.min3d.a.Vector2;
@@ -26,6 +27,14 @@ public class BuffersTest {
 		assertEquals(2, copy.size());
 		assertEquals(0.5f, copy.getBuffer().get(1), 0f);
 		assertEquals(0.75f, copy.getBuffer().get(3), 0f);
+	}
+
+	/** GL's pointer calls take only direct buffers, so a copy must be one as well. */
+	@Test
+	public void clonedColoursAreDirectForGl() {
+		ColorBuffer colors = new ColorBuffer(1);
+		colors.addColor(color(1, 2, 3, 4));
+		assertTrue(colors.clone().getBuffer().isDirect());
 	}
 
 	private static Color4b color(int r, int g, int b, int a) {
