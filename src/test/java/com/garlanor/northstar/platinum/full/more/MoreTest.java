@@ -1,6 +1,9 @@
 package com.garlanor.northstar.platinum.full.more;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -9,10 +12,13 @@ import android.widget.TextView;
 
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.AppHost;
+import com.garlanor.northstar.platinum.full.main.AppData;
+import com.garlanor.northstar.platinum.full.main.FileUtils;
 import com.garlanor.northstar.platinum.full.more.cafeandgiftshop.CafeAndGiftShopActivity;
 import com.garlanor.northstar.platinum.full.more.conservationtips.ConservationNoteActivity;
 import com.garlanor.northstar.platinum.full.more.facebook.FacebookActivity;
 import com.garlanor.northstar.platinum.full.more.hoursandrates.HoursAndRatesActivity;
+import com.garlanor.northstar.platinum.full.more.hoursandrates.HoursAndRatesData;
 import com.garlanor.northstar.platinum.full.more.keeperchat.KeeperChatMainActivity;
 import com.garlanor.northstar.platinum.full.more.membership.Membership;
 import com.garlanor.northstar.platinum.full.more.offers.OfferActivity;
@@ -25,9 +31,15 @@ import com.garlanor.northstar.platinum.full.more.zoowebsite.WebsiteActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +111,16 @@ public class MoreTest {
     }
 
     @Test
+    public void hoursAndRatesOpenFromATruncatedFile() {
+        FileUtils.writeFile("<hours_ratesdata mainNote=\"Open every day.\"><seasons name=\"Summer Hours\" "
+                + "from-to=\"May 1 - Sep 30\"><time from=\"9:00 AM\" to=\"6:00 PM\" day=\"Daily\" /></seasons><admiss",
+                AppData.hoursRateXmlName, more);
+        AppData.hoursAndRates = new HoursAndRatesData(more);
+        String shown = texts(open(R.id.zoo_hours_rateLayout).findViewById(R.id.hourLinear));
+        assertTrue(shown, shown.startsWith("Open every day.\nSummer Hours\n(May 1 - Sep 30)\n9:00 AM to 6:00 PM, Daily\n"));
+    }
+
+    @Test
     public void conservationTipsAreNumbered() {
         String shown = texts(open(R.id.conservation_layout).findViewById(R.id.plannings));
         assertEquals("Ten minutes a day for wildlife\n1- Recycle your bottles and cans.\n"
@@ -147,5 +169,44 @@ public class MoreTest {
         Activity website = open(R.id.website_layout);
         assertEquals(more.getString(R.string.zoo_website),
                 shadowOf((WebView) website.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** A page that has loaded and, as on current platforms, throws when read off the main thread. */
+    public static WebView loadedPage(Context context) {
+        final Thread main = Thread.currentThread();
+        return new WebView(context) {
+            @Override
+            public int getProgress() {
+                if (Thread.currentThread() != main) throw new IllegalStateException("WebView read off the main thread");
+                return 100;
+            }
+        };
+    }
+
+    /** Runs the screen's page poll once on a thread of its own, as its timer does; returns what that thread threw. */
+    @SuppressWarnings("unchecked")
+    private static Throwable tick(Activity screen) throws Exception {
+        Class<Activity> type = (Class<Activity>) screen.getClass();
+        Runnable poll = (Runnable) ReflectionHelpers.callConstructor(
+                Class.forName(type.getPackage().getName() + ".ProgressPollTask"), ClassParameter.from(type, screen));
+        final Throwable[] thrown = new Throwable[1];
+        Thread timer = new Thread(poll);
+        timer.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        timer.start();
+        timer.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        return thrown[0];
+    }
+
+    @Test
+    public void facebookAndWebsitePollTheirPageOnTheMainThreadWhileShown() throws Exception {
+        for (Class<? extends Activity> type : new Class[] {FacebookActivity.class, WebsiteActivity.class}) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            ReflectionHelpers.setField(screen.get(), "webView", loadedPage(screen.get()));
+            assertNull(tick(screen.get()));
+            assertFalse(((ProgressDialog) ReflectionHelpers.getField(screen.get(), "progressDialog")).isShowing());
+            screen.destroy();
+            assertNull(tick(screen.get()));
+        }
     }
 }

@@ -57,8 +57,13 @@ public class FacebookActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Polling stops first because the poll task reads webView and handler, which are set to
-		// null just below.
+		// null just below; a tick already handed to the main thread finds webView null. A dialog
+		// still shown closes with the screen, and a dismiss already posted is dropped.
 		timer.cancel();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		handler.removeCallbacksAndMessages(null);
 		handler = null;
 		webView = null;
 		progressDialog = null;

@@ -3,7 +3,8 @@ package com.garlanor.northstar.platinum.full.more.facebook;
 import java.util.TimerTask;
 
 /**
- * This runs on the Timer thread, so the dialog is closed through the handler and not from here.
+ * This runs on the Timer thread, so the check is handed to the main thread, where the web view may
+ * be read; a tick that gets there after onDestroy cleared the fields does nothing.
  */
 final class ProgressPollTask extends TimerTask {
 	final FacebookActivity activity;
@@ -14,11 +15,19 @@ final class ProgressPollTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		// once the page has fully loaded, close the progress dialog and stop polling
-		if (activity.webView.getProgress() == 100) {
-			activity.handler.post(new DismissProgressRunnable(this));
-			// Cancelling the timer ends all further polls.
-			activity.timer.cancel();
-		}
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (activity.webView == null) {
+					return;
+				}
+				// once the page has fully loaded, close the progress dialog and stop polling
+				if (activity.webView.getProgress() == 100) {
+					activity.handler.post(new DismissProgressRunnable(ProgressPollTask.this));
+					// Cancelling the timer ends all further polls.
+					activity.timer.cancel();
+				}
+			}
+		});
 	}
 }

@@ -152,8 +152,8 @@ public class HoursAndRatesActivity extends Activity {
         	tv.setTextColor(Color.BLACK);
         	tv.setPadding(5, 0, 0, 0);
         	
-            // Admission and the rate section are set only when the root element closes, so both
-            // must be non-null here for this block to run.
+            // Admission and the rate section are set only when the root element closes; a file
+            // that fails to parse leaves the data's empty defaults.
             AdmissionInfo admission = hr.getAdmission();
   			tv.setText(admission.getName());
   			

@@ -40,14 +40,16 @@ public final class HoursAndRatesData {
 	private ConservationTip conservationTips;
 	
 	/**
-	 * These defaults keep the seasons, cafe list and note non-null when the file is missing or
-	 * fails to parse.
+	 * These defaults keep the seasons, cafe list, note, admission and rate section non-null when
+	 * the file is missing or fails to parse.
 	 */
 	public HoursAndRatesData () {
 		dataFile = AppData.hoursRateXmlName;
 		seasons = new ArrayList();
 		cafeGiftshops = new ArrayList();
 		note = "";
+		admission = new AdmissionInfo();
+		rateSection = new RateSection();
 		membership = null;
 	}
 	

@@ -15,14 +15,23 @@ final class ProgressPollTask extends TimerTask {
     }
     
     /**
-     * Runs on the timer thread, so dismissal is posted to the UI handler; cancelling the timer
-     * means it is posted only once.
+     * Runs on the timer thread, so the check is handed to the UI thread, where the web view may be
+     * read; a tick that gets there after onDestroy cleared the web view does nothing. Dismissal is
+     * posted to the UI handler and the timer cancelled.
      */
     @Override
     public final void run() {
-        if (surveyActivity.webView.getProgress() == 100) {
-            surveyActivity.handler.post(new DismissDialogTask(this));
-            surveyActivity.timer.cancel();
-        } 
+        surveyActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (surveyActivity.webView == null) {
+                    return;
+                }
+                if (surveyActivity.webView.getProgress() == 100) {
+                    surveyActivity.handler.post(new DismissDialogTask(ProgressPollTask.this));
+                    surveyActivity.timer.cancel();
+                } 
+            }
+        });
     }
 }

@@ -28,8 +28,8 @@ public class QuickSurveyActivity extends Activity {
     ProgressDialog progressDialog;
     Timer timer;
     /**
-     * Created on the main thread, so anything posted to it runs on the UI thread; the timer thread
-     * relies on this.
+     * Created on the main thread, so anything posted to it runs on the UI thread; the poll task's
+     * dismissal relies on this.
      */
     final Handler handler = new Handler ();
     private Map eventParams;
@@ -64,6 +64,19 @@ public class QuickSurveyActivity extends Activity {
         aboutZoo.setOnClickListener(new SurveyAboutListener(this));
         zooTextView.setOnClickListener(new SurveyZooInfoListener(this));
     }   
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Polling stops with the screen; a tick already handed to the UI thread finds webView null.
+        // A dialog still shown closes with the screen, and a dismiss already posted is dropped.
+        timer.cancel();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        handler.removeCallbacksAndMessages(null);
+        webView = null;
+    }
     
     @Override 
     public void onStart() {

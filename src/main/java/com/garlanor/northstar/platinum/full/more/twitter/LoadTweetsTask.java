@@ -51,6 +51,7 @@ final class LoadTweetsTask implements Runnable {
 						newurl.setDoInput(true);
 						newurl.connect();
 						Bitmap photo = BitmapFactory.decodeStream(newurl.getInputStream());
+						newurl.disconnect();
 						int width = photo.getWidth();
 						int height = photo.getHeight();
 						float thumbWidth = 50;

@@ -63,13 +63,11 @@ final class LoginButtonListener implements View.OnClickListener {
 					Toast.LENGTH_LONG).show();
 		}
 
-		// Save username and password on user's phone if user
+		// Save the username (never the password) on user's phone if user
 		// checked the "remember me" button.
 		if (this.loginDialog.rememberMe.isChecked()) {
 			this.loginDialog.prefsEditor.putString("uName",
 					this.loginDialog.username);
-			this.loginDialog.prefsEditor.putString("password",
-					this.loginDialog.password);
 			this.loginDialog.prefsEditor.commit();
 		}
 	}

@@ -4,6 +4,8 @@ import java.util.TimerTask;
 
 /** Custom {@link TimerTask} that dismisses the Twitter WebView's progress
  * dialog once the page in {@link TwitterWebActivity#webView} has finished loading.
+ * Each tick hands its check to the main thread, where the web view may be read;
+ * a tick that gets there after onDestroy cleared the fields does nothing.
  *
  */
 final class ProgressPollTask extends TimerTask {
@@ -22,9 +24,17 @@ final class ProgressPollTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		if (this.activity.webView.getProgress() == 100) {
-			this.activity.handler.post(new DismissProgressTask(this));
-			this.activity.refreshTimer.cancel();
-		}
+		this.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (activity.webView == null) {
+					return;
+				}
+				if (activity.webView.getProgress() == 100) {
+					activity.handler.post(new DismissProgressTask(ProgressPollTask.this));
+					activity.refreshTimer.cancel();
+				}
+			}
+		});
 	}
 }

@@ -67,8 +67,8 @@ public final class TwitterLoginDialog extends Dialog implements
 	@Override
 	protected final void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Mode 0 keeps the file private to the app. The same file supplies the saved user name and
-		// password below.
+		// Mode 0 keeps the file private to the app. The same file supplies the saved user name
+		// below.
 		prefs = context.getSharedPreferences("twitterPrefFile", 0); 
 		prefsEditor = prefs.edit();
 		setContentView(R.layout.login_twitter);
@@ -81,10 +81,9 @@ public final class TwitterLoginDialog extends Dialog implements
 		rememberMe.setChecked(true);
 		login.setOnClickListener(new LoginButtonListener(this, username, password));
 		
-		// Missing keys fall back to empty text, so a first launch shows blank fields.
+		// A missing key falls back to empty text, so a first launch shows a blank field.
 		if (prefs != null) {
 			username.setText(prefs.getString("uName", ""));
-			password.setText(prefs.getString("password", ""));
 		}
 		
 	}

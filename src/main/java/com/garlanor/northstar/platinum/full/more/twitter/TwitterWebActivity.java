@@ -71,10 +71,15 @@ public class TwitterWebActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		// Free up system resources.
+		// Free up system resources. A dialog still shown closes with the screen,
+		// and a dismiss already posted is dropped.
 		if (this.refreshTimer != null) {
 			this.refreshTimer.cancel();
 		}
+		if (this.progressDialog != null) {
+			this.progressDialog.dismiss();
+		}
+		this.handler.removeCallbacksAndMessages(null);
 		this.handler = null;
 		this.webView = null;
 		this.progressDialog = null;

@@ -3,12 +3,14 @@ package com.garlanor.northstar.platinum.full.more.twitter;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garlanor.northstar.platinum.buffalo.R;
 
 /**
  * Listens for the confirm button of the text entry dialog. Passes the
- * entered text to the logged-in Twitter client and closes the login dialog.
+ * entered text to the logged-in Twitter client, tells the user when the
+ * post fails, and closes the login dialog.
  *
  */
 final class UsernameDialogListener implements DialogInterface.OnClickListener {
@@ -38,7 +40,9 @@ final class UsernameDialogListener implements DialogInterface.OnClickListener {
 			try {
 				this.dialog.twitterApi.d(username);
 			} catch (Exception e) {
-				// Failures are ignored.
+				Toast.makeText(this.dialog.context,
+						this.dialog.context.getString(R.string.tweet_failed),
+						Toast.LENGTH_LONG).show();
 			}
 		}
 		TwitterActivity.loginDialog.dismiss();

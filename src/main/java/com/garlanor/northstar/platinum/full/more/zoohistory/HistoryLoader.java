@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import com.garlanor.northstar.platinum.full.main.AppData;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +58,12 @@ public final class HistoryLoader {
 				XMLReader xr = sp.getXMLReader();
 				ZooHistoryXmlHandler handler = new ZooHistoryXmlHandler(this);
 				xr.setContentHandler(handler);
-				xr.parse(new InputSource(context.getResources().openRawResource(eventDataResourceID)));
+				InputStream in = context.getResources().openRawResource(eventDataResourceID);
+				try {
+					xr.parse(new InputSource(in));
+				} finally {
+					in.close();
+				}
 			}
 		}catch(ParserConfigurationException e){
 			e.printStackTrace();

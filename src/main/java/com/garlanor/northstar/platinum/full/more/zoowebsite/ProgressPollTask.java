@@ -20,15 +20,23 @@ final class ProgressPollTask extends TimerTask {
 	}
 
 	/**
-	 * Runs on the Timer thread, so the dialog work is handed to the main-thread handler. Below 100
-	 * it does nothing and waits for the next tick.
+	 * Runs on the Timer thread, so the check is handed to the main thread, where the web view may be
+	 * read; a tick that gets there after onDestroy cleared the fields does nothing. Below 100 it
+	 * does nothing and waits for the next tick.
 	 */
 	public final void run() {
-		int progress = activity.webView.getProgress();
-		if(progress == 100){
-			activity.h.post(new DismissProgressTask(this));
-			// Cancelling the whole timer stops further ticks, so the dismiss is posted only once.
-			activity.pollTimer.cancel();
-		}
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (activity.webView == null) {
+					return;
+				}
+				int progress = activity.webView.getProgress();
+				if(progress == 100){
+					activity.h.post(new DismissProgressTask(ProgressPollTask.this));
+					// Cancelling the whole timer stops further ticks.
+					activity.pollTimer.cancel();
+				}
+			}
+		});
 	}
 }

@@ -85,7 +85,12 @@ public class WebsiteActivity extends Activity {
 			pollTimer.cancel();
 		}
 		// The timer was cancelled above, so no new poll tick starts after these fields are
-		// cleared.
+		// cleared; a tick already handed to the main thread finds webView null. A dialog still
+		// shown closes with the screen, and a dismiss already posted is dropped.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		h.removeCallbacksAndMessages(null);
 		h = null;
 		webView = null;
 		progressDialog = null;

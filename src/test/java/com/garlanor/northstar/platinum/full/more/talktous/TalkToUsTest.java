@@ -1,12 +1,14 @@
 package com.garlanor.northstar.platinum.full.more.talktous;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.AppHost;
 import com.garlanor.northstar.platinum.full.main.AppData;
 import com.garlanor.northstar.platinum.full.more.MoreActivity;
+import com.garlanor.northstar.platinum.full.more.MoreTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +92,16 @@ public class TalkToUsTest {
         assertEquals("Thank you for your feedback!", ShadowToast.getTextOfLatestToast());
         assertEquals(SurveyDetailsActivity.class, AppHost.next(feedback).getClass());
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void surveyPollReadsTheLoadedPageOnTheMainThread() throws Exception {
+        QuickSurveyActivity survey = Robolectric.buildActivity(QuickSurveyActivity.class).setup().get();
+        survey.webView = MoreTest.loadedPage(survey);
+        Thread timer = new Thread(new ProgressPollTask(survey));
+        timer.start();
+        timer.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(survey.progressDialog.isShowing());
     }
 }

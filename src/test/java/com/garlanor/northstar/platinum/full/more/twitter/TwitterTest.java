@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.AppHost;
 import com.garlanor.northstar.platinum.full.more.MoreActivity;
+import com.garlanor.northstar.platinum.full.more.MoreTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -83,11 +84,19 @@ public class TwitterTest {
     }
 
     @Test
-    public void moreRowOpensTwitterPage() {
+    public void moreRowOpensTwitterPage() throws Exception {
         MoreActivity more = (MoreActivity) AppHost.tab(AppHost.start(), 3);
         more.findViewById(R.id.twitter_layout).performClick();
         TwitterWebActivity web = (TwitterWebActivity) AppHost.next(more);
         assertEquals("http://localhost:18080/twitter.html", shadowOf(web.webView).getLastLoadedUrl());
+
+        // a poll tick on the timer's thread reads the loaded page on the main thread
+        web.webView = MoreTest.loadedPage(web);
+        Thread timer = new Thread(new ProgressPollTask(web));
+        timer.start();
+        timer.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(web.progressDialog.isShowing());
     }
 
     @Test
@@ -117,6 +126,15 @@ public class TwitterTest {
         TwitterLoginDialog again = new TwitterLoginDialog(feed);
         again.show();
         assertEquals("CityZoo", ((EditText) again.findViewById(R.id.username)).getText().toString());
+        assertFalse(feed.getSharedPreferences("twitterPrefFile", 0).contains("password"));
+    }
+
+    @Test
+    public void failedPostIsToldToTheUser() throws Exception {
+        TwitterActivity feed = openFeed();
+        login(feed, "ZooVisitor", "zebra");
+        post("");
+        assertEquals("Your tweet could not be sent. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
