@@ -110,6 +110,8 @@ public class ZooEventActivity extends Activity
                 try
                 {
                     formatter = new SimpleDateFormat("MMM dd, yyyy");
+                    // Today at midnight, as the bounds are, so the last day still matches
+                    todayDate = formatter.parse(formatter.format(todayDate));
                     fromDate = formatter.parse(keyEvent.getFrom());
                     toDate = formatter.parse(keyEvent.getTo());
                 }
@@ -121,8 +123,8 @@ public class ZooEventActivity extends Activity
                 if(fromDate != null && toDate != null)
                 {
                     // && binds tighter than ||, so this reads as (after fromDate and before
-                    // toDate) or equal to fromDate or equal to toDate. Both bounds are parsed with
-                    // no time of day, while todayDate holds the current instant.
+                    // toDate) or equal to fromDate or equal to toDate. Both bounds and todayDate
+                    // are parsed with no time of day, so the first and last days match as equal.
                     if (todayDate.after(fromDate) && todayDate.before(toDate) || todayDate.equals(fromDate) || todayDate.equals(toDate))
                     {
                         checkTodayDate = true;
@@ -527,12 +529,12 @@ public class ZooEventActivity extends Activity
             {
                 String event = (String)keyIterator.next();
                 String key = event.trim();
-                // Types are matched ignoring case, after trimming the stored key. The trimmed key
-                // is then used for the map lookup.
+                // Types are matched ignoring case, after trimming the stored key. The map is keyed
+                // by the stored type as written, so the lookup uses the untrimmed key.
                 if (buttonText.equalsIgnoreCase(key))
                 {
                     Event event2;
-                    for (Iterator eventIterator = ((List)eventsByKey.get(key)).iterator(); eventIterator.hasNext();)
+                    for (Iterator eventIterator = ((List)eventsByKey.get(event)).iterator(); eventIterator.hasNext();)
                     {
                         event2 = (Event)eventIterator.next();
                         // The first event of the matching type becomes the expanded one unless a

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.AppHost;
 import com.garlanor.northstar.platinum.full.exhibit.ExhibitInfoActivity;
+import com.garlanor.northstar.platinum.full.main.AppData;
 import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
 
 import org.junit.After;
@@ -14,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +68,27 @@ public class EventTabTest {
         pick(events, "Exhibit Events");
         assertEquals(1, events.searchBoxMainLayout.getChildCount());
         assertEquals(Arrays.asList("Gorilla Breakfast"), titles(events));
+    }
+
+    @Test
+    public void typeStoredWithSpacesAndAOneDayEventOfTodayAreListed() {
+        ZooInfoTabActivity host = AppHost.start();
+        String today = new SimpleDateFormat("MMM dd, yyyy").format(new Date());
+        for (Object each : AppData.eventData.getEvents()) {
+            Event event = (Event) each;
+            if (event.getName().equals("Members Morning")) {
+                event.setType("Members Only ");
+                event.setFrom(today);
+                event.setTo(today);
+            }
+        }
+        ZooEventActivity events = (ZooEventActivity) AppHost.tab(host, 2);
+        pick(events, "Members Only");
+        assertEquals(Arrays.asList("Members Morning"), titles(events));
+
+        events.eventsCalendarLayout.removeAllViews();
+        ZooEventActivity.showEvents(events, events.getString(R.string.today_events));
+        assertTrue(titles(events).contains("Members Morning"));
     }
 
     @Test
