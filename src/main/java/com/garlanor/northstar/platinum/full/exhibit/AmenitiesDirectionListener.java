@@ -22,6 +22,8 @@ final class AmenitiesDirectionListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case (R.id.exhibit_direction_linear):
 		{
+				// With no amenity of that name there is no destination, so the tap does nothing.
+				if (activity.exhibit == null) break;
 				Intent mapData = new Intent(activity, DirectionActivity.class);
 			    mapData.putExtra("exhibitName", activity.exhibit.getName());
 				mapData.putExtra("fakeLocation", activity.fakeLocation);

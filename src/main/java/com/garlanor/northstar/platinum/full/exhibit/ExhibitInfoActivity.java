@@ -240,6 +240,19 @@ public class ExhibitInfoActivity extends Activity {
 	
 	
 	/**
+	 * stops the page load poll; a check it already posted finds the web view cleared
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(pollTimer != null) {
+			pollTimer.cancel();
+		}
+		webView = null;
+	}
+	
+	
+	/**
 	 * opens the exhibit's link in the browser if it is an http address
 	 */
 	static void openExhibitLink(ExhibitInfoActivity activity) {
@@ -309,9 +322,8 @@ public class ExhibitInfoActivity extends Activity {
 		imageView = new ImageView(this);
 		
 		// drawablesSet starts true, turns false when no drawable resource is found, and turns true
-		// again as soon as any text detail is added. The image row is therefore shown when a
-		// bundled drawable exists or when there is at least one detail. A bitmap loaded from a
-		// file with no details is never attached.
+		// again when a bitmap is loaded from a file or as soon as any text detail is added. The
+		// image row is therefore shown when there is an image or at least one detail.
 		boolean drawablesSet = true;
 		int drawable = 0;
 		if(exhibit.getExhibitImageName() != null) {
@@ -352,6 +364,7 @@ public class ExhibitInfoActivity extends Activity {
 				
 				if(bitmap != null) {
 					imageView.setImageBitmap(bitmap);
+					drawablesSet = true;
 				}
 			} catch(OutOfMemoryError e) {
 				e.printStackTrace();

@@ -19,6 +19,8 @@ final class ExhibitInfoClickListener implements OnClickListener {
 
 	public final void onClick(View v) {
 
+		// With no exhibit of that name only the more-info row has something to show.
+		if (activity.exhibit == null && v.getId() != R.id.exhibit_moreinfo_linear) return;
 		// Dispatches on the tapped row's id; any other id does nothing.
 		switch (v.getId()) {
 		case R.id.exhibit_direction_linear:

@@ -148,13 +148,13 @@ public class ExhibitMoreInfoActivity extends Activity {
 
 					// sets the bitmap retrieved from the phone to the layout bitmap variable
 					Bitmap bitmap = null;
-					// set when the image row is shown: a resource image or any fact below
+					// set when the image row is shown: a resource or file image, or any fact below
 					boolean imageSet = false;
 
 					// No drawable was found, so the image is read from the app's private files
 					// using the untrimmed name. A null image name also ends up here. Any exception
-					// is logged and the photo stays blank. imageSet is not set in this branch, so
-					// a file image is only shown if some fact or intro row turns the image row on.
+					// is logged and the photo stays blank. A decoded file image turns the image
+					// row on, as a resource image does.
 					if (resId == 0) {
 						FileInputStream fisThumbnail = null;
 						try {
@@ -166,6 +166,7 @@ public class ExhibitMoreInfoActivity extends Activity {
 							}
 							if (bitmap != null) {
 								photoView.setImageBitmap(bitmap);
+								imageSet = true;
 							}
 						} catch (OutOfMemoryError e){
 							e.printStackTrace();
@@ -386,8 +387,8 @@ public class ExhibitMoreInfoActivity extends Activity {
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT));
 					}
-					// The photo row is added only when a drawable was set, or an intro or fact row
-					// exists. Without those, a file-loaded photo is never shown.
+					// The photo row is added only when a drawable or a file image was set, or an
+					// intro or fact row exists.
 					if (imageSet) {
 						containerLayout.addView(this.imageLayout,
 								new LinearLayout.LayoutParams(

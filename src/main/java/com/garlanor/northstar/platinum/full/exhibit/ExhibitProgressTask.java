@@ -14,12 +14,19 @@ final class ExhibitProgressTask extends TimerTask {
 	}
 	
 	public final void run() {
-		if (activity.webView.getProgress() == 100) {
-			// The dialog is dismissed through the handler because this runs off the UI thread.
-			activity.handler.post(new DismissDialogTask(this)); 
-			// Cancelling after the first 100 means the dismissal is posted only once.
-			activity.pollTimer.cancel();
-		}		
+		// This runs off the UI thread, so the check on the web view is handed to the handler.
+		activity.handler.post(new Runnable() {
+			public final void run() {
+				// A check posted before the screen was destroyed finds the web view cleared.
+				if (activity.webView == null) return;
+				if (activity.webView.getProgress() == 100) {
+					activity.handler.post(new DismissDialogTask(ExhibitProgressTask.this)); 
+					// Cancelling after the first 100 stops further ticks; a check already posted
+					// only dismisses the dialog again, which does nothing.
+					activity.pollTimer.cancel();
+				}
+			}
+		});
 	}
 
 }

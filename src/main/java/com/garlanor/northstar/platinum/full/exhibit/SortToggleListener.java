@@ -35,8 +35,8 @@ final class SortToggleListener implements OnClickListener {
 				// removal of listviews
 				activity.exhibitsLayout.removeAllViews();
 
-				// Jumps to the first zone. A null list leaves the previous selection.
-				if (activity.categoryNames != null)
+				// Jumps to the first zone. A null or empty list leaves the previous selection.
+				if (activity.categoryNames != null && activity.categoryNames.size() > 0)
 					activity.selectedCategory = (String) activity.categoryNames.get(0);
 				
 				ZooExhibitListActivity.populateExhibitsByZone(activity);

@@ -221,7 +221,7 @@ public class ZooExhibitListActivity extends Activity{
 			    sectionArrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_expanded));
 
 			    // add a row for each exhibit under this letter
-		    	for (Object nextExhibit : (List)exhibitsByLetter.get(((String)currentLetter).trim())) {
+		    	for (Object nextExhibit : (List)exhibitsByLetter.get(currentLetter)) {
 
 		    		LinearLayout exhibitLayout = new LinearLayout(this);
 		    		exhibitLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -251,13 +251,14 @@ public class ZooExhibitListActivity extends Activity{
 					// untrimmed name is tried as a file in the app's private storage.
 					if (imageRef != 0) {
 						// When memory runs out, the activity restarts itself by relaunching its
-						// own intent and finishing this instance.
+						// own intent, finishing this instance and drawing no further rows.
 						try {
 							exhibitImageIcon.setImageResource(imageRef);
 						} catch (OutOfMemoryError e) {
 				            e.printStackTrace();
 				            startActivity(getIntent());
 				            finish();
+				            return;
 						}
 					} else {
 			            // try to get the image from the app's local files
@@ -275,6 +276,7 @@ public class ZooExhibitListActivity extends Activity{
 				            e.printStackTrace();
 				            startActivity(getIntent());
 				            finish();						
+				            return;
 				        } catch (FileNotFoundException e) {
 					        e.printStackTrace();
 				        } catch (Exception e) {
@@ -402,7 +404,7 @@ public class ZooExhibitListActivity extends Activity{
 				    zoneArrowIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.arrow_expanded));
 
 				    // add a row for each exhibit in this zone
-			    	for (Object nextExhibit : (List)activity.exhibitsByCategory.get(activity.selectedCategory)) {
+			    	for (Object nextExhibit : (List)activity.exhibitsByCategory.get(currentZone)) {
 
 			    		LinearLayout exhibitLayout = new LinearLayout(activity);
 			    		exhibitLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -432,6 +434,7 @@ public class ZooExhibitListActivity extends Activity{
 					            e.printStackTrace();
 					            activity.startActivity(activity.getIntent());
 					            activity.finish();
+					            return;
 							}
 						} else {
 				            // try to get the image from the app's local files
@@ -449,6 +452,7 @@ public class ZooExhibitListActivity extends Activity{
 					            e.printStackTrace();
 					            activity.startActivity(activity.getIntent());
 					            activity.finish();						
+					            return;
 					        } catch (FileNotFoundException e) {
 						        e.printStackTrace();
 					        } catch (Exception e) {

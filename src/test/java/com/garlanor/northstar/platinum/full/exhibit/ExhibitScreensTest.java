@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.AppHost;
+import com.garlanor.northstar.platinum.full.main.AppData;
+import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
 import com.garlanor.northstar.platinum.full.mapdata.DirectionActivity;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +56,27 @@ public class ExhibitScreensTest {
     }
 
     @Test
+    public void spacedZoneNamesAndAnEmptyCatalogFoldWithoutACrash() {
+        ZooInfoTabActivity host = AppHost.start();
+        for (Object each : AppData.exhibitData.exhibits)
+            if (((Exhibit) each).getZoneName().equals("Savanna")) ((Exhibit) each).setZoneName("Savanna ");
+        ZooExhibitListActivity list = (ZooExhibitListActivity) AppHost.tab(host, 1);
+        list.findViewById(R.id.search_box_Layout).performClick();
+        AppHost.find(list.searchBarLayout, "By Zone").performClick();
+        AppHost.find(list.exhibitsLayout, "Savanna").performClick();
+        assertTrue(AppHost.texts(list.exhibitsLayout).containsAll(Arrays.asList("African Lion", "Giraffe")));
+
+        // no exhibits: one section under the zero character, shown blank
+        AppData.exhibitData.exhibits.clear();
+        list = Robolectric.buildActivity(ZooExhibitListActivity.class).setup().get();
+        AppHost.find(list.exhibitsLayout, "").performClick();
+        assertEquals(Arrays.asList(""), AppHost.texts(list.exhibitsLayout));
+        list.findViewById(R.id.search_box_Layout).performClick();
+        AppHost.find(list.searchBarLayout, "By Zone").performClick();
+        assertEquals(Arrays.asList(), AppHost.texts(list.exhibitsLayout));
+    }
+
+    @Test
     public void rowOpensItsExhibitAndActionsOpenTheirScreens() {
         ExhibitInfoActivity info = AppHost.openExhibit("Gorilla");
         assertEquals("Gorilla", ((TextView) info.findViewById(R.id.exhibitname_textview)).getText().toString());
@@ -76,13 +100,21 @@ public class ExhibitScreensTest {
     }
 
     @Test
-    public void unknownExhibitShowsTheMoreInfoMessage() {
+    public void unknownExhibitOrAmenityShowsTheMessageAndOpensNoDirections() {
         AppHost.start();
         Intent intent = new Intent().putExtra("exhibitName", "Unicorn");
         Activity info = Robolectric.buildActivity(ExhibitInfoActivity.class, intent).setup().get();
         info.findViewById(R.id.exhibit_moreinfo_linear).performClick();
         AppHost.next(info);
         assertEquals("No more information is available for this exhibit.", ShadowToast.getTextOfLatestToast());
+
+        // no exhibit or amenity of that name: directions open nothing
+        info.findViewById(R.id.exhibit_direction_linear).performClick();
+        assertNull(shadowOf(info).getNextStartedActivity());
+        intent = new Intent().putExtra("amenitiesName", "Unicorn Stable");
+        Activity amenity = Robolectric.buildActivity(AmenitiesInfoActivity.class, intent).setup().get();
+        amenity.findViewById(R.id.exhibit_direction_linear).performClick();
+        assertNull(shadowOf(amenity).getNextStartedActivity());
     }
 
     @Test
