@@ -81,6 +81,11 @@ public class DirectionActivity extends MapActivity {
    */
   private LocationManager locationManager;
   
+  /**
+   * The prompt to turn GPS on, kept so that onCreate and onResume show it once
+   */
+  private AlertDialog gpsPrompt;
+  
   private List exhibitList;
   
   /**
@@ -403,10 +408,14 @@ public class DirectionActivity extends MapActivity {
     // With GPS off, only the dialog is shown: no updates are requested and lastLocation is not
     // refreshed.
     if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+      // Opening the screen comes here from onCreate and then onResume; a prompt still shown
+      // stays the only one.
+      if (gpsPrompt != null && gpsPrompt.isShowing()) return;
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setMessage(getString(com.garlanor.northstar.platinum.buffalo.R.string.like_current_message)).setCancelable(false).setPositiveButton(getString(com.garlanor.northstar.platinum.buffalo.R.string.enable_location), new OpenLocationSettingsListener(this)).setNegativeButton(getString(com.garlanor.northstar.platinum.buffalo.R.string.ignore), new DialogCancelListener(this));
       AlertDialog alert = builder.create();
       alert.show();
+      gpsPrompt = alert;
     }
     else {
       criteria.setAccuracy(Criteria.ACCURACY_FINE);
@@ -472,7 +481,7 @@ public class DirectionActivity extends MapActivity {
       
       // pass an application context to BitmapCache
       // so it can load files as needed
-      BitmapCache.context = this;
+      BitmapCache.context = getApplicationContext();
       // initialize the BitmapCache singleton
       BitmapCache.getInstance();
       
@@ -604,8 +613,9 @@ public class DirectionActivity extends MapActivity {
     super.onDestroy();
     
     // Updates are also removed in onPause and onStop; the repeated call leaves this listener
-    // unregistered however the screen is left.
-    locationManager.removeUpdates(locationListener);
+    // unregistered however the screen is left. Running out of memory in onCreate can finish the
+    // screen before the manager is set.
+    if (locationManager != null) locationManager.removeUpdates(locationListener);
     /* clean up */
     
     // Programmatically remove bitmaps from cached Tiles,

@@ -89,7 +89,7 @@ public final class NodeFinder {
   public final Waypoint findNearestNode(final GeoPoint startNode) {
     // Returned unchanged when no direction list holds any waypoint.
     Waypoint closest = new Waypoint();
-    Double smallestDist = 0.0d;
+    Double smallestDist = null;
     
     // go through the directionData waypoints
     Iterator directions = zooData.getDirectionDatas().iterator();
@@ -97,9 +97,10 @@ public final class NodeFinder {
       DirectionData ddata = (DirectionData) directions.next();
       ArrayList waypoints = ddata.getWaypoints();
       Iterator points = waypoints.iterator();
-      if (waypoints.size() > 0) {
+      if (waypoints.size() > 0 && smallestDist == null) {
         Waypoint t = (Waypoint) waypoints.get(0);
-        // The smallest distance restarts from the first waypoint of each direction list.
+        // The smallest distance starts from the first waypoint of the first non-empty direction
+        // list and carries over the later lists.
         smallestDist = distanceKm(startNode, new GeoPoint((int) (t.latitude.doubleValue() * 1E6), (int) (t.longitude.doubleValue() * 1E6)));
       }
       while (points.hasNext()) {

@@ -15,12 +15,16 @@ import android.view.MotionEvent;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.AppHost;
 import com.garlanor.northstar.platinum.full.exhibit.ExhibitInfoActivity;
+import com.garlanor.northstar.platinum.full.main.AppData;
+import com.garlanor.northstar.platinum.full.main.FileUtils;
 import com.garlanor.northstar.platinum.full.main.ZooInfoTabActivity;
+import com.google.android.maps.GeoPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -116,6 +120,18 @@ public class DirectionActivityTest {
 
         // from the visitor at the polar bear (waypoint 6) to the gorilla (2): 6 -> 5 -> 2 walks 410
         assertEquals(Arrays.asList(6, 5, 2), route(directionsTo(host, "Gorilla")));
+    }
+
+    @Test
+    public void nearestWaypointIsTheClosestOfAllDirectionLists() {
+        AppData.mapDataXmlName = "mapdata.xml";
+        FileUtils.writeFile("<mapdata><Directiondata>"
+                + "<Waypoint id=\"1\"><DirectionGeopoints latitude=\"42.9360\" longitude=\"-78.8530\"/></Waypoint>"
+                + "</Directiondata><Directiondata>"
+                + "<Waypoint id=\"6\"><DirectionGeopoints latitude=\"42.9395\" longitude=\"-78.8490\"/></Waypoint>"
+                + "</Directiondata></mapdata>", "mapdata.xml", RuntimeEnvironment.getApplication());
+        NodeFinder finder = new NodeFinder(new MapDataParser(RuntimeEnvironment.getApplication()));
+        assertEquals(1, finder.findNearestNode(new GeoPoint(42936100, -78853000)).id);
     }
 
     @Test
