@@ -380,12 +380,12 @@ public class DirectionActivity extends MapActivity {
     
     // ** sanity check **
     // if the distance between the zoo center
-    // and the starting location is greater than 310 km,
+    // and the starting location is greater than 310 metres,
     // then the user isn't in the zoo
     final double dist = NodeFinder.distanceKm(centerPoint, startLocation);
-    // A start farther than 310 km from the center is replaced by the named fixed location. If no
+    // A start farther than 310 metres from the center is replaced by the named fixed location. If no
     // fixed location has that name, the far position stays the start.
-    if (dist > 310) {
+    if (dist * 1000 > 310) {
       Toast.makeText(DirectionActivity.this, getString(com.garlanor.northstar.platinum.buffalo.R.string.not_in_zoo_nsg) + destinationName, Toast.LENGTH_LONG).show();
       if (destinationName != null) {
         List fakes = zi.getFakeLocations();

@@ -120,6 +120,12 @@ public class DirectionActivityTest {
 
         // from the visitor at the polar bear (waypoint 6) to the gorilla (2): 6 -> 5 -> 2 walks 410
         assertEquals(Arrays.asList(6, 5, 2), route(directionsTo(host, "Gorilla")));
+
+        // a visitor about 2 km from the zoo centre is told so, and the route starts at the entrance (1)
+        fix.setLatitude(42.9560);
+        gps(host).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        assertEquals(1, (int) route(directionsTo(host, "Gorilla")).get(0));
+        assertEquals(host.getString(R.string.not_in_zoo_nsg) + "Zoo Entrance", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
