@@ -185,7 +185,7 @@ public class MoreTest {
 
     /** Runs the screen's page poll once on a thread of its own, as its timer does; returns what that thread threw. */
     @SuppressWarnings("unchecked")
-    private static Throwable tick(Activity screen) throws Exception {
+    public static Throwable tick(Activity screen) throws Exception {
         Class<Activity> type = (Class<Activity>) screen.getClass();
         Runnable poll = (Runnable) ReflectionHelpers.callConstructor(
                 Class.forName(type.getPackage().getName() + ".ProgressPollTask"), ClassParameter.from(type, screen));

@@ -1,7 +1,6 @@
 package com.garlanor.northstar.platinum.full.more.talktous;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.garlanor.northstar.platinum.buffalo.R;
@@ -22,6 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,10 +98,7 @@ public class TalkToUsTest {
     public void surveyPollReadsTheLoadedPageOnTheMainThread() throws Exception {
         QuickSurveyActivity survey = Robolectric.buildActivity(QuickSurveyActivity.class).setup().get();
         survey.webView = MoreTest.loadedPage(survey);
-        Thread timer = new Thread(new ProgressPollTask(survey));
-        timer.start();
-        timer.join();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(MoreTest.tick(survey));
         assertFalse(survey.progressDialog.isShowing());
     }
 }

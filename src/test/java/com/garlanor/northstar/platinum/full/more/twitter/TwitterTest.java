@@ -29,6 +29,7 @@ import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,10 +93,7 @@ public class TwitterTest {
 
         // a poll tick on the timer's thread reads the loaded page on the main thread
         web.webView = MoreTest.loadedPage(web);
-        Thread timer = new Thread(new ProgressPollTask(web));
-        timer.start();
-        timer.join();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(MoreTest.tick(web));
         assertFalse(web.progressDialog.isShowing());
     }
 
