@@ -40,7 +40,11 @@ public class OffersTest {
     static OfferActivity openOffers() throws InterruptedException {
         MoreActivity more = (MoreActivity) AppHost.tab(AppHost.start(), 3);
         more.findViewById(R.id.offer_layout).performClick();
-        OfferActivity offers = (OfferActivity) AppHost.next(more);
+        return loaded((OfferActivity) AppHost.next(more));
+    }
+
+    /** Waits until the carousel holds its three offers. */
+    private static OfferActivity loaded(OfferActivity offers) throws InterruptedException {
         for (int i = 0; i < 100 && offers.flipper.getChildCount() < 3; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -116,11 +120,7 @@ public class OffersTest {
     public void leavingTheCarouselStopsItsTimer() throws Exception {
         AppHost.start();
         ActivityController<OfferActivity> controller = Robolectric.buildActivity(OfferActivity.class).setup();
-        OfferActivity offers = controller.get();
-        for (int i = 0; i < 100 && offers.flipper.getChildCount() < 3; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        OfferActivity offers = loaded(controller.get());
         Thread.sleep(1200);
         assertEquals(33, offers.seekBar.getProgress());
 
