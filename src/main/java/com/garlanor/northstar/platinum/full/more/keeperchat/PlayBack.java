@@ -145,8 +145,6 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
       rewindButton = null;
       seekBar = null; 
       audioManager = null; 
-      if (isFinishing() && !restarting)
-         selectedEntry = null; 
 
       System.gc();
    }
