@@ -2,6 +2,7 @@ package com.mivorio.adclient.android.request;
 
 import android.util.Log;
 
+import com.mivorio.adclient.android.DeviceInfo;
 import com.mivorio.adclient.android.j;
 import com.mivorio.adclient.android.network.NetUtils;
 
@@ -36,20 +37,20 @@ public final class AdRequest implements Serializable {
      * Creates the parameters for a query to the ad network
      * @param deviceInfo Device information
      */
-    public AdRequest(com.mivorio.adclient.android.f deviceInfo) {
+    public AdRequest(DeviceInfo deviceInfo) {
         b.put("pid", j.a());
         b.put("sid", j.b());
         b.put("test", j.e() ? "1" : "0");
-        b.put("udid", deviceInfo.a());
-        b.put("ua", com.mivorio.adclient.android.f.b());
+        b.put("udid", deviceInfo.getDeviceId());
+        b.put("ua", DeviceInfo.getUserAgent());
         b.put("fmt", "xml");
         b.put("fmtver", "2.0");
         // A value of exactly 0 is treated as unknown and left out of the query.
-        if (deviceInfo.c() != 0) {
-            b.put("lat", "" + deviceInfo.c());    
+        if (deviceInfo.getLatitude() != 0) {
+            b.put("lat", "" + deviceInfo.getLatitude());    
         }
-        if (deviceInfo.d() != 0) {
-            b.put("lon", "" + deviceInfo.d());
+        if (deviceInfo.getLongitude() != 0) {
+            b.put("lon", "" + deviceInfo.getLongitude());
         }
     }
     
@@ -284,7 +285,7 @@ public final class AdRequest implements Serializable {
     }
     
     public String getUserAgent() {
-        // Set in the constructor from f.b().
+        // Set in the constructor from DeviceInfo.getUserAgent().
         return (String)b.get("ua");
     }
 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.mivorio.adclient.android.f;
+import com.mivorio.adclient.android.DeviceInfo;
 import com.mivorio.adclient.android.model.Ad;
 import com.mivorio.adclient.android.network.NetUtils;
 import com.mivorio.adclient.android.request.AdRequest;
@@ -42,7 +42,7 @@ public class AdManager2Test {
 		Context context = RuntimeEnvironment.getApplication();
 		HttpServer server = AdServer.start(0);
 		System.setProperty("adclient.server.url", "http://localhost:" + server.getAddress().getPort() + "/");
-		AdRequest request = new AdRequest(new f(context));
+		AdRequest request = new AdRequest(new DeviceInfo(context));
 		request.a(MediaType.banner, 320);
 		AdManager2 manager = new AdManager2(context);
 		Ad fetched = manager.fetchAd(request).getFirstAd();
@@ -65,7 +65,7 @@ public class AdManager2Test {
 
 	@Test
 	public void requestWithNoMediaTypeBuildsItsQuery() {
-		AdRequest request = new AdRequest(new f(RuntimeEnvironment.getApplication()));
+		AdRequest request = new AdRequest(new DeviceInfo(RuntimeEnvironment.getApplication()));
 		assertTrue(request.toQueryString(false).endsWith("&adm="));
 	}
 

@@ -10,7 +10,7 @@ import android.provider.Settings;
  * Device information sent with an ad request: device id, user agent and the last known location
  * (0 when unknown).
  */
-public final class f {
+public final class DeviceInfo {
 
 	private String udid;
 
@@ -18,7 +18,7 @@ public final class f {
 
 	private double lon;
 
-	public f(Context context) {
+	public DeviceInfo(Context context) {
 		udid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		Location loc = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -28,19 +28,19 @@ public final class f {
 		}
 	}
 
-	public String a() {
+	public String getDeviceId() {
 		return udid;
 	}
 
-	public static String b() {
+	public static String getUserAgent() {
 		return "Mozilla/5.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
 	}
 
-	public double c() {
+	public double getLatitude() {
 		return lat;
 	}
 
-	public double d() {
+	public double getLongitude() {
 		return lon;
 	}
 }
