@@ -3,7 +3,7 @@ package com.mivorio.adclient.android.request;
 import android.util.Log;
 
 import com.mivorio.adclient.android.DeviceInfo;
-import com.mivorio.adclient.android.j;
+import com.mivorio.adclient.android.PublisherInfo;
 import com.mivorio.adclient.android.network.NetUtils;
 
 import java.io.Serializable;
@@ -38,9 +38,9 @@ public final class AdRequest implements Serializable {
      * @param deviceInfo Device information
      */
     public AdRequest(DeviceInfo deviceInfo) {
-        b.put("pid", j.a());
-        b.put("sid", j.b());
-        b.put("test", j.e() ? "1" : "0");
+        b.put("pid", PublisherInfo.getPublisherId());
+        b.put("sid", PublisherInfo.getSiteId());
+        b.put("test", PublisherInfo.isTestMode() ? "1" : "0");
         b.put("udid", deviceInfo.getDeviceId());
         b.put("ua", DeviceInfo.getUserAgent());
         b.put("fmt", "xml");
@@ -166,7 +166,7 @@ public final class AdRequest implements Serializable {
      * @param publisherId Publisher id assigned by the ad network
      */
     public void a(String publisherId) {
-        // Replaces the value the constructor took from j.a().
+        // Replaces the value the constructor took from PublisherInfo.getPublisherId().
         b.put("pid", publisherId);
     }
 
