@@ -5,7 +5,7 @@ package com.mivorio.adclient.android.a;
  * Predefined types of animation for view-to-view transitions.
  *
  */
-public enum d {
+public enum AnimationType {
     fade,
     
     slide,

@@ -3,7 +3,7 @@ package com.mivorio.adclient.android.a;
 /**
  * Type of the Ad Request
  */
-public enum c_2 {
+public enum RequestType {
     /**
      * Request for a single ad
      */
