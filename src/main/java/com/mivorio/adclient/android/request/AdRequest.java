@@ -17,40 +17,40 @@ import java.util.Map;
 public final class AdRequest implements Serializable {
             
     /**
-     * Empty until a(MediaType, int) first runs. getMediaTypes() returns the empty map before that.
+     * Empty until addMediaType(MediaType, int) first runs. getMediaTypes() returns the empty map before that.
      */
-    private Map a = new HashMap();
+    private Map mediaTypes = new HashMap();
     
-    private String e_3;
+    private String bannerColor;
     
     /**
-     * b holds plain query parameters. c and d are each packed into one nested parameter by f() and
-     * g().
+     * queryParams holds plain query parameters. demParams and geoParams are each packed into one nested
+     * parameter by buildDemParam() and buildGeoParam().
      */
-    private Map b = new HashMap();
+    private Map queryParams = new HashMap();
 
-    private Map c = new HashMap();
+    private Map demParams = new HashMap();
 
-    private Map d = new HashMap();
+    private Map geoParams = new HashMap();
 
     /**
      * Creates the parameters for a query to the ad network
      * @param deviceInfo Device information
      */
     public AdRequest(DeviceInfo deviceInfo) {
-        b.put("pid", PublisherInfo.getPublisherId());
-        b.put("sid", PublisherInfo.getSiteId());
-        b.put("test", PublisherInfo.isTestMode() ? "1" : "0");
-        b.put("udid", deviceInfo.getDeviceId());
-        b.put("ua", DeviceInfo.getUserAgent());
-        b.put("fmt", "xml");
-        b.put("fmtver", "2.0");
+        queryParams.put("pid", PublisherInfo.getPublisherId());
+        queryParams.put("sid", PublisherInfo.getSiteId());
+        queryParams.put("test", PublisherInfo.isTestMode() ? "1" : "0");
+        queryParams.put("udid", deviceInfo.getDeviceId());
+        queryParams.put("ua", DeviceInfo.getUserAgent());
+        queryParams.put("fmt", "xml");
+        queryParams.put("fmtver", "2.0");
         // A value of exactly 0 is treated as unknown and left out of the query.
         if (deviceInfo.getLatitude() != 0) {
-            b.put("lat", "" + deviceInfo.getLatitude());    
+            queryParams.put("lat", "" + deviceInfo.getLatitude());    
         }
         if (deviceInfo.getLongitude() != 0) {
-            b.put("lon", "" + deviceInfo.getLongitude());
+            queryParams.put("lon", "" + deviceInfo.getLongitude());
         }
     }
     
@@ -58,11 +58,11 @@ public final class AdRequest implements Serializable {
      * Builds "dem=" plus the inner "k=v&k=v" text after it is passed to NetUtils.encode. For entries age
      * to 30 and sex to m, the inner text is "age=30&sex=m".
      */
-    private String f() {
+    private String buildDemParam() {
         StringBuilder encoded = new StringBuilder("dem");
         StringBuilder dem = new StringBuilder();
         String delim = "";
-        for (Iterator i = c.entrySet().iterator();i.hasNext();) {
+        for (Iterator i = demParams.entrySet().iterator();i.hasNext();) {
             Map.Entry entry = (Map.Entry)i.next();
             if (entry.getValue() != null) {
                 dem.append(delim).append((String) entry.getKey())
@@ -75,13 +75,13 @@ public final class AdRequest implements Serializable {
     }
 
     /**
-     * Same layout as f(), under "geo" and built from d.
+     * Same layout as buildDemParam(), under "geo" and built from geoParams.
      */
-    private String g() {
+    private String buildGeoParam() {
         StringBuilder encoded = new StringBuilder("geo");
         StringBuilder geoLocation = new StringBuilder();
         String delim = "";
-        for (Iterator i = d.entrySet().iterator();i.hasNext();) {
+        for (Iterator i = geoParams.entrySet().iterator();i.hasNext();) {
             Map.Entry entry = (Map.Entry)i.next();
             if (entry.getValue() != null) {
                 geoLocation.append(delim).append((String) entry.getKey())
@@ -100,7 +100,7 @@ public final class AdRequest implements Serializable {
      *             the values are Integers with the max ad size accepted by each type.
      */
     public Map getMediaTypes() {
-        return a;
+        return mediaTypes;
     }
 
     /**
@@ -108,13 +108,13 @@ public final class AdRequest implements Serializable {
      * 
      * @param argbInt 0xff* alpha combined color value
      */
-    public void a(int argbInt) {
+    public void setBannerColor(int argbInt) {
         // Alpha is dropped. 0xFF336699 gives "51,102,153".
         int r = android.graphics.Color.red(argbInt);
         int g = android.graphics.Color.green(argbInt);
         int b = android.graphics.Color.blue(argbInt);
         
-        e_3 = new StringBuffer().append(r).append(",")
+        bannerColor = new StringBuffer().append(r).append(",")
             .append(g).append(",")
             .append(b).toString();
     }
@@ -124,10 +124,10 @@ public final class AdRequest implements Serializable {
      *
      * @param position A desired location on the screen for ad view placement
      */
-    public void a(AdPosition position) {
+    public void setPosition(AdPosition position) {
         // Stored as the enum itself, and its toString gives "top", "middle" or "bottom" in the
         // query.
-        b.put("plc", position);
+        queryParams.put("plc", position);
     }
 
     /**
@@ -138,22 +138,22 @@ public final class AdRequest implements Serializable {
      * @param type A media type supported by the hosting application
      * @param maxAdSize the maximum ad size that the application can display
      */
-    public void a(MediaType type, int maxAdSize) {
-        if (a == null) {
-            a = new HashMap();
+    public void addMediaType(MediaType type, int maxAdSize) {
+        if (mediaTypes == null) {
+            mediaTypes = new HashMap();
         }
         if (type != null) {
             if (type == MediaType.banner) {
                 // Banner also registers expandable and animated at the same size, unless
                 // expandable was added earlier. That earlier size is then kept.
-                if (!a.containsKey(MediaType.expandable)) {
-                    a.put(MediaType.expandable,  new Integer(maxAdSize));
-                    a.put(MediaType.animated,  new Integer(maxAdSize));
+                if (!mediaTypes.containsKey(MediaType.expandable)) {
+                    mediaTypes.put(MediaType.expandable,  new Integer(maxAdSize));
+                    mediaTypes.put(MediaType.animated,  new Integer(maxAdSize));
                 }
             }
             
             // Repeat calls for one type replace its size.
-            a.put(type, new Integer(maxAdSize));
+            mediaTypes.put(type, new Integer(maxAdSize));
         } else {
             // A null type leaves the map created but otherwise unchanged.
             Log.e("QuattroWirelessSDK/2.1", "Unable to add mediaType");
@@ -165,9 +165,9 @@ public final class AdRequest implements Serializable {
      *
      * @param publisherId Publisher id assigned by the ad network
      */
-    public void a(String publisherId) {
+    public void setPublisherId(String publisherId) {
         // Replaces the value the constructor took from PublisherInfo.getPublisherId().
-        b.put("pid", publisherId);
+        queryParams.put("pid", publisherId);
     }
 
     /**
@@ -175,8 +175,8 @@ public final class AdRequest implements Serializable {
      * 
      * @param test true to request test ads
      */
-    public void a(boolean test) {
-        b.put("test", test ? "1":"0");
+    public void setTestMode(boolean test) {
+        queryParams.put("test", test ? "1":"0");
     }
 
     /**
@@ -185,8 +185,8 @@ public final class AdRequest implements Serializable {
      * @return The stored campaign id
      */
     public String getCampaignId() {
-        // Null until c(String) is called.
-        return (String)b.get("cid");
+        // Null until setCampaignId(String) is called.
+        return (String)queryParams.get("cid");
     }
     
     /**
@@ -209,7 +209,7 @@ public final class AdRequest implements Serializable {
         String delim = "";
         // Entries with a null value are skipped. HashMap order is unspecified, so parameter order
         // can differ between runs.
-        for (Iterator i = b.entrySet().iterator();i.hasNext();) {
+        for (Iterator i = queryParams.entrySet().iterator();i.hasNext();) {
             Map.Entry entry = (Map.Entry)i.next();
             Object value = entry.getValue();
             if (value != null) {
@@ -218,23 +218,23 @@ public final class AdRequest implements Serializable {
             }
             delim = "&";
         }
-        // dem and geo are always appended, even when c and d are empty.
-        params.append("&").append(f());
-        params.append("&").append(g());
+        // dem and geo are always appended, even when demParams and geoParams are empty.
+        params.append("&").append(buildDemParam());
+        params.append("&").append(buildGeoParam());
         
         // Adding banner also adds expandable, so any banner request sets sas=true.
-        if (a.containsKey(MediaType.banner)||a.containsKey(MediaType.expandable)) {
+        if (mediaTypes.containsKey(MediaType.banner)||mediaTypes.containsKey(MediaType.expandable)) {
             params.append("&").append("sas=true");
         }
         
         if (nativeMode) {
-            // One adm per type, from b() and the size. A banner at 320 gives "adm=bs,320".
+            // One adm per type, from getNativeCode() and the size. A banner at 320 gives "adm=bs,320".
             // Expandable and animated are left out.
-            for (Iterator i = a.keySet().iterator();i.hasNext();) {
+            for (Iterator i = mediaTypes.keySet().iterator();i.hasNext();) {
                 MediaType mt = (MediaType)i.next();
                 if (mt != MediaType.expandable && mt != MediaType.animated) {
-                    params.append("&").append("adm=").append(mt.b())
-                    .append(',').append(((Integer)a.get(mt)).toString());
+                    params.append("&").append("adm=").append(mt.getNativeCode())
+                    .append(',').append(((Integer)mediaTypes.get(mt)).toString());
                 }
             }
             params.append("&").append("mode=").append("b");
@@ -242,7 +242,7 @@ public final class AdRequest implements Serializable {
             // One comma list of toString codes without animated. Banner alone, which also adds
             // expandable and animated, gives "adm=b,sa" or "adm=sa,b".
             StringBuffer adm = new StringBuffer();
-            for (Iterator i = a.keySet().iterator();i.hasNext();) {
+            for (Iterator i = mediaTypes.keySet().iterator();i.hasNext();) {
                 MediaType mt = (MediaType)i.next();
                 if (mt != MediaType.animated) {
                     if (adm.length() > 0) {
@@ -261,8 +261,8 @@ public final class AdRequest implements Serializable {
      * 
      * @param siteId The site id of the media listing in the ad network
      */
-    public void b(String siteId) {
-        b.put("sid", siteId);
+    public void setSiteId(String siteId) {
+        queryParams.put("sid", siteId);
     }
     
     /**
@@ -271,21 +271,21 @@ public final class AdRequest implements Serializable {
      * @return An ad position request
      */
     public AdPosition getPosition() {
-        // Null until a(AdPosition) is called.
-        return (AdPosition)b.get("plc");
+        // Null until setPosition(AdPosition) is called.
+        return (AdPosition)queryParams.get("plc");
     }
 
-    public void c(String id) {
-        b.put("cid", id);
+    public void setCampaignId(String id) {
+        queryParams.put("cid", id);
     }
 
-    public String d() {
-        // Null until a(int) is called.
-        return e_3;
+    public String getBannerColor() {
+        // Null until setBannerColor(int) is called.
+        return bannerColor;
     }
     
     public String getUserAgent() {
         // Set in the constructor from DeviceInfo.getUserAgent().
-        return (String)b.get("ua");
+        return (String)queryParams.get("ua");
     }
 }

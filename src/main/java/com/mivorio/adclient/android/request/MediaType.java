@@ -36,7 +36,7 @@ public enum MediaType {
     /**
      * Code for native-mode adm: "bs" for banner, otherwise the toString code.
      */
-    public String b() {
+    public String getNativeCode() {
         switch(this) {
             case banner:
                 return "bs";

@@ -67,7 +67,7 @@ public class QWAdView extends WebView {
 	public final void displayAd() {
 		AdResponse response = adResponse;
 		Ad ad = (response != null) ? response.getFirstAd() : null;
-		final String html = (ad != null && ad.getAdType() != null) ? ad.getContent(request.d()) : "";
+		final String html = (ad != null && ad.getAdType() != null) ? ad.getContent(request.getBannerColor()) : "";
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				loadDataWithBaseURL(null, html, "text/html", "utf-8", null);

@@ -43,7 +43,7 @@ public class AdManager2Test {
 		HttpServer server = AdServer.start(0);
 		System.setProperty("adclient.server.url", "http://localhost:" + server.getAddress().getPort() + "/");
 		AdRequest request = new AdRequest(new DeviceInfo(context));
-		request.a(MediaType.banner, 320);
+		request.addMediaType(MediaType.banner, 320);
 		AdManager2 manager = new AdManager2(context);
 		Ad fetched = manager.fetchAd(request).getFirstAd();
 		server.stop(0);
