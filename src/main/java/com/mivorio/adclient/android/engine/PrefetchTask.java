@@ -4,9 +4,9 @@ package com.mivorio.adclient.android.engine;
  * Removes expired ads from the store of the given manager.
  */
 final class PrefetchTask implements Runnable {
-	private AdManager2 manager;
+	private AdManager manager;
 	
-	PrefetchTask(AdManager2 manager) {
+	PrefetchTask(AdManager manager) {
 		this.manager=manager;
 	}
 	

@@ -20,14 +20,14 @@ import java.util.List;
  * manager, a cached ad is looked up first; if none is found, a batch ad
  * request is made to the server and the received ads are stored.
  */
-public final class AdManager2 extends AdFetcher {
+public final class AdManager extends AdFetcher {
 	AdDatabase adStore;
 
 	// Max number of ads this SDK can locally cache
 	private int MAX_CACHED_ADS = 10;
 
 	
-	public AdManager2(Context context) {
+	public AdManager(Context context) {
 
 		adStore = new AdDatabase(context);
 	}

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2Test {
+public class AdManagerTest {
 
 	@After
 	public void clearServerUrl() {
@@ -44,7 +44,7 @@ public class AdManager2Test {
 		System.setProperty("adclient.server.url", "http://localhost:" + server.getAddress().getPort() + "/");
 		AdRequest request = new AdRequest(new DeviceInfo(context));
 		request.addMediaType(MediaType.banner, 320);
-		AdManager2 manager = new AdManager2(context);
+		AdManager manager = new AdManager(context);
 		Ad fetched = manager.fetchAd(request).getFirstAd();
 		server.stop(0);
 		assertEquals("banner", fetched.getAdType());
