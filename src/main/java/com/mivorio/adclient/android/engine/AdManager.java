@@ -44,7 +44,7 @@ public final class AdManager extends AdFetcher {
 	/**
 	 * Removes only the first ad. It is used when that ad can no longer be served.
 	 */
-	private synchronized void saveAds(AdResponse adResponse) {
+	private synchronized void deleteFirstAd(AdResponse adResponse) {
 		if (null != adResponse.getAds() && adResponse.getAds().size() > 0) {
 			adStore.deleteAd(adResponse.getFirstAd());
 		}
@@ -87,9 +87,9 @@ public final class AdManager extends AdFetcher {
 	 * This function starts a thread that clears ads which are no longer active
 	 * from the store.
 	 */
-	private synchronized void startPrefetch() {
-		PrefetchTask prefetch = new PrefetchTask(this);
-		new Thread(prefetch).start();
+	private synchronized void startPurgeExpired() {
+		PurgeExpiredTask purge = new PurgeExpiredTask(this);
+		new Thread(purge).start();
 	}
 
 	@Override
@@ -101,10 +101,10 @@ public final class AdManager extends AdFetcher {
 		if (result == null && null != req) {
 			final HttpResponse httpResp = requestAdResponse(req, true);
 			if (httpResp != null) {
-				String delta = httpResp.getContent();
-				if (delta != null) {
+				String xml = httpResp.getContent();
+				if (xml != null) {
 					long start = System.currentTimeMillis();
-					result = AdXmlParser.parse2(delta);
+					result = AdXmlParser.parse2(xml);
 					// parse2 never returns null; on failure it returns a failure-status response.
 					if (result.getStatus().isSuccess()
 							&& (null != result.getAds())
@@ -115,7 +115,7 @@ public final class AdManager extends AdFetcher {
                                 .getCampaignId());
 
 						// Expired entries are purged on a separate thread after each batch insert.
-						startPrefetch();
+						startPurgeExpired();
 						Log.d("QuattroWirelessSDK/2.1",
 								"batch ads returned : "
 										+ ((result != null) ? Integer
@@ -146,7 +146,7 @@ public final class AdManager extends AdFetcher {
 			if (bOk) {
 				writeAdResponse(result, req);
 			} else {
-				saveAds(result);
+				deleteFirstAd(result);
 			}
 		}
 

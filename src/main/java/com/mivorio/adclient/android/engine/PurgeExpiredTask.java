@@ -3,10 +3,10 @@ package com.mivorio.adclient.android.engine;
 /*
  * Removes expired ads from the store of the given manager.
  */
-final class PrefetchTask implements Runnable {
+final class PurgeExpiredTask implements Runnable {
 	private AdManager manager;
 	
-	PrefetchTask(AdManager manager) {
+	PurgeExpiredTask(AdManager manager) {
 		this.manager=manager;
 	}
 	
