@@ -55,7 +55,7 @@ public class AdDatabase {
 	public AdDatabase(Context context) {
 		helper = new AdDatabaseHelper(context);
 		if (database == null) {
-			// The database is opened at construction; after close2 the field is null and this
+			// The database is opened at construction; after close() the field is null and this
 			// object must not be used again.
 			database = helper.getWritableDatabase();
 		}
@@ -211,7 +211,7 @@ public class AdDatabase {
 	 * Close connection pool to database. Should be called when you no longer
 	 * need the database for your network operations.
 	 */
-	public final void close2() {
+	public final void close() {
 		// Repeated calls do nothing once the database is closed.
 		if (database != null) {
 			database.close();

@@ -53,7 +53,7 @@ public class AdFetcher implements AdSource {
 				if (xmlResponse != null && xmlResponse.length() > 0) {
 					long stime = System.currentTimeMillis();
 					// Parse the message
-					ad = AdXmlParser.parse2(xmlResponse);
+					ad = AdXmlParser.parse(xmlResponse);
 					String duration = Long.toString(System.currentTimeMillis() - stime);
 					Log.d("DemoAdClient/2.1", "ad returned in " + duration);
 				}

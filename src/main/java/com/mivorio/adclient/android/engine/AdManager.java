@@ -104,8 +104,8 @@ public final class AdManager extends AdFetcher {
 				String xml = httpResp.getContent();
 				if (xml != null) {
 					long start = System.currentTimeMillis();
-					result = AdXmlParser.parse2(xml);
-					// parse2 never returns null; on failure it returns a failure-status response.
+					result = AdXmlParser.parse(xml);
+					// parse() never returns null; on failure it returns a failure-status response.
 					if (result.getStatus().isSuccess()
 							&& (null != result.getAds())
 							&& result.getAds().size() > 0) {
@@ -171,6 +171,6 @@ public final class AdManager extends AdFetcher {
 	 * Closes the local ad store.
 	 */
 	public final synchronized void closeStore() {
-		adStore.close2();
+		adStore.close();
 	}
 }

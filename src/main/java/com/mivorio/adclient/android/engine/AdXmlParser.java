@@ -39,11 +39,9 @@ public final class AdXmlParser {
 	/**
 	 * Never throws. Any parse failure yields a failure-status response wrapping an empty Ad.
 	 */
-	public static AdResponse parse2(String xml) {
+	public static AdResponse parse(String xml) {
 
-		AdResponse ar = parseXml(xml);
-
-		return ar;
+		return parseXml(xml);
 
 	}
 

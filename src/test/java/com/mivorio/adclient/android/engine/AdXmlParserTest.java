@@ -18,7 +18,7 @@ public class AdXmlParserTest {
 
 	@Test
 	public void readsABannerWithItsTrackingPixels() {
-		Ad ad = AdXmlParser.parse2("<response><status code=\"success\"/><ads><ad id=\"7\">"
+		Ad ad = AdXmlParser.parse("<response><status code=\"success\"/><ads><ad id=\"7\">"
 				+ "<clickUrl>http://ads/click</clickUrl><body type=\"banner\"><banner><banner>"
 				+ "<url>http://ads/img.png</url><width>320</width><height>50</height><altText>Lions</altText>"
 				+ "</banner><trackingPixels><trackingPixelUrl>http://ads/p?confirm_1x1</trackingPixelUrl>"
@@ -29,7 +29,7 @@ public class AdXmlParserTest {
 
 	@Test
 	public void failureStatusGivesNoAd() {
-		AdResponse response = AdXmlParser.parse2("<response><status code=\"failure\"><messages>"
+		AdResponse response = AdXmlParser.parse("<response><status code=\"failure\"><messages>"
 				+ "<message code=\"204\" description=\"no fill\">No ad</message></messages></status>"
 				+ "<ads><ad id=\"7\"><body type=\"text\"/></ad></ads></response>");
 		assertFalse(response.getStatus().isSuccess());
@@ -38,7 +38,7 @@ public class AdXmlParserTest {
 
 	@Test
 	public void readsAnAdTypeGivenInUpperCase() {
-		Ad ad = AdXmlParser.parse2("<response><status code=\"success\"/><ads><ad id=\"7\">"
+		Ad ad = AdXmlParser.parse("<response><status code=\"success\"/><ads><ad id=\"7\">"
 				+ "<body type=\"Banner\"><banner><banner><altText>Lions</altText></banner></banner></body></ad>"
 				+ "</ads></response>").getFirstAd();
 		assertEquals("Lions", ad.getCreative().getAltText());
