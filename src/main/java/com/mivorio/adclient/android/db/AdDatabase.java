@@ -115,12 +115,12 @@ public class AdDatabase {
 			Ad ad = new Ad();
 			String pixel_id_string;
 			// Only the first row, the one with the newest last_impression_ts, is used. Its dbid
-			// goes into typeCode, which later serves as the row key.
+			// goes into dbId, which later serves as the row key.
 			if (ad_cursor.getCount() > 0) { // record(s) were found
 				// hardly any error checking here....
 				ad_cursor.moveToFirst();
 				// column 0: dbid
-				ad.setTypeCode(ad_cursor.getInt(0));
+				ad.setDbId(ad_cursor.getInt(0));
 				// ad ad_id
 				ad.setAdId(ad_cursor.getString(1));
 				// ad_type
@@ -130,10 +130,9 @@ public class AdDatabase {
 				// ad_text
 				ad.setSecondaryUrl(ad_cursor.getString(15));
 				// action_text
-				String action = ad_cursor.getString(16);
-				ad.setOverlayHtml(action);
+				ad.setActionText(ad_cursor.getString(16));
 				// isbot
-				ad.setEnabled(ad_cursor.getInt(17) == 1);
+				ad.setBot(ad_cursor.getInt(17) == 1);
 				// impression_count
 				ad.setRemainingViews(ad_cursor.getInt(21));
 				// last_impression_ts
@@ -171,7 +170,7 @@ public class AdDatabase {
 					queryWhereIndex = 0;
 					String[] pixelWhereValue = new String[1];
 					pixelWhereValue[queryWhereIndex++] = Long.toString(ad
-							.getTypeCode());
+							.getDbId());
 
 					pixel_cursor = database.query(true,
 							"qw_pixel", PIXEL_COLUMNS,
@@ -224,7 +223,7 @@ public class AdDatabase {
 	 */
 	public final void deleteAd(Ad ad) {
 		String[] whereValues = new String[] { Integer
-				.toString(ad.getTypeCode()) };
+				.toString(ad.getDbId()) };
 		// Pixel rows are removed only when the ad has more than one impression URL, the same
 		// condition under which insertAd creates them.
 		if (ad.getImpressionUrls().size() > 1) {
@@ -244,9 +243,9 @@ public class AdDatabase {
 			vals.put("ad_type", ad.getAdType());
 			vals.put("click_url", ad.getClickUrl());
 			vals.put("ad_text", ad.getSecondaryUrl());
-			vals.put("action_text", ad.getOverlayHtml());
-			vals.put("isbot", ad.isEnabled());
-			vals.put("xhosted", ad.isClosable());
+			vals.put("action_text", ad.getActionText());
+			vals.put("isbot", ad.isBot());
+			vals.put("xhosted", ad.isExternallyHosted());
 			vals.put("impression_count", ad.getRemainingViews());
 			vals.put("batchid", batchId);
 			vals.put("placement", (appLocation != null) ? appLocation
@@ -381,20 +380,20 @@ public class AdDatabase {
 			String appSection) {
 		if (ad != null) {
 			String[] whereVal = new String[1];
-			// The row is matched on typeCode, which holds dbid. Only qw_ad is rewritten; existing
+			// The row is matched on dbId, which holds dbid. Only qw_ad is rewritten; existing
 			// qw_pixel rows are left unchanged.
-			whereVal[0] = Integer.toString(ad.getTypeCode());
+			whereVal[0] = Integer.toString(ad.getDbId());
 
 			ContentValues vals = new ContentValues();
 
-			vals.put("dbid", ad.getTypeCode());
+			vals.put("dbid", ad.getDbId());
 			vals.put("ad_id", ad.getAdId());
 			vals.put("ad_type", ad.getAdType());
 			vals.put("click_url", ad.getClickUrl());
 			vals.put("ad_text", ad.getSecondaryUrl());
-			vals.put("action_text", ad.getOverlayHtml());
-			vals.put("isbot", ad.isEnabled());
-			vals.put("xhosted", ad.isClosable());
+			vals.put("action_text", ad.getActionText());
+			vals.put("isbot", ad.isBot());
+			vals.put("xhosted", ad.isExternallyHosted());
 			vals.put("impression_count", ad.getRemainingViews());
 			vals.put("batchid", batchId);
 			vals.put("placement", (appLocation != null) ? appLocation
@@ -489,7 +488,7 @@ public class AdDatabase {
 					numImpress = 0;
 					pixels = new ArrayList<String>();
 					// column 0: dbid
-					ad.setTypeCode(ad_cursor.getInt(0));
+					ad.setDbId(ad_cursor.getInt(0));
 					// ad ad_id
 					ad.setAdId(ad_cursor.getString(1));
 					// ad_type
@@ -499,10 +498,9 @@ public class AdDatabase {
 					// ad_text
 					ad.setSecondaryUrl(ad_cursor.getString(15));
 					// action_text
-					String action = ad_cursor.getString(16);
-					ad.setOverlayHtml(action);
+					ad.setActionText(ad_cursor.getString(16));
 					// isbot
-					ad.setEnabled((ad_cursor.getInt(17) == 1) ? true : false);
+					ad.setBot(ad_cursor.getInt(17) == 1);
 					// impression_count
 					ad.setRemainingViews(ad_cursor.getInt(21));
 					// last_impression_ts
@@ -537,7 +535,7 @@ public class AdDatabase {
 						queryWhereIndex = 0;
 						queryWhereValues = new String[1];
 						queryWhereValues[queryWhereIndex++] = Long.toString(ad
-								.getTypeCode());
+								.getDbId());
 
 						// release the cursor of the previous ad
 						if (pixel_cursor != null && !pixel_cursor.isClosed()) {

@@ -83,7 +83,7 @@ public final class AdXmlParser {
 					String adId = adElem.getAttribute("id");
 					ad.setAdId(adId);
 					// True only when the isBot text is "true", case ignored.
-					ad.setEnabled(getBooleanValue(adElem, "isBot"));
+					ad.setBot(getBooleanValue(adElem, "isBot"));
 					// <clickUrl>
 					ad.setClickUrl(getElementText(adElem, "clickUrl",true));
 					
@@ -129,9 +129,8 @@ public final class AdXmlParser {
 									"trackingPixels");
 							ad.setImpressionUrls(getTextList(impressions,
 									"trackingPixelUrl"));
-							final boolean ish = getBooleanValue(textElement,
-									"externallyHosted");
-							ad.setClosable(ish);
+							ad.setExternallyHosted(getBooleanValue(textElement,
+									"externallyHosted"));
 						}
 					} else if ("expandablebanner"
 							.equalsIgnoreCase(adType)) {
@@ -148,9 +147,8 @@ public final class AdXmlParser {
 									"trackingPixels");
 							ad.setImpressionUrls(getTextList(impressions,
 									"trackingPixelUrl"));
-							final boolean ish = getBooleanValue(expand,
-									"externallyHosted");
-							ad.setClosable(ish);
+							ad.setExternallyHosted(getBooleanValue(expand,
+									"externallyHosted"));
 
 						}
 					}
@@ -313,10 +311,9 @@ public final class AdXmlParser {
 		Element impressions = getChildElement(element, "trackingPixels");
 		ad.setImpressionUrls(getTextList(impressions, "trackingPixelUrl"));
 		// <actionText>
-		ad.setOverlayHtml(getElementText(element, "actionText"));
-		boolean externallyHosted = getBooleanValue(element,
-				"externallyHosted");
-		ad.setClosable(externallyHosted);
+		ad.setActionText(getElementText(element, "actionText"));
+		ad.setExternallyHosted(getBooleanValue(element,
+				"externallyHosted"));
 	}
 
 	/**

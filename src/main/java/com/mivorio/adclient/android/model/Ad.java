@@ -21,7 +21,7 @@ public final class Ad implements Serializable
 
 	private long refreshInterval;
 
-	private int typeCode;
+	private int dbId;
 
 	private String clickUrl;
 
@@ -33,15 +33,15 @@ public final class Ad implements Serializable
 
 	private String secondaryUrl;
 
-	private String overlayHtml;
+	private String actionText;
 
-	private boolean enabled;
+	private boolean bot;
 
 	private int remainingViews;
 
 	private String adId;
 
-	private boolean closable;
+	private boolean externallyHosted;
 
 	/**
 	 * Transient, so a deserialized ad has a null status until it is set again.
@@ -69,7 +69,7 @@ public final class Ad implements Serializable
 			if(creative != null)
 			{
 				// Without the creative's own height, the image is requested and shown at a fixed height of 225
-				if(overlayHtml != null)
+				if(actionText != null)
 				{
 					// With width 300 and withHeight false, the image URL gains
 					// "&width=300&height=225" and the tag height is 225.
@@ -131,7 +131,7 @@ public final class Ad implements Serializable
 	 * "banner" and "interstitial" match anywhere in adType, but "text" must match exactly. adType
 	 * must be non-null, and other types give "".
 	 */
-	public final String renderContent(String placementName, boolean expanded)
+	public final String renderContent(String linkColor, boolean expanded)
 	{
 		String result = "";
 		if(adType.indexOf("banner") != -1)
@@ -151,15 +151,15 @@ public final class Ad implements Serializable
 				if(textContent.getValue() != null)
 				{
 					template = "<html><head><style type='text/css'>body '{' margin:0px;padding:0px '}' a:link'{'color:rgb({3});'}'</style><div align=\"center\"><a href=\"{0}\"><b>{1}</b><br/>{2}</a></div>{4}</body></html>";
-					// The placement name fills the rgb() value of the link colour.
-					values = new Object[] { htmlEncode(clickUrl), htmlEncode(textContent.getKey()), htmlEncode(textContent.getValue()), placementName, buildTrackingPixels() };
+					// linkColor fills the rgb() value of the link colour.
+					values = new Object[] { htmlEncode(clickUrl), htmlEncode(textContent.getKey()), htmlEncode(textContent.getValue()), linkColor, buildTrackingPixels() };
 				}
 				else
 				{
 					// With no value, only the key is shown, and the colour and pixel slots move
 					// down by one.
 					template = "<html><head><style type=\"text/css\">body '{' margin:0px;padding:0px '}' a:link'{'color:rgb({2});'}'</style></head><body><div align=\"center\"><a href=\"{0}\">{1}</a></div>{3}</body></html>";
-					values = new Object[] { htmlEncode(clickUrl), htmlEncode(textContent.getKey()), placementName, buildTrackingPixels() };
+					values = new Object[] { htmlEncode(clickUrl), htmlEncode(textContent.getKey()), linkColor, buildTrackingPixels() };
 				}
 
 			}
@@ -227,9 +227,9 @@ public final class Ad implements Serializable
 		this.impressionUrls = impressionUrls;
 	}
 
-	public final void setEnabled(boolean enabled)
+	public final void setBot(boolean bot)
 	{
-		this.enabled = enabled;
+		this.bot = bot;
 	}
 
 	public final int getRemainingViews()
@@ -248,14 +248,14 @@ public final class Ad implements Serializable
 		this.adId = adId;
 	}
 
-	public final void setClosable(boolean closable)
+	public final void setExternallyHosted(boolean externallyHosted)
 	{
-		this.closable = closable;
+		this.externallyHosted = externallyHosted;
 	}
 
-	public final void setTypeCode(int typeCode)
+	public final void setDbId(int dbId)
 	{
-		this.typeCode = typeCode;
+		this.dbId = dbId;
 	}
 
 	public final void setClickUrl(String clickUrl)
@@ -293,14 +293,14 @@ public final class Ad implements Serializable
 		this.secondaryUrl = secondaryUrl;
 	}
 
-	public final int getTypeCode()
+	public final int getDbId()
 	{
-		return typeCode;
+		return dbId;
 	}
 
-	public final void setOverlayHtml(String overlayHtml)
+	public final void setActionText(String actionText)
 	{
-		this.overlayHtml = overlayHtml;
+		this.actionText = actionText;
 	}
 
 	public final String getClickUrl()
@@ -308,10 +308,10 @@ public final class Ad implements Serializable
 		return clickUrl;
 	}
 
-	public final String getContent(String placementName)
+	public final String getContent(String linkColor)
 	{
 		// Always renders the expanded form.
-		return renderContent(placementName, true);
+		return renderContent(linkColor, true);
 	}
 
 	public final String getAdType()
@@ -339,14 +339,14 @@ public final class Ad implements Serializable
 		return secondaryUrl;
 	}
 
-	public final String getOverlayHtml()
+	public final String getActionText()
 	{
-		return overlayHtml;
+		return actionText;
 	}
 
-	public final boolean isEnabled()
+	public final boolean isBot()
 	{
-		return enabled;
+		return bot;
 	}
 
 	public final NameValue getTextContent()
@@ -359,8 +359,8 @@ public final class Ad implements Serializable
 		return tracker;
 	}
 
-	public final boolean isClosable()
+	public final boolean isExternallyHosted()
 	{
-		return closable;
+		return externallyHosted;
 	}
 }
