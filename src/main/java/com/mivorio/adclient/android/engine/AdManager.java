@@ -66,9 +66,9 @@ public final class AdManager extends AdFetcher {
 		Ad ad;
 		while (iter_ad.hasNext()) {
 			ad = iter_ad.next();
-			// Every ad in the batch is stored under the response's slot and the request's position
+			// Every ad in the batch is stored under the response's batch id and the request's position
 			// and campaign.
-			adStore.insertAd(ad, adResponse.getSlotId(), request.getPosition(), request
+			adStore.insertAd(ad, adResponse.getBatchId(), request.getPosition(), request
                     .getCampaignId());
 		}
 	}
@@ -79,7 +79,7 @@ public final class AdManager extends AdFetcher {
 	private synchronized void writeAdResponse(AdResponse response,
 			AdRequest request) {
 		Ad ad = response.getFirstAd();
-		adStore.updateAd(ad, response.getSlotId(), request.getPosition(), request
+		adStore.updateAd(ad, response.getBatchId(), request.getPosition(), request
                 .getCampaignId());
 	}
 

@@ -9,7 +9,7 @@ public final class AdResponse
 {
 	private List ads;
 
-	private String slotId;
+	private String batchId;
 
 	private AdStatus status;
 
@@ -23,10 +23,10 @@ public final class AdResponse
 		initialize(ad, status);		
 	}
 
-	public AdResponse(Ad ad, AdStatus status, String slotId)
+	public AdResponse(Ad ad, AdStatus status, String batchId)
 	{
 		initialize(ad, status);
-		this.slotId = slotId;		
+		this.batchId = batchId;		
 	}
 	
 	/**
@@ -88,8 +88,8 @@ public final class AdResponse
 		return ads;
 	}
 
-	public final String getSlotId()
+	public final String getBatchId()
 	{
-		return slotId;
+		return batchId;
 	}	
 }

@@ -9,19 +9,19 @@ public final class AdStatus implements Serializable
 	/**
 	 * Every success() result shares this single list, so callers must not add to it.
 	 */
-	private static final List EMPTY_ADS = new ArrayList();
+	private static final List NO_MESSAGES = new ArrayList();
 	private String status;
-	private List ads;
+	private List messages;
 
-	public AdStatus(String status, List ads)
+	public AdStatus(String status, List messages)
 	{
 		this.status = status;
-		this.ads = ads;
+		this.messages = messages;
 	}
 
 	public static final AdStatus success()
 	{
-		return new AdStatus("success", EMPTY_ADS);
+		return new AdStatus("success", NO_MESSAGES);
 	}
 
 	/**
