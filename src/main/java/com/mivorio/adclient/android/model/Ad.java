@@ -17,7 +17,7 @@ public final class Ad implements Serializable
 
 	private AdCreative creative;
 
-	private AdTracker tracker;
+	private ExpandableData expandableData;
 
 	private long refreshInterval;
 
@@ -190,9 +190,9 @@ public final class Ad implements Serializable
 		this.creative = creative;
 	}
 
-	public final void setTracker(AdTracker tracker)
+	public final void setExpandableData(ExpandableData expandableData)
 	{
-		this.tracker = tracker;
+		this.expandableData = expandableData;
 	}
 
 	protected final void setStatus(AdStatus status)
@@ -354,9 +354,9 @@ public final class Ad implements Serializable
 		return textContent;
 	}
 
-	public final AdTracker getTracker()
+	public final ExpandableData getExpandableData()
 	{
-		return tracker;
+		return expandableData;
 	}
 
 	public final boolean isExternallyHosted()
