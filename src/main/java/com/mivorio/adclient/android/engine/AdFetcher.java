@@ -18,23 +18,23 @@ public class AdFetcher implements AdSource {
 	/**
 	 * Latest Ad downloaded from server
 	 */
-	private AdResponse ad = null;
+	private AdResponse latestResponse = null;
 
 	public AdFetcher() {
 		super();
 	}
 
 	protected static HttpResponse requestAdResponse(AdRequest request,
-			boolean isPreview) {
+			boolean nativeMode) {
 		HttpResponse res = null;
 
 		// The URL is the server URL plus "render?" plus the request's query string, always in
-		// non-preview mode from fetchAd.
+		// non-native mode from fetchAd.
 		String addr = SdkConfig.getServerUrl() + "render";
 		StringBuilder url = new StringBuilder();
 		url.append(addr);
 		url.append("?");
-		url.append(request.toQueryString(isPreview));
+		url.append(request.toQueryString(nativeMode));
 		String userAgent = request.getUserAgent();
 
 		Log.d("DemoAdClient/2.1", "Url:" + url.toString());
@@ -53,7 +53,7 @@ public class AdFetcher implements AdSource {
 				if (xmlResponse != null && xmlResponse.length() > 0) {
 					long stime = System.currentTimeMillis();
 					// Parse the message
-					ad = AdXmlParser.parse(xmlResponse);
+					latestResponse = AdXmlParser.parse(xmlResponse);
 					String duration = Long.toString(System.currentTimeMillis() - stime);
 					Log.d("DemoAdClient/2.1", "ad returned in " + duration);
 				}
@@ -61,6 +61,6 @@ public class AdFetcher implements AdSource {
 		}
 		// A null request, a null response or empty content leaves the field unchanged, so the
 		// previously parsed ad is returned again; null only before the first successful parse.
-		return ad;
+		return latestResponse;
 	}
 }

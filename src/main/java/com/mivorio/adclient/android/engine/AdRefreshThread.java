@@ -22,7 +22,7 @@ public final class AdRefreshThread extends Thread {
 	/**
 	 * refresh mode of this loader
 	 */
-	RefreshMode		request	= null;
+	RefreshMode		refreshMode	= null;
 	/**
 	 * flag indicating if the loader has been paused
 	 */
@@ -49,10 +49,10 @@ public final class AdRefreshThread extends Thread {
 
 
 	
-	public AdRefreshThread(QWAdView adView, RefreshMode request, int fetchInterval) {
+	public AdRefreshThread(QWAdView adView, RefreshMode refreshMode, int fetchInterval) {
 		// The view is held through a weak reference, so this thread does not keep it alive.
 		this.viewRef 			= new WeakReference(adView);
-		this.request 			= request;
+		this.refreshMode 		= refreshMode;
 		this.intervalSeconds 	= fetchInterval;
 	}
 

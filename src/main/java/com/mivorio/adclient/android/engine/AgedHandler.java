@@ -37,7 +37,7 @@ final class AgedHandler extends Handler {
 			firstMessage = false;
 			// The first message only schedules the refresh and returns in every mode. With
 			// intervalSeconds 60 the delay is 60000 ms.
-			if (owner.request == RefreshMode.aged)
+			if (owner.refreshMode == RefreshMode.aged)
 				sendMessageDelayed(
 						obtainMessage(9999),
 						owner.intervalSeconds * 1000);
@@ -55,7 +55,7 @@ final class AgedHandler extends Handler {
 		}
 		// While paused nothing is refreshed, but aged mode still reschedules so refresh resumes
 		// after unpause.
-		if (owner.request == RefreshMode.aged)
+		if (owner.refreshMode == RefreshMode.aged)
 			sendMessageDelayed(
 					obtainMessage(8888),
 					owner.intervalSeconds * 1000);
