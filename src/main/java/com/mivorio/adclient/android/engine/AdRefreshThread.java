@@ -80,7 +80,7 @@ public final class AdRefreshThread extends Thread {
 	public final void run() {
 		// Looper.loop returns only after the looper quits, so each pass of this loop lasts until
 		// terminate or another quit.
-		while (true && !stopped) {
+		while (!stopped) {
 			Looper.prepare();
 			handler = new AgedHandler(this);
 			// Automatically send a first message to the handler

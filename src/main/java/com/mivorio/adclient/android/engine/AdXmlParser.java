@@ -119,11 +119,11 @@ public final class AdXmlParser {
 					} else if ("text".equalsIgnoreCase(adType)) {
 						Element textElement = getChildElement(body, "text");
 						if (textElement != null) {
-							String body1 = getElementText(textElement,
+							String bodyText = getElementText(textElement,
 									"bodyText", false);
 							String headline = getElementText(textElement,
 									"headline", false);
-							ad.setTextContent(new NameValue(body1, headline));
+							ad.setTextContent(new NameValue(bodyText, headline));
 
 							Element impressions = getChildElement(textElement,
 									"trackingPixels");
