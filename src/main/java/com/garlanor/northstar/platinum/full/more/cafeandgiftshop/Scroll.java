@@ -332,11 +332,11 @@ public class Scroll extends View implements GestureDetector.OnDoubleTapListener,
         // Scroll positions run from view size minus content size up to 0. For example, width 480
         // and content 850 give a range of -370 to 0. These are passed as the minimum bounds, with
         // 0 as the maximum.
-        final int maxX = getWidth() - contentWidth;
-        final int maxY = getHeight() - contentHeight;
+        final int minX = getWidth() - contentWidth;
+        final int minY = getHeight() - contentHeight;
 
         scroller.fling((int) scrollX, (int) scrollY, (int) velocityX,
-            (int) velocityY, maxX, 0, maxY, 0);
+            (int) velocityY, minX, 0, minY, 0);
         invalidate();
 
         return true;
