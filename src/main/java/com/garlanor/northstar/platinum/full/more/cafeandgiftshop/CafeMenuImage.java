@@ -86,11 +86,8 @@ public class CafeMenuImage extends Activity implements CanvasDrawable, Runnable 
                 canvasWidth = bitmap.getWidth() + 50;
                 canvasHeight = bitmap.getHeight() + 50;
 
-                final int pictureWidth = canvasWidth;
-                final int pictureHeight = canvasHeight;
-
                 final Picture pictureObj = new Picture();
-                final Canvas pictureCanvas = pictureObj.beginRecording(pictureWidth, pictureHeight);
+                final Canvas pictureCanvas = pictureObj.beginRecording(canvasWidth, canvasHeight);
                 pictureCanvas.save();
                 final Paint paint = new Paint();
                 pictureCanvas.translate(0, 0);

@@ -75,7 +75,6 @@ public class Scroll extends View implements GestureDetector.OnDoubleTapListener,
         zoomController.setZoomInEnabled(zoomLevel < 3);
         zoomController.setZoomOutEnabled(zoomLevel > 1);
 
-        final ZoomButtonsController zoomController = this.zoomController;
         final ViewGroup container = zoomController.getContainer();
         final View controls = zoomController.getZoomControls();
         final ViewGroup.LayoutParams containerParams = controls.getLayoutParams();

@@ -30,8 +30,7 @@ final class ScrollBounceAnimation extends Animation {
 		// An increasing bounce uses the stronger overshoot, tension 4 against 1.5.
 		interpolator = increase ? strongOvershoot : mildOvershoot;
 		start();
-		long l1 = AnimationUtils.currentAnimationTimeMillis();
-		scroll.zoomAnimation.getTransformation(l1, null);
+		scroll.zoomAnimation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), null);
 	}
 
 	@Override
