@@ -15,8 +15,8 @@ final class ScrollBounceAnimation extends Animation {
 	private float endValue;
 	int alpha;
 
-	public ScrollBounceAnimation(Scroll zoomView2d) {
-		scroll = zoomView2d;
+	public ScrollBounceAnimation(Scroll scroll) {
+		this.scroll = scroll;
 		setDuration(1500L);
 	}
 
