@@ -30,7 +30,7 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
    public static KeeperChatItem selectedEntry;
    private ImageView imageView;
    ImageView playButton;
-   int playPosition = 0;
+   int playState = 0;
    private ImageView rewindButton;
    private ImageView audioButton;
    private SeekBar seekBar;
@@ -160,7 +160,7 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
    }
 
    public void onCompletion(MediaPlayer p) {
-      playPosition = 0;
+      playState = 0;
       playButton.setImageResource(R.drawable.play);
    }
 

@@ -22,26 +22,26 @@ final class PlaybackControlListener implements View.OnClickListener {
 
                System.gc();
 
-               // playPosition acts as a state machine: 1 is playing, 3 is paused, and 0 is not yet
+               // playState acts as a state machine: 1 is playing, 3 is paused, and 0 is not yet
                // loaded. Any other value ignores the click.
-               if (activity.playPosition == 1) {
+               if (activity.playState == 1) {
                   activity.savedPosition = activity.mediaPlayer.getCurrentPosition();
                   activity.mediaPlayer.pause();
-                  activity.playPosition = 3;
+                  activity.playState = 3;
                   activity.playButton.setImageResource(R.drawable.play);
-               } else if (activity.playPosition == 3) {
+               } else if (activity.playState == 3) {
                   // Playback restarts, then jumps back to the position saved when it was paused.
                   activity.mediaPlayer.start();
                   activity.mediaPlayer.seekTo(activity.savedPosition);
-                  activity.playPosition = 1;
+                  activity.playState = 1;
                   activity.playButton.setImageResource(R.drawable.pause);
-               } else if (activity.playPosition == 0) {
-                  // If loading or starting throws, playPosition stays 0 and the icon is unchanged,
+               } else if (activity.playState == 0) {
+                  // If loading or starting throws, playState stays 0 and the icon is unchanged,
                   // so the next click retries the load.
                   try {
                      activity.loadAudio();
                      activity.mediaPlayer.start();
-                     activity.playPosition = 1;
+                     activity.playState = 1;
                      activity.playButton.setImageResource(R.drawable.pause);
                   } catch (IllegalArgumentException e) {
                      e.printStackTrace();
@@ -59,7 +59,7 @@ final class PlaybackControlListener implements View.OnClickListener {
                System.gc();
                // Skipping works only while playing; a paused or unloaded player ignores both skip
                // buttons.
-               if ((activity.mediaPlayer != null) && (activity.playPosition == 1)) {
+               if ((activity.mediaPlayer != null) && (activity.playState == 1)) {
                   activity.currentPosition = activity.mediaPlayer.getCurrentPosition();
                   // Rewinds 10000 ms, clamped at 0. For example, 25000 ms seeks to 15000 and 4000
                   // ms seeks to 0.
@@ -73,7 +73,7 @@ final class PlaybackControlListener implements View.OnClickListener {
 
             case R.id.audio:
 
-               if ((activity.mediaPlayer != null) && (activity.playPosition == 1)) {
+               if ((activity.mediaPlayer != null) && (activity.playState == 1)) {
                   activity.currentPosition = activity.mediaPlayer.getCurrentPosition();
                   // Advances 10000 ms, clamped to the duration. For example, 50000 of 55000 ms
                   // seeks to 55000.
