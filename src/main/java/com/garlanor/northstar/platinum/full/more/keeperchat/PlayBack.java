@@ -32,7 +32,7 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
    ImageView playButton;
    int playState = 0;
    private ImageView rewindButton;
-   private ImageView audioButton;
+   private ImageView forwardButton;
    private SeekBar seekBar;
    AudioManager audioManager;
    private int requestCode = 101;
@@ -61,12 +61,12 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
          imageView = (ImageView) findViewById(R.id.image);
          textView = (TextView) findViewById(R.id.text);
         
-         audioButton = (ImageView) findViewById(R.id.audio);
+         forwardButton = (ImageView) findViewById(R.id.audio);
          playButton = (ImageView) findViewById(R.id.play);
          rewindButton = (ImageView) findViewById(R.id.rv);
          seekBar = (SeekBar) findViewById(R.id.seekbar);
  
-         audioButton.setOnClickListener(new PlaybackControlListener(this));
+         forwardButton.setOnClickListener(new PlaybackControlListener(this));
          playButton.setOnClickListener(new PlaybackControlListener(this));
          rewindButton.setOnClickListener(new PlaybackControlListener(this));
          seekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
@@ -140,7 +140,7 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
       imageView = null;
       textView = null;
       subtitle = null;
-      audioButton = null;
+      forwardButton = null;
       playButton = null;
       rewindButton = null;
       seekBar = null; 
