@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.main.AppData;
 
-import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,9 +51,6 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
       setContentView(R.layout.audioplayback);
     
       try {
-         if (false) {
-            throw new IOException();
-         }
          System.gc();
          TextView tv = (TextView) findViewById(R.id.keeperChat_textview);
       	 tv.setText(selectedEntry.name+getString(R.string.keeper_chat));
@@ -80,8 +76,6 @@ public class PlayBack extends Activity implements OnCompletionListener, OnPrepar
       {	e.printStackTrace();} 
       catch (IllegalStateException e)
       {	e.printStackTrace();} 
-      catch (IOException e)
-      {e.printStackTrace();} 
       catch(OutOfMemoryError e){
       	
       	restarting = true;

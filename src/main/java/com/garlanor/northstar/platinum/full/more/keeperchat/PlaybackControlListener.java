@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.garlanor.northstar.platinum.buffalo.R;
 
-import java.io.IOException;
-
 final class PlaybackControlListener implements View.OnClickListener {
 
       private PlayBack activity;
