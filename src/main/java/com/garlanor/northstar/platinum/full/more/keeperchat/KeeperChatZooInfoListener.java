@@ -23,9 +23,8 @@ final class KeeperChatZooInfoListener implements View.OnClickListener
         // Set before startActivity so the static is in place before the new activity starts.
         ZooInfoTabActivity.defaultTab = 0;
         Intent intent = new Intent(this.activity, ZooInfoTabActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance in the task has the
-        // activities above it cleared.
-        intent.setFlags(67108864);
+        // An existing instance in the task has the activities above it cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
         // Only a hint to the VM. Collection is not guaranteed.
         System.gc();

@@ -23,8 +23,7 @@ final class KeeperZooInfoListener implements View.OnClickListener
         // Assigned before startActivity so the value is set when the activity is created.
         ZooInfoTabActivity.defaultTab = 0;
         Intent intent = new Intent(this.keeper, ZooInfoTabActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.keeper.startActivity(intent);
         // Only a hint. The VM may ignore it.
         System.gc();
