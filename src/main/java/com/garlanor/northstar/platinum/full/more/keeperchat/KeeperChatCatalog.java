@@ -29,7 +29,6 @@ public final class KeeperChatCatalog {
       // Parse and I/O failures are only printed, which leaves items empty or partly filled.
       try {
          String xmlName = AppData.keeperchatXmlName;
-         new FileUtils();
          // The raw resource name is the file name lowercased up to its first dot, so "Chat.xml"
          // looks up raw/chat. The name must contain a dot, or substring throws.
          int rawId = context.getResources().getIdentifier(
@@ -47,8 +46,8 @@ public final class KeeperChatCatalog {
             spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
             XMLReader xr = sp.getXMLReader();
-            ChatXmlHandler KeeperChatMainXmlHandler = new ChatXmlHandler(this);
-            xr.setContentHandler(KeeperChatMainXmlHandler);
+            ChatXmlHandler handler = new ChatXmlHandler(this);
+            xr.setContentHandler(handler);
             // The text is encoded as UTF-8 bytes and the source is declared UTF-8, so the two
             // agree.
             InputSource inputSource = new InputSource(new ByteArrayInputStream(strXmlData.getBytes("UTF-8")));
