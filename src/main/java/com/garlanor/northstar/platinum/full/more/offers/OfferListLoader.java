@@ -48,7 +48,6 @@ public final class OfferListLoader {
 			final String fileName = AppData.offerXmlName;
 			
 			// copy the file from raw if a matching resource exists
-		       final FileUtils fUtils = new FileUtils();
 		       // The resource name is the trimmed, lower-cased file name up to the first dot, so
 		       // "Offers.xml" becomes "offers".
 		       final int xmlId = context.getResources().getIdentifier
@@ -57,7 +56,7 @@ public final class OfferListLoader {
 				// getIdentifier returns 0 when no raw resource matches; the file is then read as
 				// it already is.
 				if (xmlId!=0)
-					fUtils.copyRawResource(xmlId,fileName,context);
+					FileUtils.copyRawResource(xmlId,fileName,context);
 		
 			
 			// put the contents of the file into a string
