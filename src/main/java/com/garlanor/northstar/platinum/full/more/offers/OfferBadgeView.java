@@ -35,7 +35,7 @@ protected static boolean enabled = false;
 	private Paint paint;
 	
 	private final Bitmap icon;
-	private int alpha;
+	private int badgeOffsetY;
 	private int rightX;
 	
 	/** The path for the rounded badge background */
@@ -46,9 +46,8 @@ protected static boolean enabled = false;
 		this.offerTitle = title;
 		this.subtitle = subtitle;
 		this.borderWidth = 0;
-		// alpha does not set transparency here; it offsets the badge vertically, so with 230 the
-		// badge spans y 255 to 290.
-		this.alpha = 230;
+		// Offsets the badge vertically, so with 230 the badge spans y 255 to 290.
+		this.badgeOffsetY = 230;
 		this.rightX = rightX;
 		this.icon = icon;
 	}
@@ -130,8 +129,8 @@ protected static boolean enabled = false;
         final int w = measureText(this.subtitle,11f);
         // The right edge sits 20 px left of rightX and the left edge 35 px beyond the subtitle
         // width; rightX 300 with an 80 px subtitle gives x 185 to 280.
-        path.addRoundRect(new RectF(this.rightX-w-35, this.alpha+25,
-        		this.rightX - 20, this.alpha+60), 10, 10, Path.Direction.CCW);
+        path.addRoundRect(new RectF(this.rightX-w-35, this.badgeOffsetY+25,
+        		this.rightX - 20, this.badgeOffsetY+60), 10, 10, Path.Direction.CCW);
         this.paint = new Paint();
         this.paint.setColor(Color.rgb(0x19,0x19,0x70));
         this.paint.setAntiAlias(true);
@@ -142,16 +141,16 @@ protected static boolean enabled = false;
 		// drawn at 13.
 		String tmpOfferstr = this.offerTitle.substring(0, Math.max(0, this.offerTitle.indexOf("off")));
 		paint.setTextSize(18);
-		canvas.drawText(tmpOfferstr,this.rightX-w-20,this.alpha+40,paint);
+		canvas.drawText(tmpOfferstr,this.rightX-w-20,this.badgeOffsetY+40,paint);
 		paint.setTextSize(13);
 		// Only the leading prefix is cut off; a later occurrence of it stays in the text.
 		String tmpOfferstr1 = this.offerTitle.substring(tmpOfferstr.length());
 		// The second part starts after the measured 18-size prefix, 5 px to the right of where the
 		// first run began.
-		canvas.drawText(tmpOfferstr1,this.rightX-w-15+measureText(tmpOfferstr,18f),this.alpha+40,paint);
+		canvas.drawText(tmpOfferstr1,this.rightX-w-15+measureText(tmpOfferstr,18f),this.badgeOffsetY+40,paint);
 		paint.setTextSize(11);
-		// The subtitle baseline is alpha+55, 5 px above the bottom of the badge.
-		canvas.drawText(this.subtitle,this.rightX-w-25,this.alpha+55,paint);
+		// The subtitle baseline is badgeOffsetY+55, 5 px above the bottom of the badge.
+		canvas.drawText(this.subtitle,this.rightX-w-25,this.badgeOffsetY+55,paint);
 
 	}	
 	
