@@ -139,15 +139,15 @@ protected static boolean enabled = false;
 		path.close();
 		// The text before "off" is drawn at 18 and the rest at 13; a title without "off" is all
 		// drawn at 13.
-		String tmpOfferstr = this.offerTitle.substring(0, Math.max(0, this.offerTitle.indexOf("off")));
+		String largePart = this.offerTitle.substring(0, Math.max(0, this.offerTitle.indexOf("off")));
 		paint.setTextSize(18);
-		canvas.drawText(tmpOfferstr,this.rightX-w-20,this.badgeOffsetY+40,paint);
+		canvas.drawText(largePart,this.rightX-w-20,this.badgeOffsetY+40,paint);
 		paint.setTextSize(13);
 		// Only the leading prefix is cut off; a later occurrence of it stays in the text.
-		String tmpOfferstr1 = this.offerTitle.substring(tmpOfferstr.length());
+		String smallPart = this.offerTitle.substring(largePart.length());
 		// The second part starts after the measured 18-size prefix, 5 px to the right of where the
 		// first run began.
-		canvas.drawText(tmpOfferstr1,this.rightX-w-15+measureText(tmpOfferstr,18f),this.badgeOffsetY+40,paint);
+		canvas.drawText(smallPart,this.rightX-w-15+measureText(largePart,18f),this.badgeOffsetY+40,paint);
 		paint.setTextSize(11);
 		// The subtitle baseline is badgeOffsetY+55, 5 px above the bottom of the badge.
 		canvas.drawText(this.subtitle,this.rightX-w-25,this.badgeOffsetY+55,paint);
