@@ -30,7 +30,6 @@ public final class FlipCheckTask extends TimerTask {
 	    // Restores the 3000 ms animations and 7 s interval from onCreate, undoing the faster seek
 	    // and swipe values.
 	    activity.flipper.setFlipInterval(7000);
-	    int displayedChild = activity.flipper.getDisplayedChild();
 	    // A screen left since this check was scheduled gets no new auto-flip timer.
 	    if(!activity.animating && !activity.isFinishing())
 	    {

@@ -30,7 +30,7 @@ public final class FlipperTimerTask extends TimerTask {
 		// Progress for the shown child, the end of its step: child 2 with stepSize 10 gives 30,
 		// and past the bar's max it wraps back to one step.
 		int p = (activity.flipper.getDisplayedChild()+1) * activity.stepSize;
-		if (p > activity.seekBar.getMax()) p = 1 * activity.stepSize;
+		if (p > activity.seekBar.getMax()) p = activity.stepSize;
 		if (!activity.animating)
 			activity.seekBar.setProgress(p);
 		// This runs on the Timer thread, and postInvalidate is the form of invalidate meant for

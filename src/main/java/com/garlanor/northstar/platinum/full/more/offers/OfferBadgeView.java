@@ -97,7 +97,7 @@ protected static boolean enabled = false;
 	protected final void onMeasure(final int widthMeasureSpec, final int hMeasureSpec) {
 
 		// Width follows the icon and height adds 20 px, so a 200x150 icon asks for 200x170.
-		final int width = this.icon.getWidth() * 1 ;
+		final int width = this.icon.getWidth();
 		final int height = this.icon.getHeight() + 20;
 
 		setMeasuredDimension(measureDimension(widthMeasureSpec, width),
