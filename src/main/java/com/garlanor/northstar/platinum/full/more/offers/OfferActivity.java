@@ -208,14 +208,14 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
         
 		// FlipperTimerTask shows child c at (c + 1) * stepSize, so with step 33 progress 0-33 gives
 		// child 0 and 67-99 child 2.
-		int ns = (seekBar.getProgress() - 1) / this.stepSize; 
+		int targetPage = (seekBar.getProgress() - 1) / this.stepSize; 
 
 		 flipper = (ViewFlipper) findViewById(R.id.flipper);
 		 int displayedChild = flipper.getDisplayedChild();
 		 
 		 
 		//fwd
-		 if (ns > displayedChild) {
+		 if (targetPage > displayedChild) {
 		 animating = true;
 			
 			flipper=(ViewFlipper)findViewById(R.id.flipper);
@@ -228,12 +228,12 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
 			flipper.showNext();
 	        flipper.setAddStatesFromChildren(true);
 			TargetPageTask task = new TargetPageTask(this);
-			task.targetPage = ns;
+			task.targetPage = targetPage;
 			Timer checkTimer = new Timer();
 			checkTimer.schedule(task, 0, 100);
 	
 		 //back
-		 } else if (ns < displayedChild) {
+		 } else if (targetPage < displayedChild) {
 		 animating = true;
 		 flipper=(ViewFlipper)findViewById(R.id.flipper);
 		 flipper.clearAnimation();
@@ -245,7 +245,7 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
 		 flipper.showPrevious();
 		 flipper.setAddStatesFromChildren(true);
 			TargetPageTask task = new TargetPageTask(this);
-			task.targetPage = ns;
+			task.targetPage = targetPage;
 			Timer checkTimer = new Timer();
 			checkTimer.schedule(task, 100, 100);
 		 } else {
