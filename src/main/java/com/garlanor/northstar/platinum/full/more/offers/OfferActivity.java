@@ -286,9 +286,9 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
 				flipper.setAddStatesFromChildren(true);
 				FlipCheckTask task = new FlipCheckTask(this);
 				Timer checkTimer = new Timer();
-				int x1 = (int) ((int)touchEventX - (int)this.touchStartX);
+				int swipeLength = (int) touchEventX - this.touchStartX;
 				// The delay is 15 ms per pixel swiped, so an 80-pixel swipe waits 1200 ms.
-				checkTimer.schedule(task, (int) ((x1/80.0f)*1200));
+				checkTimer.schedule(task, (int) ((swipeLength/80.0f)*1200));
 			} 
 			//fwd
 			if(this.touchStartX > touchEventX) {
@@ -301,8 +301,8 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
 				flipper.setAddStatesFromChildren(true);
 				FlipCheckTask task = new FlipCheckTask(this);
 				Timer checkTimer = new Timer();
-				int x1 = (int) ((int)this.touchStartX - (int)touchEventX);
-				checkTimer.schedule(task, (int) ((x1/80.0f)*1200));
+				int swipeLength = this.touchStartX - (int) touchEventX;
+				checkTimer.schedule(task, (int) ((swipeLength/80.0f)*1200));
 		}
 
 		break;
