@@ -155,8 +155,8 @@ public class OfferActivity extends Activity implements View.OnTouchListener, See
         
         
         TextView navbar= (TextView) findViewById(R.id.zoo_name_textview);
-    	ImageView toggleBarActualImage = (ImageView) findViewById(R.id.about_us_id); 
-    	toggleBarActualImage.setOnClickListener(new AboutNorthStarClickListener(this)); 
+    	ImageView aboutImage = (ImageView) findViewById(R.id.about_us_id); 
+    	aboutImage.setOnClickListener(new AboutNorthStarClickListener(this)); 
     	navbar.setOnClickListener(new ZooInfoClickListener(this));
 
         Log.i(getLocalClassName(),"onStart() Finished");

@@ -50,8 +50,8 @@ public class OfferDetailActivity extends Activity{
         
 		
     	TextView navbar= (TextView) findViewById(R.id.zoo_name_textview);
-    	ImageView toggleBarActualImage = (ImageView) findViewById(R.id.about_us_id); 
-    	toggleBarActualImage.setOnClickListener(new DetailAboutClickListener(this)); 
+    	ImageView aboutImage = (ImageView) findViewById(R.id.about_us_id); 
+    	aboutImage.setOnClickListener(new DetailAboutClickListener(this)); 
     	navbar.setOnClickListener(new DetailZooInfoClickListener(this));
 
 	}

@@ -45,8 +45,8 @@ public class RadeemActivity extends Activity{
     	b.setOnClickListener(new BackToOfferListener(this, extras));
         
     	TextView navbar= (TextView) findViewById(R.id.zoo_name_textview);
-    	ImageView toggleBarActualImage = (ImageView) findViewById(R.id.about_us_id); 
-    	toggleBarActualImage.setOnClickListener(new OpenAboutListener(this)); 
+    	ImageView aboutImage = (ImageView) findViewById(R.id.about_us_id); 
+    	aboutImage.setOnClickListener(new OpenAboutListener(this)); 
     	navbar.setOnClickListener(new OpenZooInfoListener(this));
 
     
