@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
@@ -38,8 +40,8 @@ public class Membership extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. This must run before setContentView.
-        requestWindowFeature(1);
+        // This must run before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.membership_layout);
         // Info, section and rate table are all dereferenced below, so none of them may be null
         // when the screen opens.
@@ -53,8 +55,8 @@ public class Membership extends Activity
         // The same holds for every view below that sets a size twice.
         title.setTextSize(14.0f);
         title.setTextColor(Color.BLACK);
-        // 3 is Gravity.LEFT. The same value is used on every TextView here.
-        title.setGravity(3);
+        // The same gravity is used on every TextView here.
+        title.setGravity(Gravity.LEFT);
         title.setText(sHoursAndRates.getMembership().getInfo().getTitle());
         title.setPadding(5, 0, 0, 5);
         title.setTextSize((float) AppData.fontSize);
@@ -63,10 +65,9 @@ public class Membership extends Activity
         brownStrip.setBackgroundResource(R.drawable.brown_header_bg);
         TextView subTitle = new TextView(this);
         subTitle.setTextSize((float) (AppData.fontSize + 1));
-        // Style 1 is Typeface.BOLD.
-        subTitle.setTypeface(Typeface.DEFAULT, 1);
+        subTitle.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         subTitle.setTextColor(Color.BLACK);
-        subTitle.setGravity(3);
+        subTitle.setGravity(Gravity.LEFT);
         subTitle.setTextSize((float) AppData.fontSize);
         subTitle.setText(sHoursAndRates.getMembership().getInfo().getSubtitle());
         subTitle.setPadding(5, 5, 5, 0);
@@ -74,8 +75,8 @@ public class Membership extends Activity
         main.addView(brownStrip, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         LinearLayout bulletSection = new LinearLayout(this);
         bulletSection.setPadding(5, 10, 5, 5);
-        // 1 is LinearLayout.VERTICAL, so the bullets stack.
-        bulletSection.setOrientation(1);
+        // Vertical, so the bullets stack.
+        bulletSection.setOrientation(LinearLayout.VERTICAL);
         String footer = sHoursAndRates.getMembership().getInfo().getFooter();
         // The footer must not be null. A leading '*' is dropped so split does not yield an empty
         // first bullet: "*A*B" becomes "A*B", which gives ["A", "B"].
@@ -87,15 +88,15 @@ public class Membership extends Activity
         String[] notes = footer.split("\\*");
         for (int i = 0; i < notes.length; i++) {
             LinearLayout bulletTextHolder = new LinearLayout(this);
-            // 0 is LinearLayout.HORIZONTAL, placing the bullet image left of its text.
-            bulletTextHolder.setOrientation(0);
+            // Horizontal, placing the bullet image left of its text.
+            bulletTextHolder.setOrientation(LinearLayout.HORIZONTAL);
             TextView noteText = new TextView(this);
             noteText.setTextColor(Color.BLACK);
             noteText.setText(notes[i]);
             noteText.setPadding(5, 0, 5, 5);
             noteText.setTextSize((float) AppData.fontSize);
             LinearLayout bLayout = new LinearLayout(this);
-            bLayout.setOrientation(0);
+            bLayout.setOrientation(LinearLayout.HORIZONTAL);
             ImageView bullets = new ImageView(this);
             bullets.setBackgroundResource(R.drawable.bullets);
             // Shifts the bullet image 7 px down inside its own holder.
@@ -109,7 +110,7 @@ public class Membership extends Activity
         TextView tName = new TextView(this);
         tName.setTextSize((float) (AppData.fontSize + 1));
         tName.setTextColor(Color.BLACK);
-        tName.setGravity(3);
+        tName.setGravity(Gravity.LEFT);
         tName.setText(sHoursAndRates.getMembership().getSection().getName());
         tName.setPadding(5, 20, 5, 0);
         tName.setTextSize((float) AppData.fontSize);
@@ -123,9 +124,9 @@ public class Membership extends Activity
             MembershipNote note = (MembershipNote) iterator.next();
             TextView tempHeader = new TextView(this);
             tempHeader.setTextSize((float) (AppData.fontSize + 1));
-            tempHeader.setTypeface(Typeface.DEFAULT, 1);
+            tempHeader.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             tempHeader.setTextColor(Color.BLACK);
-            tempHeader.setGravity(3);
+            tempHeader.setGravity(Gravity.LEFT);
             tempHeader.setText(note.getHeading());
             tempHeader.setPadding(5, 5, 5, 0);
             tempHeader.setTextSize((float) AppData.fontSize);
@@ -136,7 +137,7 @@ public class Membership extends Activity
             TextView tempResult = new TextView(this);
             tempResult.setTextSize((float) (AppData.fontSize + 1));
             tempResult.setTextColor(Color.BLACK);
-            tempResult.setGravity(3);
+            tempResult.setGravity(Gravity.LEFT);
             tempResult.setText(note.getBody());
             tempResult.setPadding(5, 3, 5, 5);
             tempResult.setTextSize((float) AppData.fontSize);
@@ -146,21 +147,21 @@ public class Membership extends Activity
         header.setBackgroundResource(R.drawable.brown_header_bg);
         TextView heading = new TextView(this);
         heading.setTextSize((float) (AppData.fontSize + 3));
-        heading.setTypeface(Typeface.DEFAULT, 1);
+        heading.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         heading.setTextColor(Color.BLACK);
-        heading.setGravity(3);
+        heading.setGravity(Gravity.LEFT);
         heading.setText(sHoursAndRates.getMembership().getRateTable().getHeading());
         heading.setPadding(5, 0, 0, 0);
         heading.setTextSize((float) AppData.fontSize);
         header.addView(heading, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         main.addView(header, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         LinearLayout tableHeader = new LinearLayout(this);
-        tableHeader.setOrientation(0);
+        tableHeader.setOrientation(LinearLayout.HORIZONTAL);
         TextView membershipCatHeader = new TextView(this);
         membershipCatHeader.setTextSize(13.0f);
-        membershipCatHeader.setTypeface(Typeface.DEFAULT, 1);
+        membershipCatHeader.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         membershipCatHeader.setTextColor(Color.BLACK);
-        membershipCatHeader.setGravity(3);
+        membershipCatHeader.setGravity(Gravity.LEFT);
         membershipCatHeader.setText("Membership Category");
         membershipCatHeader.setPadding(5, 0, 0, 0);
         membershipCatHeader.setTextSize((float) AppData.fontSize);
@@ -169,24 +170,24 @@ public class Membership extends Activity
         tableHeader.addView(membershipCatHeader, new LayoutParams(170, LayoutParams.WRAP_CONTENT));
         TextView oneYrHeader = new TextView(this);
         oneYrHeader.setTextSize(13.0f);
-        oneYrHeader.setTypeface(Typeface.DEFAULT, 1);
+        oneYrHeader.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         oneYrHeader.setTextColor(Color.BLACK);
-        oneYrHeader.setGravity(3);
+        oneYrHeader.setGravity(Gravity.LEFT);
         oneYrHeader.setText("1 Year");
         oneYrHeader.setTextSize((float) AppData.fontSize);
         tableHeader.addView(oneYrHeader, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
         TextView twoYrHeader = new TextView(this);
         twoYrHeader.setTextSize((float) AppData.fontSize);
-        twoYrHeader.setTypeface(Typeface.DEFAULT, 1);
+        twoYrHeader.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         twoYrHeader.setTextColor(Color.BLACK);
-        twoYrHeader.setGravity(3);
+        twoYrHeader.setGravity(Gravity.LEFT);
         twoYrHeader.setText("2 Year");
         tableHeader.addView(twoYrHeader, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
         TextView threeYrHeader = new TextView(this);
         threeYrHeader.setTextSize((float) AppData.fontSize);
-        threeYrHeader.setTypeface(Typeface.DEFAULT, 1);
+        threeYrHeader.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         threeYrHeader.setTextColor(Color.BLACK);
-        threeYrHeader.setGravity(3);
+        threeYrHeader.setGravity(Gravity.LEFT);
         threeYrHeader.setText("3 Year");
         tableHeader.addView(threeYrHeader, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
         main.addView(tableHeader, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -195,32 +196,32 @@ public class Membership extends Activity
         iterator = sHoursAndRates.getMembership().getRateTable().getRows().iterator();
         while (iterator.hasNext()) {
             LinearLayout row = new LinearLayout(this);
-            row.setOrientation(0);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             MembershipRateRow rRow = (MembershipRateRow) iterator.next();
             TextView category = new TextView(this);
             category.setTextSize((float) AppData.fontSize);
             category.setPadding(5, 0, 0, 0);
             category.setTextColor(Color.BLACK);
-            category.setGravity(3);
+            category.setGravity(Gravity.LEFT);
             category.setText(rRow.getCategory());
             // Same widths as the table header: 170 for the category, then 50 for each year.
             row.addView(category, new LayoutParams(170, LayoutParams.WRAP_CONTENT));
             TextView oneYearRate = new TextView(this);
             oneYearRate.setTextSize((float) AppData.fontSize);
             oneYearRate.setTextColor(Color.BLACK);
-            oneYearRate.setGravity(3);
+            oneYearRate.setGravity(Gravity.LEFT);
             oneYearRate.setText(rRow.getOneYear());
             row.addView(oneYearRate, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
             TextView twoYearRate = new TextView(this);
             twoYearRate.setTextSize((float) AppData.fontSize);
             twoYearRate.setTextColor(Color.BLACK);
-            twoYearRate.setGravity(3);
+            twoYearRate.setGravity(Gravity.LEFT);
             twoYearRate.setText(rRow.getTwoYear());
             row.addView(twoYearRate, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
             TextView threeYearRate = new TextView(this);
             threeYearRate.setTextSize((float) AppData.fontSize);
             threeYearRate.setTextColor(Color.BLACK);
-            threeYearRate.setGravity(3);
+            threeYearRate.setGravity(Gravity.LEFT);
             threeYearRate.setText(rRow.getThreeYear());
             row.addView(threeYearRate, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
             main.addView(row, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -228,14 +229,14 @@ public class Membership extends Activity
         TextView footNote = new TextView(this);
         footNote.setTextSize((float) AppData.fontSize);
         footNote.setTextColor(Color.BLACK);
-        footNote.setGravity(3);
+        footNote.setGravity(Gravity.LEFT);
         footNote.setText(sHoursAndRates.getMembership().getRateTable().getFootnote());
         footNote.setPadding(5, 10, 0, 0);
         main.addView(footNote, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         TextView membershipFooter = new TextView(this);
         membershipFooter.setTextSize((float) AppData.fontSize);
         membershipFooter.setTextColor(Color.BLACK);
-        membershipFooter.setGravity(3);
+        membershipFooter.setGravity(Gravity.LEFT);
         membershipFooter.setText(sHoursAndRates.getMembership().getRateTable().getDescription());
         membershipFooter.setPadding(5, 20, 0, 5);
         main.addView(membershipFooter, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));

@@ -23,8 +23,7 @@ final class MembershipZooInfoListener implements View.OnClickListener
         // Assigned before startActivity so the static holds 0 when the activity starts.
         ZooInfoTabActivity.defaultTab = 0;
         Intent intent = new Intent(this.membership, ZooInfoTabActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.membership.startActivity(intent);
     }
 }
