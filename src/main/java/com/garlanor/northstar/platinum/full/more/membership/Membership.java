@@ -59,16 +59,16 @@ public class Membership extends Activity
         title.setGravity(Gravity.LEFT);
         title.setText(sHoursAndRates.getMembership().getInfo().getTitle());
         title.setPadding(5, 0, 0, 5);
-        title.setTextSize((float) AppData.fontSize);
+        title.setTextSize(AppData.fontSize);
         main.addView(title, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         LinearLayout brownStrip = new LinearLayout(this);
         brownStrip.setBackgroundResource(R.drawable.brown_header_bg);
         TextView subTitle = new TextView(this);
-        subTitle.setTextSize((float) (AppData.fontSize + 1));
+        subTitle.setTextSize(AppData.fontSize + 1);
         subTitle.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         subTitle.setTextColor(Color.BLACK);
         subTitle.setGravity(Gravity.LEFT);
-        subTitle.setTextSize((float) AppData.fontSize);
+        subTitle.setTextSize(AppData.fontSize);
         subTitle.setText(sHoursAndRates.getMembership().getInfo().getSubtitle());
         subTitle.setPadding(5, 5, 5, 0);
         brownStrip.addView(subTitle, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -94,7 +94,7 @@ public class Membership extends Activity
             noteText.setTextColor(Color.BLACK);
             noteText.setText(notes[i]);
             noteText.setPadding(5, 0, 5, 5);
-            noteText.setTextSize((float) AppData.fontSize);
+            noteText.setTextSize(AppData.fontSize);
             LinearLayout bLayout = new LinearLayout(this);
             bLayout.setOrientation(LinearLayout.HORIZONTAL);
             ImageView bullets = new ImageView(this);
@@ -108,12 +108,12 @@ public class Membership extends Activity
         }
         main.addView(bulletSection, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TextView tName = new TextView(this);
-        tName.setTextSize((float) (AppData.fontSize + 1));
+        tName.setTextSize(AppData.fontSize + 1);
         tName.setTextColor(Color.BLACK);
         tName.setGravity(Gravity.LEFT);
         tName.setText(sHoursAndRates.getMembership().getSection().getName());
         tName.setPadding(5, 20, 5, 0);
-        tName.setTextSize((float) AppData.fontSize);
+        tName.setTextSize(AppData.fontSize);
         main.addView(tName, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         Iterator iterator = sHoursAndRates.getMembership().getSection().getItems().iterator();
         while (iterator.hasNext()) {
@@ -123,36 +123,36 @@ public class Membership extends Activity
             // ClassCastException here.
             MembershipNote note = (MembershipNote) iterator.next();
             TextView tempHeader = new TextView(this);
-            tempHeader.setTextSize((float) (AppData.fontSize + 1));
+            tempHeader.setTextSize(AppData.fontSize + 1);
             tempHeader.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             tempHeader.setTextColor(Color.BLACK);
             tempHeader.setGravity(Gravity.LEFT);
             tempHeader.setText(note.getHeading());
             tempHeader.setPadding(5, 5, 5, 0);
-            tempHeader.setTextSize((float) AppData.fontSize);
+            tempHeader.setTextSize(AppData.fontSize);
             // Each note becomes a brown heading strip followed by a body TextView, both added in
             // list order.
             main.addView(gray, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
             gray.addView(tempHeader, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
             TextView tempResult = new TextView(this);
-            tempResult.setTextSize((float) (AppData.fontSize + 1));
+            tempResult.setTextSize(AppData.fontSize + 1);
             tempResult.setTextColor(Color.BLACK);
             tempResult.setGravity(Gravity.LEFT);
             tempResult.setText(note.getBody());
             tempResult.setPadding(5, 3, 5, 5);
-            tempResult.setTextSize((float) AppData.fontSize);
+            tempResult.setTextSize(AppData.fontSize);
             main.addView(tempResult, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         }
         LinearLayout header = new LinearLayout(this);
         header.setBackgroundResource(R.drawable.brown_header_bg);
         TextView heading = new TextView(this);
-        heading.setTextSize((float) (AppData.fontSize + 3));
+        heading.setTextSize(AppData.fontSize + 3);
         heading.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         heading.setTextColor(Color.BLACK);
         heading.setGravity(Gravity.LEFT);
         heading.setText(sHoursAndRates.getMembership().getRateTable().getHeading());
         heading.setPadding(5, 0, 0, 0);
-        heading.setTextSize((float) AppData.fontSize);
+        heading.setTextSize(AppData.fontSize);
         header.addView(heading, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         main.addView(header, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         LinearLayout tableHeader = new LinearLayout(this);
@@ -164,7 +164,7 @@ public class Membership extends Activity
         membershipCatHeader.setGravity(Gravity.LEFT);
         membershipCatHeader.setText("Membership Category");
         membershipCatHeader.setPadding(5, 0, 0, 0);
-        membershipCatHeader.setTextSize((float) AppData.fontSize);
+        membershipCatHeader.setTextSize(AppData.fontSize);
         // The fixed pixel widths 170, 50, 50 and 50 must match the row widths below, or the
         // columns will not line up.
         tableHeader.addView(membershipCatHeader, new LayoutParams(170, LayoutParams.WRAP_CONTENT));
@@ -174,17 +174,17 @@ public class Membership extends Activity
         oneYrHeader.setTextColor(Color.BLACK);
         oneYrHeader.setGravity(Gravity.LEFT);
         oneYrHeader.setText("1 Year");
-        oneYrHeader.setTextSize((float) AppData.fontSize);
+        oneYrHeader.setTextSize(AppData.fontSize);
         tableHeader.addView(oneYrHeader, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
         TextView twoYrHeader = new TextView(this);
-        twoYrHeader.setTextSize((float) AppData.fontSize);
+        twoYrHeader.setTextSize(AppData.fontSize);
         twoYrHeader.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         twoYrHeader.setTextColor(Color.BLACK);
         twoYrHeader.setGravity(Gravity.LEFT);
         twoYrHeader.setText("2 Year");
         tableHeader.addView(twoYrHeader, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
         TextView threeYrHeader = new TextView(this);
-        threeYrHeader.setTextSize((float) AppData.fontSize);
+        threeYrHeader.setTextSize(AppData.fontSize);
         threeYrHeader.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         threeYrHeader.setTextColor(Color.BLACK);
         threeYrHeader.setGravity(Gravity.LEFT);
@@ -199,7 +199,7 @@ public class Membership extends Activity
             row.setOrientation(LinearLayout.HORIZONTAL);
             MembershipRateRow rRow = (MembershipRateRow) iterator.next();
             TextView category = new TextView(this);
-            category.setTextSize((float) AppData.fontSize);
+            category.setTextSize(AppData.fontSize);
             category.setPadding(5, 0, 0, 0);
             category.setTextColor(Color.BLACK);
             category.setGravity(Gravity.LEFT);
@@ -207,19 +207,19 @@ public class Membership extends Activity
             // Same widths as the table header: 170 for the category, then 50 for each year.
             row.addView(category, new LayoutParams(170, LayoutParams.WRAP_CONTENT));
             TextView oneYearRate = new TextView(this);
-            oneYearRate.setTextSize((float) AppData.fontSize);
+            oneYearRate.setTextSize(AppData.fontSize);
             oneYearRate.setTextColor(Color.BLACK);
             oneYearRate.setGravity(Gravity.LEFT);
             oneYearRate.setText(rRow.getOneYear());
             row.addView(oneYearRate, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
             TextView twoYearRate = new TextView(this);
-            twoYearRate.setTextSize((float) AppData.fontSize);
+            twoYearRate.setTextSize(AppData.fontSize);
             twoYearRate.setTextColor(Color.BLACK);
             twoYearRate.setGravity(Gravity.LEFT);
             twoYearRate.setText(rRow.getTwoYear());
             row.addView(twoYearRate, new LayoutParams(50, LayoutParams.WRAP_CONTENT));
             TextView threeYearRate = new TextView(this);
-            threeYearRate.setTextSize((float) AppData.fontSize);
+            threeYearRate.setTextSize(AppData.fontSize);
             threeYearRate.setTextColor(Color.BLACK);
             threeYearRate.setGravity(Gravity.LEFT);
             threeYearRate.setText(rRow.getThreeYear());
@@ -227,14 +227,14 @@ public class Membership extends Activity
             main.addView(row, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         }
         TextView footNote = new TextView(this);
-        footNote.setTextSize((float) AppData.fontSize);
+        footNote.setTextSize(AppData.fontSize);
         footNote.setTextColor(Color.BLACK);
         footNote.setGravity(Gravity.LEFT);
         footNote.setText(sHoursAndRates.getMembership().getRateTable().getFootnote());
         footNote.setPadding(5, 10, 0, 0);
         main.addView(footNote, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         TextView membershipFooter = new TextView(this);
-        membershipFooter.setTextSize((float) AppData.fontSize);
+        membershipFooter.setTextSize(AppData.fontSize);
         membershipFooter.setTextColor(Color.BLACK);
         membershipFooter.setGravity(Gravity.LEFT);
         membershipFooter.setText(sHoursAndRates.getMembership().getRateTable().getDescription());
