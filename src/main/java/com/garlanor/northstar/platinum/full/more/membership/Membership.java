@@ -45,7 +45,7 @@ public class Membership extends Activity
         setContentView(R.layout.membership_layout);
         // Info, section and rate table are all dereferenced below, so none of them may be null
         // when the screen opens.
-        HoursAndRatesData sHoursAndRates = AppData.hoursAndRates;
+        HoursAndRatesData hoursAndRates = AppData.hoursAndRates;
         LinearLayout main = (LinearLayout) findViewById(R.id.membership_Linear);
         TextView zooNameTextView = (TextView) findViewById(R.id.zoo_name_textview);
         ((ImageView) findViewById(R.id.about_us_id)).setOnClickListener(new MembershipAboutListener(this));
@@ -57,7 +57,7 @@ public class Membership extends Activity
         title.setTextColor(Color.BLACK);
         // The same gravity is used on every TextView here.
         title.setGravity(Gravity.LEFT);
-        title.setText(sHoursAndRates.getMembership().getInfo().getTitle());
+        title.setText(hoursAndRates.getMembership().getInfo().getTitle());
         title.setPadding(5, 0, 0, 5);
         title.setTextSize(AppData.fontSize);
         main.addView(title, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -69,7 +69,7 @@ public class Membership extends Activity
         subTitle.setTextColor(Color.BLACK);
         subTitle.setGravity(Gravity.LEFT);
         subTitle.setTextSize(AppData.fontSize);
-        subTitle.setText(sHoursAndRates.getMembership().getInfo().getSubtitle());
+        subTitle.setText(hoursAndRates.getMembership().getInfo().getSubtitle());
         subTitle.setPadding(5, 5, 5, 0);
         brownStrip.addView(subTitle, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         main.addView(brownStrip, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -77,7 +77,7 @@ public class Membership extends Activity
         bulletSection.setPadding(5, 10, 5, 5);
         // Vertical, so the bullets stack.
         bulletSection.setOrientation(LinearLayout.VERTICAL);
-        String footer = sHoursAndRates.getMembership().getInfo().getFooter();
+        String footer = hoursAndRates.getMembership().getInfo().getFooter();
         // The footer must not be null. A leading '*' is dropped so split does not yield an empty
         // first bullet: "*A*B" becomes "A*B", which gives ["A", "B"].
         if (footer.startsWith("*")) {
@@ -111,11 +111,11 @@ public class Membership extends Activity
         tName.setTextSize(AppData.fontSize + 1);
         tName.setTextColor(Color.BLACK);
         tName.setGravity(Gravity.LEFT);
-        tName.setText(sHoursAndRates.getMembership().getSection().getName());
+        tName.setText(hoursAndRates.getMembership().getSection().getName());
         tName.setPadding(5, 20, 5, 0);
         tName.setTextSize(AppData.fontSize);
         main.addView(tName, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-        Iterator iterator = sHoursAndRates.getMembership().getSection().getItems().iterator();
+        Iterator iterator = hoursAndRates.getMembership().getSection().getItems().iterator();
         while (iterator.hasNext()) {
             LinearLayout gray = new LinearLayout(this);
             gray.setBackgroundResource(R.drawable.brown_header_bg);
@@ -150,7 +150,7 @@ public class Membership extends Activity
         heading.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         heading.setTextColor(Color.BLACK);
         heading.setGravity(Gravity.LEFT);
-        heading.setText(sHoursAndRates.getMembership().getRateTable().getHeading());
+        heading.setText(hoursAndRates.getMembership().getRateTable().getHeading());
         heading.setPadding(5, 0, 0, 0);
         heading.setTextSize(AppData.fontSize);
         header.addView(heading, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -193,7 +193,7 @@ public class Membership extends Activity
         main.addView(tableHeader, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         // The iterator variable is reused for the rate rows. Each element must be a
         // MembershipRateRow.
-        iterator = sHoursAndRates.getMembership().getRateTable().getRows().iterator();
+        iterator = hoursAndRates.getMembership().getRateTable().getRows().iterator();
         while (iterator.hasNext()) {
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -230,14 +230,14 @@ public class Membership extends Activity
         footNote.setTextSize(AppData.fontSize);
         footNote.setTextColor(Color.BLACK);
         footNote.setGravity(Gravity.LEFT);
-        footNote.setText(sHoursAndRates.getMembership().getRateTable().getFootnote());
+        footNote.setText(hoursAndRates.getMembership().getRateTable().getFootnote());
         footNote.setPadding(5, 10, 0, 0);
         main.addView(footNote, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         TextView membershipFooter = new TextView(this);
         membershipFooter.setTextSize(AppData.fontSize);
         membershipFooter.setTextColor(Color.BLACK);
         membershipFooter.setGravity(Gravity.LEFT);
-        membershipFooter.setText(sHoursAndRates.getMembership().getRateTable().getDescription());
+        membershipFooter.setText(hoursAndRates.getMembership().getRateTable().getDescription());
         membershipFooter.setPadding(5, 20, 0, 5);
         main.addView(membershipFooter, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
     }
