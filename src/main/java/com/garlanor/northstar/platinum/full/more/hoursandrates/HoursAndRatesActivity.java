@@ -76,9 +76,8 @@ public class HoursAndRatesActivity extends Activity {
         		LinearLayout rls;
         		rls = new LinearLayout(this);
         		rls.setBackgroundResource(R.drawable.brown_header_bg);
-        		// 16 is the value of Gravity.CENTER_VERTICAL, so the header text is centred
-        		// vertically in the brown bar.
-        		rls.setGravity(16);
+        		// The header text is centred vertically in the brown bar.
+        		rls.setGravity(Gravity.CENTER_VERTICAL);
         		tabLayout.addView(rls, new LinearLayout.LayoutParams(
         				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         		
@@ -86,7 +85,7 @@ public class HoursAndRatesActivity extends Activity {
         		tv.setTextSize(AppData.fontSize);
         		tv.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         		tv.setTextColor(Color.BLACK);
-        		tv.setGravity(16);
+        		tv.setGravity(Gravity.CENTER_VERTICAL);
 
     			Season s = seasons.next();
     			
