@@ -58,17 +58,16 @@ public final class HoursAndRatesData {
 		this();
 		
 		try {
-            FileUtils fUtils = new FileUtils();
-            boolean xmlFileExists = fUtils.fileExists(dataFile, context);
+            boolean xmlFileExists = FileUtils.fileExists(dataFile, context);
             
             /** Copy the bundled raw xml resource to the local files if it is missing */
-            int resName = context.getResources().getIdentifier(context.getPackageName() + ":raw/" + 
+            int resourceId = context.getResources().getIdentifier(context.getPackageName() + ":raw/" + 
 								dataFile.trim().toLowerCase().substring(0, dataFile.trim().indexOf(".")), null, null);
             // The bundled copy is written only when no local file exists, so an existing local
             // file is kept as it is.
             if (!xmlFileExists) {
-                if (resName != 0) {
-                    FileUtils.copyRawResource(resName, dataFile, context);
+                if (resourceId != 0) {
+                    FileUtils.copyRawResource(resourceId, dataFile, context);
                 }
             }
 
