@@ -40,7 +40,6 @@ public final class SurveyConfig {
 
             // parsing the config xml file
             String xmlName = AppData.surveyXmlName;
-            new FileUtils();
             // The raw resource name is the file name trimmed, lowercased and cut at the first dot:
             // " Survey.xml" gives "survey". A name with no dot makes substring throw, and that
             // exception is not caught.
