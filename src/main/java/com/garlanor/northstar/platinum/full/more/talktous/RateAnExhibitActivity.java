@@ -52,8 +52,8 @@ public class RateAnExhibitActivity extends Activity {
                 ExhibitRating exhibit = (ExhibitRating)iterator.next();
                 for(int i = 0; i < exhibit.getStarCount(); i++) {
                     // Each button gets a listener tied to its own exhibit and button.
-                    Button startButton = (Button)findViewById(starId);
-                    startButton.setOnClickListener(new StarClickListener(this, exhibit, startButton));
+                    Button starButton = (Button)findViewById(starId);
+                    starButton.setOnClickListener(new StarClickListener(this, exhibit, starButton));
                     starId++;
                 }
             }
@@ -72,12 +72,12 @@ public class RateAnExhibitActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.rate_an_exhibit);
             
-            SurveyConfig claisses = AppData.talkToUs;
+            SurveyConfig config = AppData.talkToUs;
             
             // With no config, no rows are built and exhibits stays null.
-            if(claisses != null) {
+            if(config != null) {
                 // These are the config's own objects, not copies; each visit replaces their stars.
-                exhibits = claisses.getExhibits();
+                exhibits = config.getExhibits();
                 Iterator iterator = exhibits.iterator();
                 
                TableLayout table = (TableLayout) findViewById(R.id.rate_table);
@@ -95,7 +95,7 @@ public class RateAnExhibitActivity extends Activity {
                    TextView questionNumber = new TextView(this);
                    questionNumber.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
                    questionNumber.setText(tableRow + "\u002E " + exhibit.getName());
-                   questionNumber.setTextSize((float)17);
+                   questionNumber.setTextSize(17);
                    questionNumber.setTextColor(Color.BLACK);
                labelLayout.addView(questionNumber, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
                linearLayout.addView(labelLayout, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
