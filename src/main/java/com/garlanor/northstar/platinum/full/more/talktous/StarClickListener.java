@@ -14,7 +14,7 @@ final class StarClickListener implements View.OnClickListener {
 	/** The activity from which this class was instantiated. */
 	private RateAnExhibitActivity activity;
 	/** The overall rating for the current exhibit. */
-	private ExhibitRating starData;
+	private ExhibitRating exhibit;
 	/**
 	 * The instance of {@link Button} representing the star
 	 * in the rating bar that was clicked.
@@ -22,18 +22,18 @@ final class StarClickListener implements View.OnClickListener {
 	private Button starButton;
 	
 	/** Constructor for <code>StarClickListener</code>. */
-	StarClickListener(RateAnExhibitActivity activity, ExhibitRating starData, Button starButton) {
+	StarClickListener(RateAnExhibitActivity activity, ExhibitRating exhibit, Button starButton) {
 		this.activity = activity;
-		this.starData = starData;
+		this.exhibit = exhibit;
 		this.starButton = starButton;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		Button b;
+		Button otherButton;
 		
 		// First check which star was clicked.
-		for (StarRating s : this.starData.getStars()) {
+		for (StarRating s : this.exhibit.getStars()) {
 			if (this.starButton.getId() == s.getStarId()) {
 				// Mark this star filled or empty depending on its current status.
 				if (s.isFilled()) {
@@ -41,11 +41,11 @@ final class StarClickListener implements View.OnClickListener {
 					s.setFilled(false);
 
 					// Now find and unmark all the higher stars.
-					for (StarRating scd : this.starData.getStars()) {
-						if (s.getStarId() <= scd.getStarId() && scd.isFilled()) {
-							b = (Button) this.activity.findViewById(scd.getStarId());
-							b.setBackgroundResource(R.drawable.whitestar);
-							scd.setFilled(false);
+					for (StarRating otherStar : this.exhibit.getStars()) {
+						if (s.getStarId() <= otherStar.getStarId() && otherStar.isFilled()) {
+							otherButton = (Button) this.activity.findViewById(otherStar.getStarId());
+							otherButton.setBackgroundResource(R.drawable.whitestar);
+							otherStar.setFilled(false);
 						}
 					}
 				}
@@ -54,11 +54,11 @@ final class StarClickListener implements View.OnClickListener {
 					s.setFilled(true);
 
 					// Find and fill all of the lower stars.
-					for (StarRating scd : this.starData.getStars()) {
-						if (s.getStarId() >= scd.getStarId() && !scd.isFilled()) {
-							b = (Button) this.activity.findViewById(scd.getStarId());
-							b.setBackgroundResource(R.drawable.greenstar);
-							scd.setFilled(true);
+					for (StarRating otherStar : this.exhibit.getStars()) {
+						if (s.getStarId() >= otherStar.getStarId() && !otherStar.isFilled()) {
+							otherButton = (Button) this.activity.findViewById(otherStar.getStarId());
+							otherButton.setBackgroundResource(R.drawable.greenstar);
+							otherStar.setFilled(true);
 						}
 					}
 				}
