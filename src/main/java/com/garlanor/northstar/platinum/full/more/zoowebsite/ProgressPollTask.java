@@ -32,7 +32,7 @@ final class ProgressPollTask extends TimerTask {
 				}
 				int progress = activity.webView.getProgress();
 				if(progress == 100){
-					activity.h.post(new DismissProgressTask(ProgressPollTask.this));
+					activity.handler.post(new DismissProgressTask(ProgressPollTask.this));
 					// Cancelling the whole timer stops further ticks.
 					activity.pollTimer.cancel();
 				}

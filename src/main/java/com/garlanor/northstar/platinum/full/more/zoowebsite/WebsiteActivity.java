@@ -39,9 +39,9 @@ public class WebsiteActivity extends Activity {
 	/**
 	 * Time of day only, 24-hour, with no date, e.g. "14:05:09".
 	 */
-	private DateFormat df = new SimpleDateFormat("HH:mm:ss");
+	private DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 	
-	Handler h = new Handler();
+	Handler handler = new Handler();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class WebsiteActivity extends Activity {
 		
 		// Posted rather than run here, so the dialog is built on the main thread once onCreate
 		// returns. DismissProgressTask later uses the progressDialog field this sets.
-		h.post(new ShowProgressTask(this));
+		handler.post(new ShowProgressTask(this));
 		
 		pollTimer = new Timer();
 		
@@ -60,7 +60,7 @@ public class WebsiteActivity extends Activity {
 		
 		// The first check comes after 1000 ms, then one every 100 ms on the Timer's own thread,
 		// until the page reports 100.
-		pollTimer.schedule(task, (long)1000, (long)100);
+		pollTimer.schedule(task, 1000, 100);
 		
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -90,8 +90,8 @@ public class WebsiteActivity extends Activity {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		h.removeCallbacksAndMessages(null);
-		h = null;
+		handler.removeCallbacksAndMessages(null);
+		handler = null;
 		webView = null;
 		progressDialog = null;
 		pollTimer = null;
@@ -105,7 +105,7 @@ public class WebsiteActivity extends Activity {
     	// A new map on each start, so times from an earlier visit are not carried into this one.
     	flurryParams = new HashMap();
     	startTime = new Date();
-    	flurryParams.put(getString(R.string.start_time_flurry), df.format(startTime));
+    	flurryParams.put(getString(R.string.start_time_flurry), timeFormat.format(startTime));
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class WebsiteActivity extends Activity {
 		// Whole seconds, truncated: a visit of 2500 ms gives 2. startTime is always set, because
 		// onStart runs before onStop.
 		long times = (endTime.getTime() - startTime.getTime())/1000;
-		flurryParams.put(getString(R.string.end_time_flurry), df.format(endTime));
+		flurryParams.put(getString(R.string.end_time_flurry), timeFormat.format(endTime));
     	flurryParams.put(getString(R.string.durations), times+" seconds");
     	// Visits shorter than one second give 0 and are not reported.
     	if(times>0)
