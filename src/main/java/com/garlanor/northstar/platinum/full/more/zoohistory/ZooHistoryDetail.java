@@ -45,11 +45,11 @@ public class ZooHistoryDetail extends Activity {
     private DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
     
 	/**
-	 * Shows entry indx but sets arrow visibility from currentIndex, so callers pass currentIndex.
+	 * Shows entry index but sets arrow visibility from currentIndex, so callers pass currentIndex.
 	 * The list must not be empty, or get throws IndexOutOfBoundsException, which is not caught
 	 * here.
 	 */
-	final void showEntry(int indx) {
+	final void showEntry(int index) {
 		try{
 			if (currentIndex <= 0) {
 				prevButton.setVisibility(View.INVISIBLE);
@@ -69,7 +69,7 @@ public class ZooHistoryDetail extends Activity {
 			}
 
 			//loading entry 
-			currentEntry = (HistoryEntry) entries.get(indx);
+			currentEntry = (HistoryEntry) entries.get(index);
 
 			titleView.setText(currentEntry.getTitle());
 
@@ -139,8 +139,8 @@ public class ZooHistoryDetail extends Activity {
     	titleView = (TextView)findViewById(R.id.title_text_view);
 
     	//load entries
-    	HistoryLoader mLoader = new HistoryLoader(this);
-    	entries = mLoader.getEntries();
+    	HistoryLoader loader = new HistoryLoader(this);
+    	entries = loader.getEntries();
 
     	//initialize views: zoo name
         TextView zooName = (TextView)findViewById(R.id.zoo_name_textview);
@@ -148,17 +148,15 @@ public class ZooHistoryDetail extends Activity {
         aboutClickView.setOnClickListener(new DetailAboutClickListener(this));
         zooName.setOnClickListener(new DetailZooInfoClickListener(this));
 
-        ViewFlipper vp = (ViewFlipper) findViewById(R.id.details);
-        vp.setAnimation(AnimationUtils.loadAnimation(this,
+        ViewFlipper flipper = (ViewFlipper) findViewById(R.id.details);
+        flipper.setAnimation(AnimationUtils.loadAnimation(this,
         		R.anim.push_left_out));
                 
         prevButton = (Button) findViewById(R.id.Button_prev);
-        prevButton.setOnClickListener(new PreviousEntryClickListener(this, vp));  
+        prevButton.setOnClickListener(new PreviousEntryClickListener(this, flipper));  
                
         nextButton = (Button) findViewById(R.id.Button_next);
-        // Same flipper as vp; both listeners animate it.
-        ViewFlipper vp2 = (ViewFlipper) findViewById(R.id.details);
-        nextButton.setOnClickListener(new NextEntryClickListener(this, vp2));
+        nextButton.setOnClickListener(new NextEntryClickListener(this, flipper));
 
         //create the imageview and scale its bounds
         imageView = new ImageView(this); 
