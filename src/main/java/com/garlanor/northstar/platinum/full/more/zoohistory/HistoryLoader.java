@@ -47,18 +47,18 @@ public final class HistoryLoader {
 		try{
 			// "History.xml" maps to raw resource "history". The name must contain a dot, or
 			// substring throws StringIndexOutOfBoundsException, which is not caught.
-			int eventDataResourceID = context.getResources().
+			int historyResourceId = context.getResources().
 			getIdentifier(context.getPackageName()+":raw/"
 					+ rawName.trim().toLowerCase().substring(0, rawName.trim().indexOf(".")), 
 					null, 
 					null);
 
-			if(eventDataResourceID != 0){
+			if(historyResourceId != 0){
 				SAXParser sp = spf.newSAXParser();
 				XMLReader xr = sp.getXMLReader();
 				ZooHistoryXmlHandler handler = new ZooHistoryXmlHandler(this);
 				xr.setContentHandler(handler);
-				InputStream in = context.getResources().openRawResource(eventDataResourceID);
+				InputStream in = context.getResources().openRawResource(historyResourceId);
 				try {
 					xr.parse(new InputSource(in));
 				} finally {
