@@ -27,12 +27,12 @@ public final class HoursXmlHandler extends DefaultHandler {
 	private RateType rateType;
 	private CafeItem cafeGiftshop;
 	
-	private MembershipTitle membershipData;
+	private MembershipTitle membershipTitle;
 	private MembershipSection membershipPurchasing;
 	private MembershipRates membershipCategory;
 	private MembershipNote purchase;
 	private MembershipRateRow category;
-	private MembershipData membershipSection;
+	private MembershipData membership;
 	
 	private ConservationTip conservationTips;
 	
@@ -44,12 +44,12 @@ public final class HoursXmlHandler extends DefaultHandler {
         // ConservationNote a non-null target even when their start element is absent.
         super();
         this.data = data;
-        this.membershipData = new MembershipTitle ();
+        this.membershipTitle = new MembershipTitle ();
         this.membershipPurchasing = new MembershipSection ();
         this.membershipCategory = new MembershipRates ();
         this.purchase = new MembershipNote ();
         this.category = new MembershipRateRow ();
-        this.membershipSection = new MembershipData ();
+        this.membership = new MembershipData ();
         this.conservationTips = new ConservationTip ();
     }
 
@@ -65,7 +65,7 @@ public final class HoursXmlHandler extends DefaultHandler {
 			data.setRateSection(rateSection);
 			
 			/** Store the read membership data into the parent HoursAndRatesData */
-			data.setMembership(membershipSection);
+			data.setMembership(membership);
 			
 		}
 		/**Start Hours Info*/
@@ -101,10 +101,10 @@ public final class HoursXmlHandler extends DefaultHandler {
 		} else if (localName.equalsIgnoreCase("MembershipData")) {
 			// A fresh MembershipData is built from the most recently parsed parts. The root end
 			// handler then stores it in data.
-			membershipSection = new MembershipData();
-			membershipSection.setRateTable(membershipCategory);
-			membershipSection.setSection(membershipPurchasing);
-			membershipSection.setInfo(membershipData);
+			membership = new MembershipData();
+			membership.setRateTable(membershipCategory);
+			membership.setSection(membershipPurchasing);
+			membership.setInfo(membershipTitle);
 		}else if (localName.equalsIgnoreCase("ConservationTips")) {
 			data.setConservationTips(conservationTips);
 		}
@@ -162,10 +162,10 @@ public final class HoursXmlHandler extends DefaultHandler {
 		
 		/** Membership Info */
 		else if (localName.equalsIgnoreCase("memberData")) {
-			membershipData = new MembershipTitle ();
-			membershipData.setTitle(atts.getValue("note"));
-			membershipData.setSubtitle(atts.getValue("benefitNote"));
-			membershipData.setFooter(atts.getValue("benefits"));
+			membershipTitle = new MembershipTitle ();
+			membershipTitle.setTitle(atts.getValue("note"));
+			membershipTitle.setSubtitle(atts.getValue("benefitNote"));
+			membershipTitle.setFooter(atts.getValue("benefits"));
 		}
 		else if (localName.equalsIgnoreCase("membershipPurchasingData")) {
 			membershipPurchasing = new MembershipSection ();
