@@ -88,12 +88,12 @@ public class TwitterActivity extends Activity {
 		switch (id) {
 		case 1:
 			LayoutInflater inflater = LayoutInflater.from(this);
-			View usernameView = inflater.inflate(R.layout.name, null);
+			View statusView = inflater.inflate(R.layout.name, null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this)
 					.setTitle(this.getString(R.string.twitter))
 					.setMessage(this.getString(R.string.what_doing))
-					.setView(usernameView)
-					.setPositiveButton(R.string.submit, new SubmitUsernameListener(this, usernameView))
+					.setView(statusView)
+					.setPositiveButton(R.string.submit, new SubmitStatusListener(this, statusView))
 					.setNegativeButton(this.getString(R.string.cancel), new CancelDialogListener(this));
 			dialog = builder.create();
 			break;

@@ -44,14 +44,14 @@ public final class TwitterLoginDialog extends Dialog implements
 	 * method to create dialog
 	 * */
 	protected final Dialog createDialog() {
-	    View twitterUserName = LayoutInflater.from(context).inflate(R.layout.name, null); 
+	    View statusView = LayoutInflater.from(context).inflate(R.layout.name, null); 
 
 	    return new AlertDialog.Builder(context)
 	    .setTitle(context.getString(R.string.twitter))
 	    .setMessage(context.getString(R.string.what_doing))
-	    .setView(twitterUserName)
+	    .setView(statusView)
 	    .setPositiveButton(R.string.submit, 
-	                       new UsernameDialogListener(this, twitterUserName))
+	                       new PostStatusListener(this, statusView))
 	    .setNegativeButton(context.getString(R.string.cancel), 
 	    				   new DismissDialogListener(this)).create();
 	}

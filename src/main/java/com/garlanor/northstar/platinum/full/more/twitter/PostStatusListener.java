@@ -13,32 +13,32 @@ import com.garlanor.northstar.platinum.buffalo.R;
  * post fails, and closes the login dialog.
  *
  */
-final class UsernameDialogListener implements DialogInterface.OnClickListener {
+final class PostStatusListener implements DialogInterface.OnClickListener {
 	/** The {@link TwitterLoginDialog} this class is associated with. */
 	private TwitterLoginDialog dialog;
 	/** View set up when {@code dialog} is instantiated. */
 	private View dialogView;
 	
 	/**
-	 * The only constructor for <code>UsernameDialogListener</code>.
+	 * The only constructor for <code>PostStatusListener</code>.
 	 * 
 	 * @param dialog The {@link TwitterLoginDialog} this class is associated with.
 	 * @param dialogView View set up when {@code dialog} is instantiated.
 	 */
-	UsernameDialogListener(TwitterLoginDialog dialog, View dialogView) {
+	PostStatusListener(TwitterLoginDialog dialog, View dialogView) {
 		this.dialog = dialog;
 		this.dialogView = dialogView;
 	}
 
 	@Override
 	public final void onClick(DialogInterface d, int which) {
-		EditText usernameEdit = (EditText) this.dialogView.findViewById(R.id.username_edit);
+		EditText statusEdit = (EditText) this.dialogView.findViewById(R.id.username_edit);
 		d.dismiss();
-		String username = usernameEdit.getText().toString().trim();
+		String status = statusEdit.getText().toString().trim();
 
-		if (username != null) {
+		if (status != null) {
 			try {
-				this.dialog.twitterApi.d(username);
+				this.dialog.twitterApi.d(status);
 			} catch (Exception e) {
 				Toast.makeText(this.dialog.context,
 						this.dialog.context.getString(R.string.tweet_failed),

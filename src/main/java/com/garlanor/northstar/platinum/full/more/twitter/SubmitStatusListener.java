@@ -7,27 +7,27 @@ import android.widget.EditText;
 import com.garlanor.northstar.platinum.buffalo.R;
 
 /** Listens for user to click the submit button in the text entry dialog. */
-final class SubmitUsernameListener implements DialogInterface.OnClickListener {
+final class SubmitStatusListener implements DialogInterface.OnClickListener {
 	/** The {@link TwitterActivity} this class is associated with. */
 	private TwitterActivity activity;
-	/** The view displayed in the dialog with {@link SubmitUsernameListener} attached. */
+	/** The view displayed in the dialog with {@link SubmitStatusListener} attached. */
 	private View dialogView;
 
 	/**
-	 * The only constructor for <code>SubmitUsernameListener</code>.
+	 * The only constructor for <code>SubmitStatusListener</code>.
 	 * 
 	 * @param activity The {@link TwitterActivity} this class is associated with.
-	 * @param dialogView The view displayed in the dialog with {@link SubmitUsernameListener} attached.
+	 * @param dialogView The view displayed in the dialog with {@link SubmitStatusListener} attached.
 	 */
-	SubmitUsernameListener(TwitterActivity activity, View dialogView) {
+	SubmitStatusListener(TwitterActivity activity, View dialogView) {
 		this.activity = activity;
 		this.dialogView = dialogView;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface d, int which) {
-		EditText usernameEdit = (EditText) this.dialogView.findViewById(R.id.username_edit);
+		EditText statusEdit = (EditText) this.dialogView.findViewById(R.id.username_edit);
 		d.dismiss();
-		this.activity.twitter.d(usernameEdit.getText().toString().trim());
+		this.activity.twitter.d(statusEdit.getText().toString().trim());
 	}
 }
