@@ -37,7 +37,7 @@ final class LoadTweetsTask implements Runnable {
 
 					if (this.activity.twitter.e(twitterAccApiName)) {
 						// Get the account info.
-						a.a.e topTweet = this.activity.twitter.c(twitterAccApiName);
+						a.a.e account = this.activity.twitter.c(twitterAccApiName);
 						// The layout containing the tweets will be added to
 						// the main layout upon completion.
 						LinearLayout tweetSectLayout = new LinearLayout(this.activity);
@@ -47,11 +47,11 @@ final class LoadTweetsTask implements Runnable {
 						LinearLayout accountHeader = new LinearLayout(this.activity);
 						accountHeader.setBackgroundResource(R.drawable.brown_header_bg);
 						ImageView twitterThumbnail = new ImageView(this.activity);
-						HttpURLConnection newurl = (HttpURLConnection) new URL(topTweet.a_3.toString()).openConnection();
-						newurl.setDoInput(true);
-						newurl.connect();
-						Bitmap photo = BitmapFactory.decodeStream(newurl.getInputStream());
-						newurl.disconnect();
+						HttpURLConnection connection = (HttpURLConnection) new URL(account.a_3.toString()).openConnection();
+						connection.setDoInput(true);
+						connection.connect();
+						Bitmap photo = BitmapFactory.decodeStream(connection.getInputStream());
+						connection.disconnect();
 						int width = photo.getWidth();
 						int height = photo.getHeight();
 						float thumbWidth = 50;
