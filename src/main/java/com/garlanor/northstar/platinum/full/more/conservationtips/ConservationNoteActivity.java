@@ -43,15 +43,15 @@ public class ConservationNoteActivity extends Activity {
 
 		// When this returns null, nothing is added to the container and only the static layout
 		// shows.
-		ConservationTip planning = AppData.hoursAndRates.getConservationTips();
-		if(planning != null) {
+		ConservationTip tips = AppData.hoursAndRates.getConservationTips();
+		if(tips != null) {
 			// Items are cast to String below, so the list must hold only strings.
-			Iterator it = planning.getItems().iterator();
+			Iterator it = tips.getItems().iterator();
 			LinearLayout planningRow = new LinearLayout(this);
 			planningRow.setBackgroundResource(R.drawable.brown_header_bg);
 			TextView titleTv = new TextView(this);
 			titleTv.setPadding(5, 5, 5, 3);
-			titleTv.setText(planning.getTitle());
+			titleTv.setText(tips.getTitle());
 			titleTv.setTextColor(Color.BLACK);
 			titleTv.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 			titleTv.setTextSize(AppData.fontSize);
