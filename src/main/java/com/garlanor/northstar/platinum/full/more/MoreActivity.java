@@ -53,8 +53,8 @@ public class MoreActivity extends Activity {
      * one, removes the row instead of wiring it. The row must be a direct child of
      * mainContentLayout for the removal to apply.
      */
-    private void applyVisibilityFlag(final String visiblityFlag, final View layout) {
-        if (visiblityFlag.equalsIgnoreCase(yesValue)) {
+    private void applyVisibilityFlag(final String visibilityFlag, final View layout) {
+        if (visibilityFlag.equalsIgnoreCase(yesValue)) {
             layout.setOnClickListener(new MoreClickListener(this));
         } else {
             mainContentLayout.removeView(layout);
@@ -113,7 +113,7 @@ public class MoreActivity extends Activity {
         // Any failure while setting up the ad is printed and otherwise ignored, so the screen
         // still opens without the banner.
         try {
-            final LinearLayout nativeadd = (LinearLayout) findViewById(R.id.more_tab_add);
+            final LinearLayout adContainer = (LinearLayout) findViewById(R.id.more_tab_add);
             final String testDevices[] = {"emulator"};
             AdManager.setTestDevices(testDevices);
 
@@ -121,7 +121,7 @@ public class MoreActivity extends Activity {
             final Display display = getWindowManager().getDefaultDisplay();
 
             // The banner takes the full display width and a fixed 52 raw pixels of height.
-            nativeadd.addView(adWhirlLayout, new RelativeLayout.LayoutParams(
+            adContainer.addView(adWhirlLayout, new RelativeLayout.LayoutParams(
                 display.getWidth(), 52));
             adWhirlLayout.invalidate();
         } catch (Exception e) {
