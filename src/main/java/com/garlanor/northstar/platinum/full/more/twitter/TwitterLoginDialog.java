@@ -67,9 +67,8 @@ public final class TwitterLoginDialog extends Dialog implements
 	@Override
 	protected final void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Mode 0 keeps the file private to the app. The same file supplies the saved user name
-		// below.
-		prefs = context.getSharedPreferences("twitterPrefFile", 0); 
+		// The same file supplies the saved user name below.
+		prefs = context.getSharedPreferences("twitterPrefFile", Context.MODE_PRIVATE); 
 		prefsEditor = prefs.edit();
 		setContentView(R.layout.login_twitter);
 		// These locals shadow the String fields of the same name.
