@@ -75,12 +75,12 @@ public class ZooMapActivity extends MapActivity {
 	Bitmap labelFrameMedium;
 	Bitmap labelFrameLarge;
 	Bitmap restRoomLabelFrame;
-	private Bitmap bitmapG;
+	private Bitmap youAreHereMarker;
 	Bitmap scaleBitmap;
 	Bitmap exhibitMarker;
 	Bitmap activeLabelFrame;
 	Bitmap amenityMarker;
-	Bitmap bitmapL;
+	Bitmap altLabelFrame;
 	Bitmap overlayBitmapA;
 	Bitmap overlayBitmapB;
 	Bitmap restRoomMarker;
@@ -333,7 +333,7 @@ public class ZooMapActivity extends MapActivity {
 			// Load up the "You Are Here" marker
 			BitmapCache.context = getApplicationContext();
 			BitmapCache.getInstance();
-			bitmapG = BitmapCache.getYouAreHere();
+			youAreHereMarker = BitmapCache.getYouAreHere();
 			scaleBitmap = BitmapCache.getNorthSign();
 			labelArrow = BitmapCache.getArrowMapPopup();
 			labelFrameXLarge = BitmapCache.getBubbleAlt();
@@ -344,7 +344,7 @@ public class ZooMapActivity extends MapActivity {
 			giftShopMarker = BitmapCache.getPinYellow();
 			defaultAmenityMarker = BitmapCache.getPinOrange();
 			amenityMarker = BitmapCache.getPinBlueMini();
-			bitmapL = BitmapCache.getBubbleAlt();
+			altLabelFrame = BitmapCache.getBubbleAlt();
 			labelFrameSmall = BitmapCache.getBOne();
 			labelFrameMedium = BitmapCache.getBTwo();
 			labelFrameLarge = BitmapCache.getBThree();
@@ -569,7 +569,7 @@ public class ZooMapActivity extends MapActivity {
 
 			e.printStackTrace();
 		}
-		bitmapG = null;
+		youAreHereMarker = null;
 		scaleBitmap = null;
 		mapController = null;
 		mapView = null;
