@@ -81,8 +81,8 @@ public class ZooMapActivity extends MapActivity {
 	Bitmap activeLabelFrame;
 	Bitmap amenityMarker;
 	Bitmap altLabelFrame;
-	Bitmap overlayBitmapA;
-	Bitmap overlayBitmapB;
+	Bitmap exhibitLayerBitmap;
+	Bitmap amenityLayerBitmap;
 	Bitmap restRoomMarker;
 	Bitmap cafeMarker;
 	Bitmap giftShopMarker;
@@ -96,10 +96,10 @@ public class ZooMapActivity extends MapActivity {
 	Iterator exhibitIterator;
 	List visibleList;
 	Iterator listIterator;
-	private Map bitmapsByZoomA;
-	private Map bitmapsByZoomB;
-	ZooMap overlayA;
-	ZooMap overlayB;
+	private Map exhibitBitmapsByZoom;
+	private Map amenityBitmapsByZoom;
+	ZooMap exhibitLayer;
+	ZooMap amenityLayer;
 	private NodeFinder tileLayer;
 	int currentZoom;
 	AnimationDrawable pulseAnimation;
@@ -203,21 +203,21 @@ public class ZooMapActivity extends MapActivity {
 			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			activity.getWindowManager().getDefaultDisplay().getOrientation();
 			Paint paint = new Paint();
-			if (activity.overlayBitmapA != null && activity.overlayA != null) {
+			if (activity.exhibitLayerBitmap != null && activity.exhibitLayer != null) {
 				Point point = activity.toScreenPoint(
-						Double.valueOf(activity.overlayA.getLatitude()),
-						Double.valueOf(activity.overlayA.getLongitude()));
+						Double.valueOf(activity.exhibitLayer.getLatitude()),
+						Double.valueOf(activity.exhibitLayer.getLongitude()));
 				paint.setAntiAlias(true);
 				// The bitmap's top-left corner is pinned to the layer's latitude and longitude, so
 				// it moves with the map as it pans.
-				canvas.drawBitmap(activity.overlayBitmapA, point.x, point.y, paint);
+				canvas.drawBitmap(activity.exhibitLayerBitmap, point.x, point.y, paint);
 			}
-			if (activity.overlayBitmapB != null && activity.overlayB != null) {
+			if (activity.amenityLayerBitmap != null && activity.amenityLayer != null) {
 				Point point = activity.toScreenPoint(
-						Double.valueOf(activity.overlayB.getLatitude()),
-						Double.valueOf(activity.overlayB.getLongitude()));
+						Double.valueOf(activity.amenityLayer.getLatitude()),
+						Double.valueOf(activity.amenityLayer.getLongitude()));
 				paint.setAntiAlias(true);
-				canvas.drawBitmap(activity.overlayBitmapB, point.x, point.y, paint);
+				canvas.drawBitmap(activity.amenityLayerBitmap, point.x, point.y, paint);
 			}
 			if (activity.scaleBitmap != null) {
 				// The scale image stays at a fixed screen spot, x 30 and y half the height plus
@@ -381,9 +381,9 @@ public class ZooMapActivity extends MapActivity {
 			while (iter.hasNext()) {
 				Map group = (Map) iter.next();
 				if (bmCounter == 0) {
-					bitmapsByZoomA = group;
+					exhibitBitmapsByZoom = group;
 				} else if (bmCounter == 1) {
-					bitmapsByZoomB = group;
+					amenityBitmapsByZoom = group;
 				}
 
 				bmCounter++;
@@ -447,12 +447,12 @@ public class ZooMapActivity extends MapActivity {
 			currentZoom--;
 		}
 		if (currentZoom >= minZoom
-				&& currentZoom <= (minZoom + bitmapsByZoomA.size() - 1)) {
+				&& currentZoom <= (minZoom + exhibitBitmapsByZoom.size() - 1)) {
 		} else {
 			if (currentZoom < minZoom) {
 				currentZoom = minZoom;
 			} else {
-				currentZoom = minZoom + bitmapsByZoomA.size() - 1;
+				currentZoom = minZoom + exhibitBitmapsByZoom.size() - 1;
 			}
 
 		}
@@ -509,20 +509,20 @@ public class ZooMapActivity extends MapActivity {
 
 	final void refreshZoomLayers() {
 
-		if (bitmapsByZoomA != null) {
+		if (exhibitBitmapsByZoom != null) {
 			// The maps are keyed by zoom level, and the int autoboxes to Integer, so keys must be
 			// Integers to match. A missing level yields null, which drawOverlays skips.
-			overlayBitmapA = (Bitmap) bitmapsByZoomA.get(mapView.getZoomLevel());
+			exhibitLayerBitmap = (Bitmap) exhibitBitmapsByZoom.get(mapView.getZoomLevel());
 		}
 		if (AppData.exhibitsByName != null) {
-			overlayA = (ZooMap) AppData.exhibitsByName.get(mapView.getZoomLevel());
+			exhibitLayer = (ZooMap) AppData.exhibitsByName.get(mapView.getZoomLevel());
 		}
 
-		if (bitmapsByZoomB != null) {
-			overlayBitmapB = (Bitmap) bitmapsByZoomB.get(mapView.getZoomLevel());
+		if (amenityBitmapsByZoom != null) {
+			amenityLayerBitmap = (Bitmap) amenityBitmapsByZoom.get(mapView.getZoomLevel());
 		}
 		if (AppData.amenitiesByName != null) {
-			overlayB = (ZooMap) AppData.amenitiesByName.get(mapView.getZoomLevel());
+			amenityLayer = (ZooMap) AppData.amenitiesByName.get(mapView.getZoomLevel());
 		}
 
 	}

@@ -139,13 +139,13 @@ public class ZooMapActivityTest {
         pinch(100, 200);
         pinch(100, 200);
         assertEquals(18, map.mapView.getZoomLevel());
-        assertEquals(932, map.overlayBitmapA.getWidth());
+        assertEquals(932, map.exhibitLayerBitmap.getWidth());
         pinch(200, 100);
         assertEquals(17, map.mapView.getZoomLevel());
         pinch(200, 100);
         pinch(200, 100);
         assertEquals(16, map.mapView.getZoomLevel());
-        assertEquals(233, map.overlayBitmapA.getWidth());
+        assertEquals(233, map.exhibitLayerBitmap.getWidth());
     }
 
     @Test
