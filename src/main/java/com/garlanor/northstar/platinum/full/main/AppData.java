@@ -107,8 +107,8 @@ public final class AppData {
 	 * Filled by DataLoaderThread from map overlay 0 (exhibits) and overlay 1 (amenities), keyed by
 	 * each item's getZoomLevel().
 	 */
-	public static Map exhibitsByName = new HashMap();
-	public static Map amenitiesByName = new HashMap();
+	public static Map exhibitLayersByZoom = new HashMap();
+	public static Map amenityLayersByZoom = new HashMap();
 
 	AppData(Context context){
 		this.context = context;

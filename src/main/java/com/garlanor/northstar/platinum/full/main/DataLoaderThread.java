@@ -41,8 +41,8 @@ public final class DataLoaderThread extends Thread {
 		 * 	indexed by name.
 		 */
 		AppData.mapData = new MapDataParser(app.context);
-		// i counts overlays. Items of overlay 0 go into exhibitsByName and items of overlay 1 into
-		// amenitiesByName, both keyed by getZoomLevel(), so a later item with an equal key
+		// i counts overlays. Items of overlay 0 go into exhibitLayersByZoom and items of overlay 1 into
+		// amenityLayersByZoom, both keyed by getZoomLevel(), so a later item with an equal key
 		// replaces an earlier one. Later overlays only contribute bitmaps.
 		if(AppData.mapData != null){
         	int i = 0;
@@ -82,10 +82,10 @@ public final class DataLoaderThread extends Thread {
         			
         			if(i == 0){
         				// Exhibits
-        				AppData.exhibitsByName.put(g.getZoomLevel(), g);
+        				AppData.exhibitLayersByZoom.put(g.getZoomLevel(), g);
         			} else if(i == 1){
         				// Amenities
-        				AppData.amenitiesByName.put(g.getZoomLevel(), g);
+        				AppData.amenityLayersByZoom.put(g.getZoomLevel(), g);
         			}
         		}
         		// Advances once per overlay, whether or not any bitmap was found.

@@ -514,15 +514,15 @@ public class ZooMapActivity extends MapActivity {
 			// Integers to match. A missing level yields null, which drawOverlays skips.
 			exhibitLayerBitmap = (Bitmap) exhibitBitmapsByZoom.get(mapView.getZoomLevel());
 		}
-		if (AppData.exhibitsByName != null) {
-			exhibitLayer = (ZooMap) AppData.exhibitsByName.get(mapView.getZoomLevel());
+		if (AppData.exhibitLayersByZoom != null) {
+			exhibitLayer = (ZooMap) AppData.exhibitLayersByZoom.get(mapView.getZoomLevel());
 		}
 
 		if (amenityBitmapsByZoom != null) {
 			amenityLayerBitmap = (Bitmap) amenityBitmapsByZoom.get(mapView.getZoomLevel());
 		}
-		if (AppData.amenitiesByName != null) {
-			amenityLayer = (ZooMap) AppData.amenitiesByName.get(mapView.getZoomLevel());
+		if (AppData.amenityLayersByZoom != null) {
+			amenityLayer = (ZooMap) AppData.amenityLayersByZoom.get(mapView.getZoomLevel());
 		}
 
 	}

@@ -288,14 +288,14 @@ public class DirectionActivity extends MapActivity {
       // skips that layer.
       this.at_bitmap = (Bitmap) atBitmaps.get(mapView.getZoomLevel());
     }
-    if (com.garlanor.northstar.platinum.full.main.AppData.exhibitsByName != null) {
-      this.atZm = (ZooMap) com.garlanor.northstar.platinum.full.main.AppData.exhibitsByName.get(mapView.getZoomLevel());
+    if (com.garlanor.northstar.platinum.full.main.AppData.exhibitLayersByZoom != null) {
+      this.atZm = (ZooMap) com.garlanor.northstar.platinum.full.main.AppData.exhibitLayersByZoom.get(mapView.getZoomLevel());
     }
     if (btBitmaps != null) {
       this.btBitmapZoom = (Bitmap) btBitmaps.get(mapView.getZoomLevel());
     }
-    if (com.garlanor.northstar.platinum.full.main.AppData.amenitiesByName != null) {
-      this.btZm = (ZooMap) com.garlanor.northstar.platinum.full.main.AppData.amenitiesByName.get(mapView.getZoomLevel());
+    if (com.garlanor.northstar.platinum.full.main.AppData.amenityLayersByZoom != null) {
+      this.btZm = (ZooMap) com.garlanor.northstar.platinum.full.main.AppData.amenityLayersByZoom.get(mapView.getZoomLevel());
     }
   }
   
