@@ -38,7 +38,7 @@ public final class DataLoaderThread extends Thread {
 						
 		/*** 	MapDataParser loads the map data overlays. The images of the overlay items
 		 * 	are decoded into bitmap groups, and the items of the first two overlays are
-		 * 	indexed by name.
+		 * 	indexed by zoom level.
 		 */
 		AppData.mapData = new MapDataParser(app.context);
 		// i counts overlays. Items of overlay 0 go into exhibitLayersByZoom and items of overlay 1 into
