@@ -100,7 +100,7 @@ public class ZooMapActivity extends MapActivity {
 	private Map amenityBitmapsByZoom;
 	ZooMap exhibitLayer;
 	ZooMap amenityLayer;
-	private NodeFinder tileLayer;
+	private NodeFinder nodeFinder;
 	int currentZoom;
 	AnimationDrawable pulseAnimation;
 	private Map analyticsParams;
@@ -406,7 +406,7 @@ public class ZooMapActivity extends MapActivity {
 				visibleList = otherList;
 			}
 
-			tileLayer = new NodeFinder(mapData);
+			nodeFinder = new NodeFinder(mapData);
 
 			locateMeLayout.setOnClickListener(new LocateMeClickListener(this));
 
@@ -609,7 +609,7 @@ public class ZooMapActivity extends MapActivity {
 		activeLabelFrame = null;
 		amenityMarker = null;
 
-		tileLayer = null;
+		nodeFinder = null;
 
 		System.gc();
 		
