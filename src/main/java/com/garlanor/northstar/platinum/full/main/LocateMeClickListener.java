@@ -49,7 +49,7 @@ final class LocateMeClickListener implements View.OnClickListener {
 			Toast.makeText(activity, activity.getString(R.string.not_in_zoo_nsg),Toast.LENGTH_LONG).show();	
 		} else {
 			activity.mapController.animateTo(activity.targetPoint);
-			activity.filterActive = true;
+			activity.locationShown = true;
 			activity.pulseAnimation.start();
 			activity.mapView.invalidate();
 		}		

@@ -521,7 +521,7 @@ final class MapOverlay extends Overlay {
 		} else if (ZooMapActivity.viewMode == 1) {
 			drawExhibits(c);
 		}
-		if (this.activity.filterActive && this.activity.lastLocation != null) {
+		if (this.activity.locationShown && this.activity.lastLocation != null) {
 			Point b = this.activity.toScreenPoint(Double
 					.valueOf(this.activity.lastLocation.getLatitude()),
 					Double.valueOf(this.activity.lastLocation

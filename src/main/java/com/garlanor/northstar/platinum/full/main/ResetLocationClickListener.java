@@ -30,7 +30,7 @@ final class ResetLocationClickListener implements View.OnClickListener {
 			activity.centerPoint = new GeoPoint((int)(ZooMapActivity.zooCenter.getLatitude()*1E6),(int)(ZooMapActivity.zooCenter.getLongitude()*1E6));
 			// This clears the flag that LocateMeClickListener sets when it shows the user's
 			// location.
-			activity.filterActive = false;
+			activity.locationShown = false;
 			
 			activity.mapController.animateTo(activity.centerPoint);
 			// The zoom is set first and the layers refreshed afterwards, so the layers match the

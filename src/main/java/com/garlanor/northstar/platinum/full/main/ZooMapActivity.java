@@ -113,7 +113,7 @@ public class ZooMapActivity extends MapActivity {
 	private String bestProvider;
 	private ZoomButtonsController zoomControls;
 	private DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
-	boolean filterActive = false;
+	boolean locationShown = false;
 	boolean detailsShown = false;
 	boolean animating = false;
 	String statusText = "";
