@@ -38,29 +38,29 @@ public final class FilterDialog extends Dialog implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.filter_exhibitButton:
-				// Every filter choice clears mapReady first; Cancel leaves the map state
+				// Every filter choice clears showAll first; Cancel leaves the map state
 				// untouched.
-				ZooMapActivity.mapReady = false;
+				ZooMapActivity.showAll = false;
 				// Exhibits set viewMode 1 without calling setFilterMode; food calls
 				// setFilterMode(6) but keeps the current viewMode.
 				ZooMapActivity.viewMode = 1;
 				break;
 			case R.id.filter_foodButton:
-				ZooMapActivity.mapReady = false;
+				ZooMapActivity.showAll = false;
 				mapActivity.setFilterMode(6);
 				break;
 			case R.id.filter_shopButton:
-				ZooMapActivity.mapReady = false;
+				ZooMapActivity.showAll = false;
 				ZooMapActivity.viewMode = 2;
 				mapActivity.setFilterMode(7);
 				break;
 			case R.id.filter_restroomsButton:
-				ZooMapActivity.mapReady = false;
+				ZooMapActivity.showAll = false;
 				ZooMapActivity.viewMode = 2;
 				mapActivity.setFilterMode(8);
 				break;
 			case R.id.filter_otherButton:
-				ZooMapActivity.mapReady = false;
+				ZooMapActivity.showAll = false;
 				ZooMapActivity.viewMode = 2;
 				mapActivity.setFilterMode(9);
 				break;

@@ -272,12 +272,12 @@ final class MapOverlay extends Overlay {
 					this.activity.animating = false;
 				}
 			} else {
-				// A hit opens a detail screen with request code 101 on tab 0. When mapReady, the
+				// A hit opens a detail screen with request code 101 on tab 0. When showAll, the
 				// screen type follows isExhibit; otherwise view mode 1 opens exhibits, and other
 				// modes open amenities by lastTitle.
 				this.activity.redrawPending = true;
 				this.activity.animating = false;
-				if (ZooMapActivity.mapReady) {
+				if (ZooMapActivity.showAll) {
 					if (isExhibit(this.activity.statusText)) {
 						Intent exhibitIntent = new Intent(
 								this.activity.getApplicationContext(),
@@ -404,7 +404,7 @@ final class MapOverlay extends Overlay {
 		this.activity.refreshZoomLayers();
 		ZooMapActivity.drawOverlays(this.activity, c);
 		// In this mode exhibits and amenities are drawn together into one hit-test list.
-		if (ZooMapActivity.mapReady) {
+		if (ZooMapActivity.showAll) {
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
 			paint.setColor(Color.WHITE);

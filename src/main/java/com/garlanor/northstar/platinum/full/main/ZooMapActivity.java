@@ -63,7 +63,7 @@ public class ZooMapActivity extends MapActivity {
 	 * it is static, the last choice picks the list again in the next onCreate.
 	 */
 	private static int filter = 6;
-	public static boolean mapReady = false;
+	public static boolean showAll = false;
 
 	protected static boolean splashDone = true;
 	private static int pointIndex = 0;
@@ -350,7 +350,7 @@ public class ZooMapActivity extends MapActivity {
 			labelFrameLarge = BitmapCache.getBThree();
 			restRoomLabelFrame = BitmapCache.getRestRoomsBubble();
 
-			mapReady = true;
+			showAll = true;
 
 			// Pulsating marker animation
 
