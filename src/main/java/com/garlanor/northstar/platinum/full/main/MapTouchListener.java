@@ -36,16 +36,16 @@ final class MapTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			activity.touchStart.set(event.getX(), event.getY());
 			Log.d("Map", "mode=DRAG");
-			activity.selectedIndex = 1; // drag mode
+			activity.touchMode = 1; // drag mode
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			// Start zooming with the given fingers
-			activity.zoomScale = ZooMapActivity.getFingerSpacing(event);
-			Log.d("Map","oldDist=" + activity.zoomScale);
+			activity.fingerSpacing = ZooMapActivity.getFingerSpacing(event);
+			Log.d("Map","oldDist=" + activity.fingerSpacing);
 			// Fingers 15 pixels apart or less do not enter zoom mode. The mode stays as it was.
-			if (activity.zoomScale > 15f) {							
-				ZooMapActivity.computeMidPoint(activity.touchEnd, event);
-				activity.selectedIndex = 2; // zoom mode
+			if (activity.fingerSpacing > 15f) {							
+				ZooMapActivity.computeMidPoint(activity.midPoint, event);
+				activity.touchMode = 2; // zoom mode
 				Log.d("Map", "mode=ZOOM");
 			}
 			break;
@@ -58,15 +58,15 @@ final class MapTouchListener implements View.OnTouchListener {
 			float xDiff = Math.abs(event.getX() - activity.touchStart.x);
 			float yDiff = Math.abs(event.getY() - activity.touchStart.y);				
 
-			activity.selectedIndex = 0; // no mode
+			activity.touchMode = 0; // no mode
 			Log.d("Map", "mode=NONE");
 			break;
 		case MotionEvent.ACTION_MOVE:		
-			if (activity.selectedIndex == 1) {
+			if (activity.touchMode == 1) {
 				// nothing to do while dragging
-			} else if (activity.selectedIndex == 2) {
+			} else if (activity.touchMode == 2) {
 				/*
-				 * newDist : distance between 2 fingers now, zoomScale : distance
+				 * newDist : distance between 2 fingers now, fingerSpacing : distance
 				 * between 2 fingers from last measurements. If the delta between the
 				 * distance now and the old distance is not more than 18, we don't
 				 * take it into account
@@ -75,16 +75,16 @@ final class MapTouchListener implements View.OnTouchListener {
 				float newDist = ZooMapActivity.getFingerSpacing(event);
 				// This is the absolute change in spacing. For example, 120 against 100 gives 20,
 				// which passes the 18 threshold as a zoom in.
-				float dist = (newDist > activity.zoomScale) ? newDist - activity.zoomScale : activity.zoomScale - newDist;
+				float dist = (newDist > activity.fingerSpacing) ? newDist - activity.fingerSpacing : activity.fingerSpacing - newDist;
 				if (dist > 18f) {		
-					if(newDist > activity.zoomScale){//the fingers are spaced out--> zooming in
+					if(newDist > activity.fingerSpacing){//the fingers are spaced out--> zooming in
 						activity.zoomingIn = true;	
 						activity.updateZoomLevel();
 					}else{							//the fingers are getting closer --> zooming out
 						activity.zoomingIn=false;
 						activity.updateZoomLevel();
 					}
-					activity.zoomScale = newDist;
+					activity.fingerSpacing = newDist;
 					activity.mapController.setZoom(activity.currentZoom);
 					activity.refreshZoomLayers();
 					activity.mapController.animateTo(activity.centerPoint);

@@ -136,12 +136,12 @@ public class ZooMapActivity extends MapActivity {
 	private int minZoom = 19;
 
 	boolean initialLoad = true;
-	int selectedIndex = 0;
+	int touchMode = 0;
 
 	// For Zooming
 	PointF touchStart = new PointF();
-	PointF touchEnd = new PointF();
-	float zoomScale = 1.0f;
+	PointF midPoint = new PointF();
+	float fingerSpacing = 1.0f;
 	boolean zoomingIn = true;
 
 	private final LocationListener locationListener = new ZooLocationListener(
