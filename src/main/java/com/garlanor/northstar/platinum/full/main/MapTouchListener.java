@@ -54,10 +54,6 @@ final class MapTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_POINTER_UP:
 			// falls through
 		case MotionEvent.ACTION_UP:
-			// the distances moved since the touch started; they are not used
-			float xDiff = Math.abs(event.getX() - activity.touchStart.x);
-			float yDiff = Math.abs(event.getY() - activity.touchStart.y);				
-
 			activity.touchMode = 0; // no mode
 			Log.d("Map", "mode=NONE");
 			break;
