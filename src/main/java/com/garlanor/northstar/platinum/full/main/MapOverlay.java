@@ -38,7 +38,7 @@ final class MapOverlay extends Overlay {
 	 * Points drawn in the last pass, exhibits or amenities depending on the mode. Rebuilt on every
 	 * draw, so taps are tested against the last frame.
 	 */
-	private List exhibitMarkers;
+	private List drawnMarkers;
 	/**
 	 * Set on every press; in view mode 2 the next draw copies selectedMarker into the activity and
 	 * clears it.
@@ -51,7 +51,7 @@ final class MapOverlay extends Overlay {
 	 * Holds the single point of the label currently shown. It stays null until a label is first
 	 * drawn, and onMarkerTapped iterates it.
 	 */
-	private List amenityMarkers;
+	private List labelMarkers;
 	
 	private boolean touching;
 
@@ -68,7 +68,7 @@ final class MapOverlay extends Overlay {
 		NamedGeoPoint found = null;
 		RectF testRect = new RectF();
 		Point p = new Point();
-		Iterator test = this.exhibitMarkers.iterator();
+		Iterator test = this.drawnMarkers.iterator();
 		while (test.hasNext()) {
 			NamedGeoPoint c = (NamedGeoPoint) test.next();
 			mapV.getProjection().toPixels(c.getPoint(), p);
@@ -83,7 +83,7 @@ final class MapOverlay extends Overlay {
 				// While a label is showing, a tap on the label is tested first. If that opened a
 				// screen (redrawPending), the marker is not selected.
 				if (this.activity.animating) {
-					if (amenityMarkers != null) {
+					if (labelMarkers != null) {
 					this.tappedMarker = onMarkerTapped(mapV, point);
 					if(!this.activity.redrawPending){
 						this.activity.startPoint = c.getPoint();
@@ -115,7 +115,7 @@ final class MapOverlay extends Overlay {
 				// label hit clears animating, so at most one screen is opened.
 				this.activity.detailsShown = false;
 				if(this.activity.animating){
-					if(amenityMarkers != null){
+					if(labelMarkers != null){
 						this.tappedMarker = onMarkerTapped(mapV, point);
 					}
 				}
@@ -134,7 +134,7 @@ final class MapOverlay extends Overlay {
 		paint.setColor(Color.WHITE);
 		// The iterator is stored on the activity and shared with it.
 		this.activity.listIterator = this.activity.visibleList.iterator();
-		this.exhibitMarkers = new ArrayList();
+		this.drawnMarkers = new ArrayList();
 		while (this.activity.listIterator.hasNext()) {
 			Amenity alpha = (Amenity) this.activity.listIterator.next();
 			Point b = this.activity.toScreenPoint(alpha.getLatitude(),
@@ -142,7 +142,7 @@ final class MapOverlay extends Overlay {
 			NamedGeoPoint ctrl = new NamedGeoPoint(alpha.getName(),
 					alpha.getLatitude().doubleValue(), alpha
 							.getLongitude().doubleValue());
-			this.exhibitMarkers.add(ctrl);
+			this.drawnMarkers.add(ctrl);
 			// Types are compared ignoring case; unknown types use the default bitmap. Every icon
 			// is positioned using exhibitMarker's size.
 			if (alpha.getType().equalsIgnoreCase("REST_ROOM")) {
@@ -161,10 +161,10 @@ final class MapOverlay extends Overlay {
 		if (this.activity.detailsShown) {
 			this.activity.mapView.getProjection().toPixels(
 					this.activity.startPoint, this.activity.scratchPoint);
-			if (this.amenityMarkers != null) {
-				this.amenityMarkers = null;
+			if (this.labelMarkers != null) {
+				this.labelMarkers = null;
 			}
-			this.amenityMarkers = new ArrayList();
+			this.labelMarkers = new ArrayList();
 			Bitmap useFrame = this.activity.labelFrameSmall;
 			// Frame by label length: up to 9 small, 10-11 medium, 12-17 large, 18-20 extra large.
 			// Longer names become 15 characters plus "...." with the large frame. Because
@@ -190,7 +190,7 @@ final class MapOverlay extends Overlay {
 			this.activity.activeLabelFrame = useFrame;
 			NamedGeoPoint pac1 = new NamedGeoPoint(
 					this.activity.lastLabel, this.activity.startPoint);
-			this.amenityMarkers.add(pac1);
+			this.labelMarkers.add(pac1);
 			// These two names use the rest room frame, with the text and arrow shifted 45 px
 			// right.
 			if (this.activity.lastLabel.equalsIgnoreCase("Main Rest Rooms")
@@ -255,7 +255,7 @@ final class MapOverlay extends Overlay {
 		NamedGeoPoint found = null;
 		RectF testRect = new RectF();
 		Point p = new Point();
-		Iterator test = this.amenityMarkers.iterator();
+		Iterator test = this.labelMarkers.iterator();
 		while (test.hasNext()) {
 			NamedGeoPoint c = (NamedGeoPoint) test.next();
 			mapV.getProjection().toPixels(this.activity.startPoint, p);
@@ -327,10 +327,10 @@ final class MapOverlay extends Overlay {
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setColor(Color.WHITE);
-		if (this.exhibitMarkers != null) {
-			this.exhibitMarkers = null;
+		if (this.drawnMarkers != null) {
+			this.drawnMarkers = null;
 		}
-		this.exhibitMarkers = new ArrayList();
+		this.drawnMarkers = new ArrayList();
 		if (this.activity.exhibitList != null) {
 			this.activity.exhibitIterator = this.activity.exhibitList
 					.iterator();
@@ -343,7 +343,7 @@ final class MapOverlay extends Overlay {
 						.getName(), alpha.getLatitudeValue()
 						.doubleValue(), alpha.getLongitudeValue()
 						.doubleValue());
-				this.exhibitMarkers.add(ctrl);
+				this.drawnMarkers.add(ctrl);
 				c.drawBitmap(this.activity.exhibitMarker, b.x
 						- (this.activity.exhibitMarker.getWidth() / 2), b.y
 						- this.activity.exhibitMarker.getHeight(), null);
@@ -353,7 +353,7 @@ final class MapOverlay extends Overlay {
 			String sLabel = this.activity.statusText;
 			this.activity.mapView.getProjection().toPixels(
 					this.activity.startPoint, this.activity.scratchPoint);
-			this.amenityMarkers = new ArrayList();
+			this.labelMarkers = new ArrayList();
 			Bitmap useFrame = this.activity.labelFrameSmall;
 			// Same length bands as drawAmenities. Truncation applies only to the drawn copy, so
 			// statusText keeps its full length.
@@ -377,7 +377,7 @@ final class MapOverlay extends Overlay {
 			this.activity.activeLabelFrame = useFrame;
 			NamedGeoPoint pac1 = new NamedGeoPoint(
 					this.activity.statusText, this.activity.startPoint);
-			this.amenityMarkers.add(pac1);
+			this.labelMarkers.add(pac1);
 			c.drawBitmap(useFrame, this.activity.scratchPoint.x
 					- (useFrame.getWidth() / 2) - 6,
 					this.activity.scratchPoint.y, null);
@@ -408,10 +408,10 @@ final class MapOverlay extends Overlay {
 			Paint paint = new Paint();
 			paint.setAntiAlias(true);
 			paint.setColor(Color.WHITE);
-			if (this.exhibitMarkers != null) {
-				this.exhibitMarkers = null;
+			if (this.drawnMarkers != null) {
+				this.drawnMarkers = null;
 			}
-			this.exhibitMarkers = new ArrayList();
+			this.drawnMarkers = new ArrayList();
 			if (this.activity.exhibitList != null) {
 				Iterator it = this.activity.exhibitList.iterator();
 				while (true) {
@@ -425,7 +425,7 @@ final class MapOverlay extends Overlay {
 							.getName(), alpha
 							.getLatitudeValue().doubleValue(), alpha
 							.getLongitudeValue().doubleValue());
-					this.exhibitMarkers.add(ctrl);
+					this.drawnMarkers.add(ctrl);
 					c.drawBitmap(this.activity.exhibitMarker, b.x
 							- (this.activity.exhibitMarker.getWidth() / 2), b.y
 							- this.activity.exhibitMarker.getHeight(), null);
@@ -444,7 +444,7 @@ final class MapOverlay extends Overlay {
 					NamedGeoPoint ctrl = new NamedGeoPoint(alpha
 							.getName(), alpha.getLatitude().doubleValue(),
 							alpha.getLongitude().doubleValue());
-					this.exhibitMarkers.add(ctrl);
+					this.drawnMarkers.add(ctrl);
 					if (alpha.getType().equalsIgnoreCase("REST_ROOM")) {
 						this.activity.amenityMarker = this.activity.restRoomMarker;
 					} else if (alpha.getType()
@@ -466,7 +466,7 @@ final class MapOverlay extends Overlay {
 				this.activity.mapView.getProjection().toPixels(
 						this.activity.startPoint,
 						this.activity.scratchPoint);
-				this.amenityMarkers = new ArrayList();
+				this.labelMarkers = new ArrayList();
 				Bitmap useFrame = this.activity.labelFrameSmall;
 				if (this.activity.statusText.length() <= 9
 						|| this.activity.statusText.length() >= 12) {
@@ -488,7 +488,7 @@ final class MapOverlay extends Overlay {
 				this.activity.activeLabelFrame = useFrame;
 				NamedGeoPoint pac1 = new NamedGeoPoint(
 						this.activity.statusText, this.activity.startPoint);
-				this.amenityMarkers.add(pac1);
+				this.labelMarkers.add(pac1);
 				c.drawBitmap(useFrame, this.activity.scratchPoint.x
 						- (useFrame.getWidth() / 2) - 6,
 						this.activity.scratchPoint.y, null);
@@ -560,7 +560,7 @@ final class MapOverlay extends Overlay {
 			if (ZooMapActivity.viewMode == 1) {
 				RectF testRect = new RectF();
 				Point p = new Point();
-				Iterator test = this.exhibitMarkers.iterator();
+				Iterator test = this.drawnMarkers.iterator();
 				while (true) {
 					if (test.hasNext()) {
 						NamedGeoPoint c = (NamedGeoPoint) test.next();
@@ -575,13 +575,13 @@ final class MapOverlay extends Overlay {
 						if (!testRect.contains(p.x, p.y)) {
 							this.activity.detailsShown = false;
 							if(this.activity.animating){
-								if(amenityMarkers != null){
+								if(labelMarkers != null){
 									this.tappedMarker = onMarkerTapped(mapV, point);
 								}
 							}
 						} else {
 							if (this.activity.animating) {
-								if (amenityMarkers != null) {
+								if (labelMarkers != null) {
 								this.tappedMarker = onMarkerTapped(mapV, point);
 								if (!this.activity.redrawPending) {
 									this.activity.startPoint = c.getPoint();
