@@ -46,10 +46,10 @@ final class MapOverlay extends Overlay {
 	private boolean tapPending;
 	private NamedGeoPoint selectedMarker;
 
-	private NamedGeoPoint tappedMarker;
+	private NamedGeoPoint tappedLabel;
 	/**
 	 * Holds the single point of the label currently shown. It stays null until a label is first
-	 * drawn, and onMarkerTapped iterates it.
+	 * drawn, and onLabelTapped iterates it.
 	 */
 	private List labelMarkers;
 	
@@ -84,7 +84,7 @@ final class MapOverlay extends Overlay {
 				// screen (redrawPending), the marker is not selected.
 				if (this.activity.animating) {
 					if (labelMarkers != null) {
-					this.tappedMarker = onMarkerTapped(mapV, point);
+					this.tappedLabel = onLabelTapped(mapV, point);
 					if(!this.activity.redrawPending){
 						this.activity.startPoint = c.getPoint();
 						this.activity.statusText = c.getName();
@@ -116,7 +116,7 @@ final class MapOverlay extends Overlay {
 				this.activity.detailsShown = false;
 				if(this.activity.animating){
 					if(labelMarkers != null){
-						this.tappedMarker = onMarkerTapped(mapV, point);
+						this.tappedLabel = onLabelTapped(mapV, point);
 					}
 				}
 			}
@@ -251,7 +251,7 @@ final class MapOverlay extends Overlay {
 	 * Tests the tap against the label frame: centred on startPoint, from its y down by the frame
 	 * height. For a 200x60 frame at (300,400): x 200..400, y 400..460.
 	 */
-	private final NamedGeoPoint onMarkerTapped(MapView mapV, GeoPoint point) {
+	private final NamedGeoPoint onLabelTapped(MapView mapV, GeoPoint point) {
 		NamedGeoPoint found = null;
 		RectF testRect = new RectF();
 		Point p = new Point();
@@ -576,13 +576,13 @@ final class MapOverlay extends Overlay {
 							this.activity.detailsShown = false;
 							if(this.activity.animating){
 								if(labelMarkers != null){
-									this.tappedMarker = onMarkerTapped(mapV, point);
+									this.tappedLabel = onLabelTapped(mapV, point);
 								}
 							}
 						} else {
 							if (this.activity.animating) {
 								if (labelMarkers != null) {
-								this.tappedMarker = onMarkerTapped(mapV, point);
+								this.tappedLabel = onLabelTapped(mapV, point);
 								if (!this.activity.redrawPending) {
 									this.activity.startPoint = c.getPoint();
 									this.activity.statusText = c.getName();
