@@ -81,11 +81,11 @@ final class MapOverlay extends Overlay {
 			mapV.getProjection().toPixels(point, p);
 			if (testRect.contains(p.x, p.y)) {
 				// While a label is showing, a tap on the label is tested first. If that opened a
-				// screen (redrawPending), the marker is not selected.
+				// screen (detailOpened), the marker is not selected.
 				if (this.activity.animating) {
 					if (labelMarkers != null) {
 					this.tappedLabel = onLabelTapped(mapV, point);
-					if(!this.activity.redrawPending){
+					if(!this.activity.detailOpened){
 						this.activity.startPoint = c.getPoint();
 						this.activity.statusText = c.getName();
 						this.activity.detailsShown = true;
@@ -100,7 +100,7 @@ final class MapOverlay extends Overlay {
 						found = c;
 						break;						
 					}
-				} else if (!this.activity.redrawPending){
+				} else if (!this.activity.detailOpened){
 					this.activity.startPoint = c.getPoint();
 					this.activity.statusText = c.getName();
 					this.activity.detailsShown = true;
@@ -264,10 +264,10 @@ final class MapOverlay extends Overlay {
 							.getHeight());
 			testRect.offset(p.x, p.y);
 			mapV.getProjection().toPixels(point, p);
-			// A miss, or no label animating, clears redrawPending, and stops animating unless
+			// A miss, or no label animating, clears detailOpened, and stops animating unless
 			// details are still shown.
 			if (!testRect.contains(p.x, p.y) || !this.activity.animating) {
-				this.activity.redrawPending = false;
+				this.activity.detailOpened = false;
 				if (!this.activity.detailsShown) {
 					this.activity.animating = false;
 				}
@@ -275,7 +275,7 @@ final class MapOverlay extends Overlay {
 				// A hit opens a detail screen with request code 101 on tab 0. When showAll, the
 				// screen type follows isExhibit; otherwise view mode 1 opens exhibits, and other
 				// modes open amenities by lastTitle.
-				this.activity.redrawPending = true;
+				this.activity.detailOpened = true;
 				this.activity.animating = false;
 				if (ZooMapActivity.showAll) {
 					if (isExhibit(this.activity.statusText)) {
@@ -583,7 +583,7 @@ final class MapOverlay extends Overlay {
 							if (this.activity.animating) {
 								if (labelMarkers != null) {
 								this.tappedLabel = onLabelTapped(mapV, point);
-								if (!this.activity.redrawPending) {
+								if (!this.activity.detailOpened) {
 									this.activity.startPoint = c.getPoint();
 									this.activity.statusText = c.getName();
 									this.activity.detailsShown = true;
@@ -598,7 +598,7 @@ final class MapOverlay extends Overlay {
 									selectedExhibit = c;
 									break;
 								}
-							} else if(!this.activity.redrawPending){
+							} else if(!this.activity.detailOpened){
 								this.activity.startPoint = c.getPoint();
 								this.activity.statusText = c.getName();
 								this.activity.detailsShown = true;

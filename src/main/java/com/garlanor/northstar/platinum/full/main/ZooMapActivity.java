@@ -118,7 +118,7 @@ public class ZooMapActivity extends MapActivity {
 	boolean animating = false;
 	String statusText = "";
 	Point scratchPoint = new Point();
-	boolean redrawPending = false;
+	boolean detailOpened = false;
 	private Criteria locationCriteria = new Criteria();
 	String lastLabel = "";
 	String lastTitle = "";
@@ -630,7 +630,7 @@ public class ZooMapActivity extends MapActivity {
 		super.onResume();
 
 		Log.e("NorthStarZooMap", "onResume");
-		redrawPending = false;
+		detailOpened = false;
 		System.gc();
 		refreshZoomLayers();
 		mapView.invalidate();
