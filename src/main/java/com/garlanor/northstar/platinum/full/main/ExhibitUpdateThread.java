@@ -90,7 +90,7 @@ public final class ExhibitUpdateThread extends Thread
 			ex.printStackTrace();
 		}
 		// The catalog is assigned before the image threads start, because
-		// ExhibitImageDownloadThread reads AppData.exhibitData.amenities. It is built even when
+		// AmenityImageDownloadThread reads AppData.exhibitData.amenities. It is built even when
 		// the update failed.
 		AppData.exhibitData = new ExhibitCatalogLoader(owner.context);						
 		//initiate download of the images
@@ -98,6 +98,6 @@ public final class ExhibitUpdateThread extends Thread
 		owner.pendingTask.start();
 		
 		//Start new thread that will download the amenity images
-		new ExhibitImageDownloadThread(owner).start();
+		new AmenityImageDownloadThread(owner).start();
 	}
 }
