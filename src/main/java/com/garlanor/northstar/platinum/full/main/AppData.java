@@ -79,7 +79,7 @@ public final class AppData {
 	 */
 	private static List pendingList = new ArrayList();
 	
-	ExhibitImageDownloader pendingTask = null;
+	ExhibitImageDownloader exhibitImageDownloader = null;
 
 	// Shared Preferences var
 	SharedPreferences	prefs; 

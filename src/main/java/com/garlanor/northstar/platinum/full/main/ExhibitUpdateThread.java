@@ -94,8 +94,8 @@ public final class ExhibitUpdateThread extends Thread
 		// the update failed.
 		AppData.exhibitData = new ExhibitCatalogLoader(owner.context);						
 		//initiate download of the images
-		owner.pendingTask=new ExhibitImageDownloader(owner);
-		owner.pendingTask.start();
+		owner.exhibitImageDownloader=new ExhibitImageDownloader(owner);
+		owner.exhibitImageDownloader.start();
 		
 		//Start new thread that will download the amenity images
 		new AmenityImageDownloadThread(owner).start();
