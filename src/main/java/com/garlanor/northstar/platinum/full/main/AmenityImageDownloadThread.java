@@ -37,7 +37,6 @@ public final class AmenityImageDownloadThread extends Thread {
 			// This reads the static catalog that ExhibitUpdateThread assigns before it starts this
 			// thread.
 			if(AppData.exhibitData.amenities!= null){
-				FileUtils fileUtils = new FileUtils();
 				InputStream is = null;
 				FileOutputStream fos = null;
 				HttpURLConnection conn = null;

@@ -31,7 +31,6 @@ public final class CafeGiftShopUpdateThread extends Thread
 	@Override
 	public final void run() {			
 		try {				  						
-				FileUtils fileUtils = new FileUtils();
 																
 				// A missing stored version reads as 0, so on the first run any positive server
 				// version triggers a download.

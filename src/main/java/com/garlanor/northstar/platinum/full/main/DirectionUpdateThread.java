@@ -32,7 +32,6 @@ public final class DirectionUpdateThread extends Thread
 	@Override
 	public final void run() {			
 		try {				  						
-				FileUtils fileUtils = new FileUtils();
 																
 				// A missing stored version reads as 0, so on the first run any positive server
 				// version triggers a download.

@@ -37,7 +37,6 @@ public final class EventImageDownloadThread extends Thread {
 			// The loop runs over the static event list. If that list is null, nothing is
 			// downloaded.
 			if(AppData.eventData.getEvents()!=null ){
-				FileUtils fileUtils = new FileUtils();
 				InputStream is =null;
 				FileOutputStream fos =null;
 				HttpURLConnection conn =null;

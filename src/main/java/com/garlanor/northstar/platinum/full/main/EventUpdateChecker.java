@@ -24,7 +24,6 @@ public final class EventUpdateChecker extends Thread {
 	public final void run() {
 		
 		try {
-			final FileUtils f = new FileUtils();
 			// Defaults to 0 when nothing is saved yet, so any positive server version triggers the
 			// first download.
 			final Long savedVersion = app.prefs.getLong(AppData.eventXmlName, 0L);

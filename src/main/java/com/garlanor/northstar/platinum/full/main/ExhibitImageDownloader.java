@@ -31,7 +31,6 @@ public final class ExhibitImageDownloader extends Thread {
 		super.run();
 		
 		if (AppData.exhibitData.exhibits != null) {
-			final FileUtils f = new FileUtils();
 			for (Exhibit e : (List<Exhibit>) AppData.exhibitData.exhibits) {
 				if (e.getExhibitImageName() != null) {
 					
@@ -55,7 +54,7 @@ public final class ExhibitImageDownloader extends Thread {
 						
 						
 						// does the files directory contain this image file?
-						if (!f.fileExists(e.getExhibitImageName(), app.context)) {
+						if (!FileUtils.fileExists(e.getExhibitImageName(), app.context)) {
 							
 							HttpURLConnection connection = null;
 							InputStream is = null;

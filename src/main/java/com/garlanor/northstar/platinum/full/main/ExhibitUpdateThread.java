@@ -32,7 +32,6 @@ public final class ExhibitUpdateThread extends Thread
 	@Override
 	public final void run() {		
 		try{
-			FileUtils fileUtils = new FileUtils();			
 			// A missing stored version reads as 0, so on the first run any positive server version
 			// triggers a download.
 			Long lastTimeUpdated = owner.prefs.getLong(AppData.exhibitXmlName, 0);
