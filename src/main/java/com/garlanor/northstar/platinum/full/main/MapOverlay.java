@@ -552,7 +552,7 @@ final class MapOverlay extends Overlay {
 		NamedGeoPoint selectedExhibit = null;
 		// Action 0 is ACTION_DOWN, so only presses are handled. The method always returns false,
 		// so the MapView still receives the gesture.
-		if (e.getAction() == 0) {
+		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			GeoPoint point = mapV.getProjection().fromPixels(
 					(int) e.getX(), (int) e.getY());
 			this.tapPending = true;
