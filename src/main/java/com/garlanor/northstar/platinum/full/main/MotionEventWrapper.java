@@ -28,8 +28,7 @@ public class MotionEventWrapper {
 		// Building MultiTouchMotionEvent raises VerifyError where the platform MotionEvent lacks
 		// the pointer-index getters. The single-pointer wrapper is used instead.
 		try {
-			MotionEventWrapper wrapper = new MultiTouchMotionEvent(e);
-			return wrapper;
+			return new MultiTouchMotionEvent(e);
 		} catch (VerifyError exception) {
 			return new MotionEventWrapper(e);
 		}
