@@ -86,14 +86,14 @@ final class MapOverlay extends Overlay {
 					if (labelMarkers != null) {
 					this.tappedLabel = onLabelTapped(mapV, point);
 					if(!this.activity.detailOpened){
-						this.activity.startPoint = c.getPoint();
+						this.activity.selectedPoint = c.getPoint();
 						this.activity.statusText = c.getName();
 						this.activity.detailsShown = true;
 						this.activity.animating = true;
 						found = c;
 						break;
 					}} else {
-						this.activity.startPoint = c.getPoint();
+						this.activity.selectedPoint = c.getPoint();
 						this.activity.statusText = c.getName();
 						this.activity.detailsShown = true;
 						this.activity.animating = true;
@@ -101,7 +101,7 @@ final class MapOverlay extends Overlay {
 						break;						
 					}
 				} else if (!this.activity.detailOpened){
-					this.activity.startPoint = c.getPoint();
+					this.activity.selectedPoint = c.getPoint();
 					this.activity.statusText = c.getName();
 					this.activity.detailsShown = true;
 					this.activity.animating = true;
@@ -160,7 +160,7 @@ final class MapOverlay extends Overlay {
 		}
 		if (this.activity.detailsShown) {
 			this.activity.mapView.getProjection().toPixels(
-					this.activity.startPoint, this.activity.scratchPoint);
+					this.activity.selectedPoint, this.activity.scratchPoint);
 			if (this.labelMarkers != null) {
 				this.labelMarkers = null;
 			}
@@ -189,7 +189,7 @@ final class MapOverlay extends Overlay {
 			}
 			this.activity.activeLabelFrame = useFrame;
 			NamedGeoPoint pac1 = new NamedGeoPoint(
-					this.activity.lastLabel, this.activity.startPoint);
+					this.activity.lastLabel, this.activity.selectedPoint);
 			this.labelMarkers.add(pac1);
 			// These two names use the rest room frame, with the text and arrow shifted 45 px
 			// right.
@@ -248,7 +248,7 @@ final class MapOverlay extends Overlay {
 	}
 
 	/**
-	 * Tests the tap against the label frame: centred on startPoint, from its y down by the frame
+	 * Tests the tap against the label frame: centred on selectedPoint, from its y down by the frame
 	 * height. For a 200x60 frame at (300,400): x 200..400, y 400..460.
 	 */
 	private final NamedGeoPoint onLabelTapped(MapView mapV, GeoPoint point) {
@@ -258,7 +258,7 @@ final class MapOverlay extends Overlay {
 		Iterator test = this.labelMarkers.iterator();
 		while (test.hasNext()) {
 			NamedGeoPoint c = (NamedGeoPoint) test.next();
-			mapV.getProjection().toPixels(this.activity.startPoint, p);
+			mapV.getProjection().toPixels(this.activity.selectedPoint, p);
 			testRect.set(-this.activity.activeLabelFrame.getWidth() / 2, 0.0f,
 					this.activity.activeLabelFrame.getWidth() / 2, this.activity.activeLabelFrame
 							.getHeight());
@@ -352,7 +352,7 @@ final class MapOverlay extends Overlay {
 		if (this.activity.detailsShown) {
 			String sLabel = this.activity.statusText;
 			this.activity.mapView.getProjection().toPixels(
-					this.activity.startPoint, this.activity.scratchPoint);
+					this.activity.selectedPoint, this.activity.scratchPoint);
 			this.labelMarkers = new ArrayList();
 			Bitmap useFrame = this.activity.labelFrameSmall;
 			// Same length bands as drawAmenities. Truncation applies only to the drawn copy, so
@@ -376,7 +376,7 @@ final class MapOverlay extends Overlay {
 			}
 			this.activity.activeLabelFrame = useFrame;
 			NamedGeoPoint pac1 = new NamedGeoPoint(
-					this.activity.statusText, this.activity.startPoint);
+					this.activity.statusText, this.activity.selectedPoint);
 			this.labelMarkers.add(pac1);
 			c.drawBitmap(useFrame, this.activity.scratchPoint.x
 					- (useFrame.getWidth() / 2) - 6,
@@ -464,7 +464,7 @@ final class MapOverlay extends Overlay {
 			if (this.activity.detailsShown) {
 				String sLabel = this.activity.statusText;
 				this.activity.mapView.getProjection().toPixels(
-						this.activity.startPoint,
+						this.activity.selectedPoint,
 						this.activity.scratchPoint);
 				this.labelMarkers = new ArrayList();
 				Bitmap useFrame = this.activity.labelFrameSmall;
@@ -487,7 +487,7 @@ final class MapOverlay extends Overlay {
 				}
 				this.activity.activeLabelFrame = useFrame;
 				NamedGeoPoint pac1 = new NamedGeoPoint(
-						this.activity.statusText, this.activity.startPoint);
+						this.activity.statusText, this.activity.selectedPoint);
 				this.labelMarkers.add(pac1);
 				c.drawBitmap(useFrame, this.activity.scratchPoint.x
 						- (useFrame.getWidth() / 2) - 6,
@@ -511,7 +511,7 @@ final class MapOverlay extends Overlay {
 				mapV.getProjection().toPixels(this.selectedMarker.getPoint(),
 						p);
 				if (this.tapPending) {
-					this.activity.startPoint = this.selectedMarker.getPoint();
+					this.activity.selectedPoint = this.selectedMarker.getPoint();
 					this.activity.lastLabel = this.selectedMarker.getName();
 					this.activity.lastTitle = this.selectedMarker.getName();
 					this.tapPending = false;
@@ -584,14 +584,14 @@ final class MapOverlay extends Overlay {
 								if (labelMarkers != null) {
 								this.tappedLabel = onLabelTapped(mapV, point);
 								if (!this.activity.detailOpened) {
-									this.activity.startPoint = c.getPoint();
+									this.activity.selectedPoint = c.getPoint();
 									this.activity.statusText = c.getName();
 									this.activity.detailsShown = true;
 									this.activity.animating = true;
 									selectedExhibit = c;
 									break;
 								}} else {
-									this.activity.startPoint = c.getPoint();
+									this.activity.selectedPoint = c.getPoint();
 									this.activity.statusText = c.getName();
 									this.activity.detailsShown = true;
 									this.activity.animating = true;
@@ -599,7 +599,7 @@ final class MapOverlay extends Overlay {
 									break;
 								}
 							} else if(!this.activity.detailOpened){
-								this.activity.startPoint = c.getPoint();
+								this.activity.selectedPoint = c.getPoint();
 								this.activity.statusText = c.getName();
 								this.activity.detailsShown = true;
 								this.activity.animating = true;

@@ -106,7 +106,7 @@ public class ZooMapActivity extends MapActivity {
 	private Map analyticsParams;
 	private Date startDate;// Need this for Analytics
 	private Date endDate;// Need this for Analytics
-	GeoPoint startPoint;
+	GeoPoint selectedPoint;
 	GeoPoint targetPoint;
 	// Location details
 	private LocationManager locationManager;
@@ -583,7 +583,7 @@ public class ZooMapActivity extends MapActivity {
 		restRoomLabelFrame = null;
 
 		scratchPoint = null;
-		startPoint = null;
+		selectedPoint = null;
 		targetPoint = null;
 		centerPoint = null;
 		lastLocation = null;
