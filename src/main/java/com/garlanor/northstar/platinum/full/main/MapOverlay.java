@@ -87,14 +87,14 @@ final class MapOverlay extends Overlay {
 					this.tappedLabel = onLabelTapped(mapV, point);
 					if(!this.activity.detailOpened){
 						this.activity.selectedPoint = c.getPoint();
-						this.activity.statusText = c.getName();
+						this.activity.selectedName = c.getName();
 						this.activity.detailsShown = true;
 						this.activity.animating = true;
 						found = c;
 						break;
 					}} else {
 						this.activity.selectedPoint = c.getPoint();
-						this.activity.statusText = c.getName();
+						this.activity.selectedName = c.getName();
 						this.activity.detailsShown = true;
 						this.activity.animating = true;
 						found = c;
@@ -102,7 +102,7 @@ final class MapOverlay extends Overlay {
 					}
 				} else if (!this.activity.detailOpened){
 					this.activity.selectedPoint = c.getPoint();
-					this.activity.statusText = c.getName();
+					this.activity.selectedName = c.getName();
 					this.activity.detailsShown = true;
 					this.activity.animating = true;
 					found = c;
@@ -278,12 +278,12 @@ final class MapOverlay extends Overlay {
 				this.activity.detailOpened = true;
 				this.activity.animating = false;
 				if (ZooMapActivity.showAll) {
-					if (isExhibit(this.activity.statusText)) {
+					if (isExhibit(this.activity.selectedName)) {
 						Intent exhibitIntent = new Intent(
 								this.activity.getApplicationContext(),
 								ExhibitInfoActivity.class);
 						exhibitIntent.putExtra("exhibitName",
-								this.activity.statusText);
+								this.activity.selectedName);
 						exhibitIntent.putExtra("tab", 0);
 						this.activity.startActivityForResult(exhibitIntent,
 								101);
@@ -292,7 +292,7 @@ final class MapOverlay extends Overlay {
 								this.activity.getApplicationContext(),
 								AmenitiesInfoActivity.class);
 						amenitiesIntent.putExtra("amenitiesName",
-								this.activity.statusText);
+								this.activity.selectedName);
 						amenitiesIntent.putExtra("tab", 0);
 						this.activity.startActivityForResult(amenitiesIntent,
 								101);
@@ -302,7 +302,7 @@ final class MapOverlay extends Overlay {
 							.getApplicationContext(),
 							ExhibitInfoActivity.class);
 					exhibitIntent.putExtra("exhibitName",
-							this.activity.statusText);
+							this.activity.selectedName);
 					exhibitIntent.putExtra("tab", 0);
 					this.activity
 							.startActivityForResult(exhibitIntent, 101);
@@ -350,23 +350,23 @@ final class MapOverlay extends Overlay {
 			}
 		}
 		if (this.activity.detailsShown) {
-			String sLabel = this.activity.statusText;
+			String sLabel = this.activity.selectedName;
 			this.activity.mapView.getProjection().toPixels(
 					this.activity.selectedPoint, this.activity.scratchPoint);
 			this.labelMarkers = new ArrayList();
 			Bitmap useFrame = this.activity.labelFrameSmall;
 			// Same length bands as drawAmenities. Truncation applies only to the drawn copy, so
-			// statusText keeps its full length.
-			if (this.activity.statusText.length() <= 9
-					|| this.activity.statusText.length() >= 12) {
-				if (this.activity.statusText.length() >= 12
-						&& this.activity.statusText.length() < 18) {
+			// selectedName keeps its full length.
+			if (this.activity.selectedName.length() <= 9
+					|| this.activity.selectedName.length() >= 12) {
+				if (this.activity.selectedName.length() >= 12
+						&& this.activity.selectedName.length() < 18) {
 					useFrame = this.activity.labelFrameLarge;
-				} else if (this.activity.statusText.length() >= 18
-						&& this.activity.statusText.length() <= 20) {
+				} else if (this.activity.selectedName.length() >= 18
+						&& this.activity.selectedName.length() <= 20) {
 					useFrame = this.activity.labelFrameXLarge;
-				} else if (this.activity.statusText.length() >= 21) {
-					sLabel = this.activity.statusText.substring(0,
+				} else if (this.activity.selectedName.length() >= 21) {
+					sLabel = this.activity.selectedName.substring(0,
 							15)
 							+ "....";
 					useFrame = this.activity.labelFrameLarge;
@@ -376,7 +376,7 @@ final class MapOverlay extends Overlay {
 			}
 			this.activity.activeLabelFrame = useFrame;
 			NamedGeoPoint pac1 = new NamedGeoPoint(
-					this.activity.statusText, this.activity.selectedPoint);
+					this.activity.selectedName, this.activity.selectedPoint);
 			this.labelMarkers.add(pac1);
 			c.drawBitmap(useFrame, this.activity.scratchPoint.x
 					- (useFrame.getWidth() / 2) - 6,
@@ -462,22 +462,22 @@ final class MapOverlay extends Overlay {
 				}
 			}
 			if (this.activity.detailsShown) {
-				String sLabel = this.activity.statusText;
+				String sLabel = this.activity.selectedName;
 				this.activity.mapView.getProjection().toPixels(
 						this.activity.selectedPoint,
 						this.activity.scratchPoint);
 				this.labelMarkers = new ArrayList();
 				Bitmap useFrame = this.activity.labelFrameSmall;
-				if (this.activity.statusText.length() <= 9
-						|| this.activity.statusText.length() >= 12) {
-					if (this.activity.statusText.length() >= 12
-							&& this.activity.statusText.length() < 18) {
+				if (this.activity.selectedName.length() <= 9
+						|| this.activity.selectedName.length() >= 12) {
+					if (this.activity.selectedName.length() >= 12
+							&& this.activity.selectedName.length() < 18) {
 						useFrame = this.activity.labelFrameLarge;
-					} else if (this.activity.statusText.length() >= 18
-							&& this.activity.statusText.length() <= 20) {
+					} else if (this.activity.selectedName.length() >= 18
+							&& this.activity.selectedName.length() <= 20) {
 						useFrame = this.activity.labelFrameXLarge;
-					} else if (this.activity.statusText.length() >= 21) {
-						sLabel = this.activity.statusText.substring(0,
+					} else if (this.activity.selectedName.length() >= 21) {
+						sLabel = this.activity.selectedName.substring(0,
 								15)
 								+ "....";
 						useFrame = this.activity.labelFrameLarge;
@@ -487,7 +487,7 @@ final class MapOverlay extends Overlay {
 				}
 				this.activity.activeLabelFrame = useFrame;
 				NamedGeoPoint pac1 = new NamedGeoPoint(
-						this.activity.statusText, this.activity.selectedPoint);
+						this.activity.selectedName, this.activity.selectedPoint);
 				this.labelMarkers.add(pac1);
 				c.drawBitmap(useFrame, this.activity.scratchPoint.x
 						- (useFrame.getWidth() / 2) - 6,
@@ -585,14 +585,14 @@ final class MapOverlay extends Overlay {
 								this.tappedLabel = onLabelTapped(mapV, point);
 								if (!this.activity.detailOpened) {
 									this.activity.selectedPoint = c.getPoint();
-									this.activity.statusText = c.getName();
+									this.activity.selectedName = c.getName();
 									this.activity.detailsShown = true;
 									this.activity.animating = true;
 									selectedExhibit = c;
 									break;
 								}} else {
 									this.activity.selectedPoint = c.getPoint();
-									this.activity.statusText = c.getName();
+									this.activity.selectedName = c.getName();
 									this.activity.detailsShown = true;
 									this.activity.animating = true;
 									selectedExhibit = c;
@@ -600,7 +600,7 @@ final class MapOverlay extends Overlay {
 								}
 							} else if(!this.activity.detailOpened){
 								this.activity.selectedPoint = c.getPoint();
-								this.activity.statusText = c.getName();
+								this.activity.selectedName = c.getName();
 								this.activity.detailsShown = true;
 								this.activity.animating = true;
 								selectedExhibit = c;

@@ -116,7 +116,7 @@ public class ZooMapActivity extends MapActivity {
 	boolean locationShown = false;
 	boolean detailsShown = false;
 	boolean animating = false;
-	String statusText = "";
+	String selectedName = "";
 	Point scratchPoint = new Point();
 	boolean detailOpened = false;
 	private Criteria locationCriteria = new Criteria();

@@ -114,7 +114,7 @@ public class ZooMapActivityTest {
     public void tapOnExhibitMarkerShowsItsLabelAndTapOnTheLabelOpensTheExhibit() {
         Point gorilla = map.toScreenPoint(42.9370, -78.8515);
         tap(gorilla, -15);
-        assertEquals("Gorilla", map.statusText);
+        assertEquals("Gorilla", map.selectedName);
         assertEquals(LABEL, draw().getPixel(gorilla.x - 40, gorilla.y + 45));
 
         tap(gorilla, 20);
