@@ -82,21 +82,21 @@ final class MapOverlay extends Overlay {
 			if (testRect.contains(p.x, p.y)) {
 				// While a label is showing, a tap on the label is tested first. If that opened a
 				// screen (detailOpened), the marker is not selected.
-				if (this.activity.animating) {
+				if (this.activity.labelActive) {
 					if (labelMarkers != null) {
 					this.tappedLabel = onLabelTapped(mapV, point);
 					if(!this.activity.detailOpened){
 						this.activity.selectedPoint = c.getPoint();
 						this.activity.selectedName = c.getName();
 						this.activity.detailsShown = true;
-						this.activity.animating = true;
+						this.activity.labelActive = true;
 						found = c;
 						break;
 					}} else {
 						this.activity.selectedPoint = c.getPoint();
 						this.activity.selectedName = c.getName();
 						this.activity.detailsShown = true;
-						this.activity.animating = true;
+						this.activity.labelActive = true;
 						found = c;
 						break;						
 					}
@@ -104,17 +104,17 @@ final class MapOverlay extends Overlay {
 					this.activity.selectedPoint = c.getPoint();
 					this.activity.selectedName = c.getName();
 					this.activity.detailsShown = true;
-					this.activity.animating = true;
+					this.activity.labelActive = true;
 					found = c;
 					break;
 				}
 				// A hit marker ends the search, even without a selection
 				break;
 			} else {
-				// Each missed marker hides the details and retests the label while animating. A
-				// label hit clears animating, so at most one screen is opened.
+				// Each missed marker hides the details and retests the active label. A
+				// label hit clears labelActive, so at most one screen is opened.
 				this.activity.detailsShown = false;
-				if(this.activity.animating){
+				if(this.activity.labelActive){
 					if(labelMarkers != null){
 						this.tappedLabel = onLabelTapped(mapV, point);
 					}
@@ -264,19 +264,19 @@ final class MapOverlay extends Overlay {
 							.getHeight());
 			testRect.offset(p.x, p.y);
 			mapV.getProjection().toPixels(point, p);
-			// A miss, or no label animating, clears detailOpened, and stops animating unless
+			// A miss, or no active label, clears detailOpened, and clears labelActive unless
 			// details are still shown.
-			if (!testRect.contains(p.x, p.y) || !this.activity.animating) {
+			if (!testRect.contains(p.x, p.y) || !this.activity.labelActive) {
 				this.activity.detailOpened = false;
 				if (!this.activity.detailsShown) {
-					this.activity.animating = false;
+					this.activity.labelActive = false;
 				}
 			} else {
 				// A hit opens a detail screen with request code 101 on tab 0. When showAll, the
 				// screen type follows isExhibit; otherwise view mode 1 opens exhibits, and other
 				// modes open amenities by lastTitle.
 				this.activity.detailOpened = true;
-				this.activity.animating = false;
+				this.activity.labelActive = false;
 				if (ZooMapActivity.showAll) {
 					if (isExhibit(this.activity.selectedName)) {
 						Intent exhibitIntent = new Intent(
@@ -574,27 +574,27 @@ final class MapOverlay extends Overlay {
 						mapV.getProjection().toPixels(point, p);
 						if (!testRect.contains(p.x, p.y)) {
 							this.activity.detailsShown = false;
-							if(this.activity.animating){
+							if(this.activity.labelActive){
 								if(labelMarkers != null){
 									this.tappedLabel = onLabelTapped(mapV, point);
 								}
 							}
 						} else {
-							if (this.activity.animating) {
+							if (this.activity.labelActive) {
 								if (labelMarkers != null) {
 								this.tappedLabel = onLabelTapped(mapV, point);
 								if (!this.activity.detailOpened) {
 									this.activity.selectedPoint = c.getPoint();
 									this.activity.selectedName = c.getName();
 									this.activity.detailsShown = true;
-									this.activity.animating = true;
+									this.activity.labelActive = true;
 									selectedExhibit = c;
 									break;
 								}} else {
 									this.activity.selectedPoint = c.getPoint();
 									this.activity.selectedName = c.getName();
 									this.activity.detailsShown = true;
-									this.activity.animating = true;
+									this.activity.labelActive = true;
 									selectedExhibit = c;
 									break;
 								}
@@ -602,7 +602,7 @@ final class MapOverlay extends Overlay {
 								this.activity.selectedPoint = c.getPoint();
 								this.activity.selectedName = c.getName();
 								this.activity.detailsShown = true;
-								this.activity.animating = true;
+								this.activity.labelActive = true;
 								selectedExhibit = c;
 								break;
 							}

@@ -115,7 +115,7 @@ public class ZooMapActivity extends MapActivity {
 	private DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 	boolean locationShown = false;
 	boolean detailsShown = false;
-	boolean animating = false;
+	boolean labelActive = false;
 	String selectedName = "";
 	Point scratchPoint = new Point();
 	boolean detailOpened = false;
