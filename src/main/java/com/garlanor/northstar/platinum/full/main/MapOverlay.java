@@ -139,10 +139,10 @@ final class MapOverlay extends Overlay {
 			Amenity alpha = (Amenity) this.activity.listIterator.next();
 			Point b = this.activity.toScreenPoint(alpha.getLatitude(),
 					alpha.getLongitude());
-			NamedGeoPoint ctrl = new NamedGeoPoint(alpha.getName(),
+			NamedGeoPoint marker = new NamedGeoPoint(alpha.getName(),
 					alpha.getLatitude().doubleValue(), alpha
 							.getLongitude().doubleValue());
-			this.drawnMarkers.add(ctrl);
+			this.drawnMarkers.add(marker);
 			// Types are compared ignoring case; unknown types use the default bitmap. Every icon
 			// is positioned using exhibitMarker's size.
 			if (alpha.getType().equalsIgnoreCase("REST_ROOM")) {
@@ -188,9 +188,9 @@ final class MapOverlay extends Overlay {
 				useFrame = this.activity.labelFrameMedium;
 			}
 			this.activity.activeLabelFrame = useFrame;
-			NamedGeoPoint pac1 = new NamedGeoPoint(
+			NamedGeoPoint label = new NamedGeoPoint(
 					this.activity.lastLabel, this.activity.selectedPoint);
-			this.labelMarkers.add(pac1);
+			this.labelMarkers.add(label);
 			// These two names use the rest room frame, with the text and arrow shifted 45 px
 			// right.
 			if (this.activity.lastLabel.equalsIgnoreCase("Main Rest Rooms")
@@ -339,11 +339,11 @@ final class MapOverlay extends Overlay {
 						.next();
 				Point b = this.activity.toScreenPoint(alpha
 						.getLatitudeValue(), alpha.getLongitudeValue());
-				NamedGeoPoint ctrl = new NamedGeoPoint(alpha
+				NamedGeoPoint marker = new NamedGeoPoint(alpha
 						.getName(), alpha.getLatitudeValue()
 						.doubleValue(), alpha.getLongitudeValue()
 						.doubleValue());
-				this.drawnMarkers.add(ctrl);
+				this.drawnMarkers.add(marker);
 				c.drawBitmap(this.activity.exhibitMarker, b.x
 						- (this.activity.exhibitMarker.getWidth() / 2), b.y
 						- this.activity.exhibitMarker.getHeight(), null);
@@ -375,9 +375,9 @@ final class MapOverlay extends Overlay {
 				useFrame = this.activity.labelFrameMedium;
 			}
 			this.activity.activeLabelFrame = useFrame;
-			NamedGeoPoint pac1 = new NamedGeoPoint(
+			NamedGeoPoint label = new NamedGeoPoint(
 					this.activity.selectedName, this.activity.selectedPoint);
-			this.labelMarkers.add(pac1);
+			this.labelMarkers.add(label);
 			c.drawBitmap(useFrame, this.activity.scratchPoint.x
 					- (useFrame.getWidth() / 2) - 6,
 					this.activity.scratchPoint.y, null);
@@ -421,11 +421,11 @@ final class MapOverlay extends Overlay {
 					Exhibit alpha = (Exhibit) it.next();
 					Point b = this.activity.toScreenPoint(alpha
 							.getLatitudeValue(), alpha.getLongitudeValue());
-					NamedGeoPoint ctrl = new NamedGeoPoint(alpha
+					NamedGeoPoint marker = new NamedGeoPoint(alpha
 							.getName(), alpha
 							.getLatitudeValue().doubleValue(), alpha
 							.getLongitudeValue().doubleValue());
-					this.drawnMarkers.add(ctrl);
+					this.drawnMarkers.add(marker);
 					c.drawBitmap(this.activity.exhibitMarker, b.x
 							- (this.activity.exhibitMarker.getWidth() / 2), b.y
 							- this.activity.exhibitMarker.getHeight(), null);
@@ -441,10 +441,10 @@ final class MapOverlay extends Overlay {
 					Amenity alpha = (Amenity) it.next();
 					Point b = this.activity.toScreenPoint(alpha
 							.getLatitude(), alpha.getLongitude());
-					NamedGeoPoint ctrl = new NamedGeoPoint(alpha
+					NamedGeoPoint marker = new NamedGeoPoint(alpha
 							.getName(), alpha.getLatitude().doubleValue(),
 							alpha.getLongitude().doubleValue());
-					this.drawnMarkers.add(ctrl);
+					this.drawnMarkers.add(marker);
 					if (alpha.getType().equalsIgnoreCase("REST_ROOM")) {
 						this.activity.amenityMarker = this.activity.restRoomMarker;
 					} else if (alpha.getType()
@@ -486,9 +486,9 @@ final class MapOverlay extends Overlay {
 					useFrame = this.activity.labelFrameMedium;
 				}
 				this.activity.activeLabelFrame = useFrame;
-				NamedGeoPoint pac1 = new NamedGeoPoint(
+				NamedGeoPoint label = new NamedGeoPoint(
 						this.activity.selectedName, this.activity.selectedPoint);
-				this.labelMarkers.add(pac1);
+				this.labelMarkers.add(label);
 				c.drawBitmap(useFrame, this.activity.scratchPoint.x
 						- (useFrame.getWidth() / 2) - 6,
 						this.activity.scratchPoint.y, null);
