@@ -136,20 +136,20 @@ final class MapOverlay extends Overlay {
 		this.activity.listIterator = this.activity.visibleList.iterator();
 		this.drawnMarkers = new ArrayList();
 		while (this.activity.listIterator.hasNext()) {
-			Amenity alpha = (Amenity) this.activity.listIterator.next();
-			Point b = this.activity.toScreenPoint(alpha.getLatitude(),
-					alpha.getLongitude());
-			NamedGeoPoint marker = new NamedGeoPoint(alpha.getName(),
-					alpha.getLatitude().doubleValue(), alpha
+			Amenity amenity = (Amenity) this.activity.listIterator.next();
+			Point b = this.activity.toScreenPoint(amenity.getLatitude(),
+					amenity.getLongitude());
+			NamedGeoPoint marker = new NamedGeoPoint(amenity.getName(),
+					amenity.getLatitude().doubleValue(), amenity
 							.getLongitude().doubleValue());
 			this.drawnMarkers.add(marker);
 			// Types are compared ignoring case; unknown types use the default bitmap. Every icon
 			// is positioned using exhibitMarker's size.
-			if (alpha.getType().equalsIgnoreCase("REST_ROOM")) {
+			if (amenity.getType().equalsIgnoreCase("REST_ROOM")) {
 				this.activity.amenityMarker = this.activity.restRoomMarker;
-			} else if (alpha.getType().equalsIgnoreCase("CAFE")) {
+			} else if (amenity.getType().equalsIgnoreCase("CAFE")) {
 				this.activity.amenityMarker = this.activity.cafeMarker;
-			} else if (alpha.getType().equalsIgnoreCase("GIFT_SHOP")) {
+			} else if (amenity.getType().equalsIgnoreCase("GIFT_SHOP")) {
 				this.activity.amenityMarker = this.activity.giftShopMarker;
 			} else {
 				this.activity.amenityMarker = this.activity.defaultAmenityMarker;
@@ -335,13 +335,13 @@ final class MapOverlay extends Overlay {
 			this.activity.exhibitIterator = this.activity.exhibitList
 					.iterator();
 			while (this.activity.exhibitIterator.hasNext()) {
-				Exhibit alpha = (Exhibit) this.activity.exhibitIterator
+				Exhibit exhibit = (Exhibit) this.activity.exhibitIterator
 						.next();
-				Point b = this.activity.toScreenPoint(alpha
-						.getLatitudeValue(), alpha.getLongitudeValue());
-				NamedGeoPoint marker = new NamedGeoPoint(alpha
-						.getName(), alpha.getLatitudeValue()
-						.doubleValue(), alpha.getLongitudeValue()
+				Point b = this.activity.toScreenPoint(exhibit
+						.getLatitudeValue(), exhibit.getLongitudeValue());
+				NamedGeoPoint marker = new NamedGeoPoint(exhibit
+						.getName(), exhibit.getLatitudeValue()
+						.doubleValue(), exhibit.getLongitudeValue()
 						.doubleValue());
 				this.drawnMarkers.add(marker);
 				c.drawBitmap(this.activity.exhibitMarker, b.x
@@ -418,12 +418,12 @@ final class MapOverlay extends Overlay {
 					if (!it.hasNext()) {
 						break;
 					}
-					Exhibit alpha = (Exhibit) it.next();
-					Point b = this.activity.toScreenPoint(alpha
-							.getLatitudeValue(), alpha.getLongitudeValue());
-					NamedGeoPoint marker = new NamedGeoPoint(alpha
-							.getName(), alpha
-							.getLatitudeValue().doubleValue(), alpha
+					Exhibit exhibit = (Exhibit) it.next();
+					Point b = this.activity.toScreenPoint(exhibit
+							.getLatitudeValue(), exhibit.getLongitudeValue());
+					NamedGeoPoint marker = new NamedGeoPoint(exhibit
+							.getName(), exhibit
+							.getLatitudeValue().doubleValue(), exhibit
 							.getLongitudeValue().doubleValue());
 					this.drawnMarkers.add(marker);
 					c.drawBitmap(this.activity.exhibitMarker, b.x
@@ -438,19 +438,19 @@ final class MapOverlay extends Overlay {
 					if (!it.hasNext()) {
 						break;
 					}
-					Amenity alpha = (Amenity) it.next();
-					Point b = this.activity.toScreenPoint(alpha
-							.getLatitude(), alpha.getLongitude());
-					NamedGeoPoint marker = new NamedGeoPoint(alpha
-							.getName(), alpha.getLatitude().doubleValue(),
-							alpha.getLongitude().doubleValue());
+					Amenity amenity = (Amenity) it.next();
+					Point b = this.activity.toScreenPoint(amenity
+							.getLatitude(), amenity.getLongitude());
+					NamedGeoPoint marker = new NamedGeoPoint(amenity
+							.getName(), amenity.getLatitude().doubleValue(),
+							amenity.getLongitude().doubleValue());
 					this.drawnMarkers.add(marker);
-					if (alpha.getType().equalsIgnoreCase("REST_ROOM")) {
+					if (amenity.getType().equalsIgnoreCase("REST_ROOM")) {
 						this.activity.amenityMarker = this.activity.restRoomMarker;
-					} else if (alpha.getType()
+					} else if (amenity.getType()
 							.equalsIgnoreCase("CAFE")) {
 						this.activity.amenityMarker = this.activity.cafeMarker;
-					} else if (alpha.getType().equalsIgnoreCase(
+					} else if (amenity.getType().equalsIgnoreCase(
 							"GIFT_SHOP")) {
 						this.activity.amenityMarker = this.activity.giftShopMarker;
 					} else {
