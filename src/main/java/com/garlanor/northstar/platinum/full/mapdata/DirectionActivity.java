@@ -343,10 +343,10 @@ public class DirectionActivity extends MapActivity {
     // no match, destinationId keeps its previous value, initially 0.
     Iterator iterator = zooData.getExhibits().iterator();
     while (iterator.hasNext()) {
-      Exhibit2 behindExhibit = (Exhibit2) iterator.next();
-      System.out.println(behindExhibit.getName() + "==" + DirectionActivity.selectedExhibit);
-      if (behindExhibit.getName().equalsIgnoreCase(DirectionActivity.selectedExhibit)) {
-        this.destinationId = behindExhibit.getWaypointId();
+      ExhibitWaypoint exhibitWaypoint = (ExhibitWaypoint) iterator.next();
+      System.out.println(exhibitWaypoint.getName() + "==" + DirectionActivity.selectedExhibit);
+      if (exhibitWaypoint.getName().equalsIgnoreCase(DirectionActivity.selectedExhibit)) {
+        this.destinationId = exhibitWaypoint.getWaypointId();
       }
     }
     

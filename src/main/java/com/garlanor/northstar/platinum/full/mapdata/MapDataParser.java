@@ -157,7 +157,7 @@ public final class MapDataParser {
             this.zoos.add(zoo);
     }
 
-    public final void addExhibit(final Exhibit2 exhibit) {
+    public final void addExhibit(final ExhibitWaypoint exhibit) {
         this.exhibits.add(exhibit);
     }
 

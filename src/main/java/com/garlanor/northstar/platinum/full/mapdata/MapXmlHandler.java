@@ -19,7 +19,7 @@ public final class MapXmlHandler extends DefaultHandler {
     private Waypoint currentWaypoint;
     private Edge currentAdjacency;
     private Edge currentArc;
-    private Exhibit2 currentExhibit;
+    private ExhibitWaypoint currentExhibit;
     private MapOverlay currentOverlay;
     private Exhibit currentFakeLocation;
     private Zoo currentZoo;
@@ -35,7 +35,7 @@ public final class MapXmlHandler extends DefaultHandler {
         currentDirectionData = new DirectionData();
         currentWaypoint = new Waypoint();
         currentArc = new Edge();
-        currentExhibit = new Exhibit2();
+        currentExhibit = new ExhibitWaypoint();
         currentOverlay = new MapOverlay();
         currentFakeLocation = new Exhibit();
         currentZoo = new Zoo();
@@ -111,7 +111,7 @@ public final class MapXmlHandler extends DefaultHandler {
             currentDirectionData.setZoomLevel(attributes.getValue("zoomLevel"));
         }
         else if (localName.equalsIgnoreCase("exhibitid")) {
-            currentExhibit = new Exhibit2();
+            currentExhibit = new ExhibitWaypoint();
             currentExhibit.setName(attributes.getValue("name"));
             currentExhibit.setWaypointId(attributes.getValue("waypoinyid"));
         }

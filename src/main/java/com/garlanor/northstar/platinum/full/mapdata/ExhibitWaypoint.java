@@ -3,11 +3,11 @@ package com.garlanor.northstar.platinum.full.mapdata;
 /**
  * An exhibit name with the id of its waypoint. The id stays 0 when the attribute is absent.
  */
-public final class Exhibit2 {
+public final class ExhibitWaypoint {
     private String name;
     private int waypointId;
 
-    public Exhibit2() {
+    public ExhibitWaypoint() {
         this.name = "";
         this.waypointId = 0;
     }
