@@ -369,7 +369,7 @@ public class DirectionActivity extends MapActivity {
           List fakes = zi.getFakeLocations();
           Iterator i = fakes.iterator();
           while (i.hasNext()) {
-            Exhibit fm = (Exhibit) i.next();
+            FakeLocation fm = (FakeLocation) i.next();
             if (fm.getName().equalsIgnoreCase(destinationName)) {
               startLocation = new GeoPoint((int) (fm.getLatitude() * 1e6), (int) (fm.getLongitude() * 1e6));
             }
@@ -391,7 +391,7 @@ public class DirectionActivity extends MapActivity {
         List fakes = zi.getFakeLocations();
         Iterator i = fakes.iterator();
         while (i.hasNext()) {
-          Exhibit fm = (Exhibit) i.next();
+          FakeLocation fm = (FakeLocation) i.next();
           if (fm.getName().equalsIgnoreCase(destinationName)) {
             startLocation = new GeoPoint((int) (fm.getLatitude() * 1e6), (int) (fm.getLongitude() * 1e6));
           }

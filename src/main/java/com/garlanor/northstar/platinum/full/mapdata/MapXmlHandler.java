@@ -21,7 +21,7 @@ public final class MapXmlHandler extends DefaultHandler {
     private Edge currentArc;
     private ExhibitWaypoint currentExhibit;
     private MapOverlay currentOverlay;
-    private Exhibit currentFakeLocation;
+    private FakeLocation currentFakeLocation;
     private Zoo currentZoo;
     private ZooMap currentZooMap;
     private List zooMapImages;
@@ -37,7 +37,7 @@ public final class MapXmlHandler extends DefaultHandler {
         currentArc = new Edge();
         currentExhibit = new ExhibitWaypoint();
         currentOverlay = new MapOverlay();
-        currentFakeLocation = new Exhibit();
+        currentFakeLocation = new FakeLocation();
         currentZoo = new Zoo();
         currentZooMap = new ZooMap();
         zooMapImages = new ArrayList();
@@ -125,7 +125,7 @@ public final class MapXmlHandler extends DefaultHandler {
             currentOverlay.setChildrenLongitude(attributes.getValue("childrenszooLang"));
         }
         else if (localName.equalsIgnoreCase("fakeLocation")) {
-            currentFakeLocation = new Exhibit();
+            currentFakeLocation = new FakeLocation();
             currentFakeLocation.setName(attributes.getValue("name"));
             currentFakeLocation.setLatitude(attributes.getValue("fakelat"));
             currentFakeLocation.setLongitude(attributes.getValue("fakelong"));

@@ -5,7 +5,7 @@ package com.garlanor.northstar.platinum.full.mapdata;
  * Named place with coordinates
  * 
  */
-public final class Exhibit {
+public final class FakeLocation {
   
   private String name = "";
   
@@ -14,18 +14,18 @@ public final class Exhibit {
   private double longitude = 0;
   
   /**
-   * Public access to exhibit name
+   * Public access to location name
    * 
-   * @return {@code String} name of exhibit
+   * @return {@code String} name of location
    */
   public String getName() {
     return name;
   }
   
   /**
-   * Set name of exhibit
+   * Set name of location
    * 
-   * @param name Name of exhibit
+   * @param name Name of location
    */
   public void setName(String name) {
     
