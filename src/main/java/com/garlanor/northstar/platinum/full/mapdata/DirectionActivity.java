@@ -151,12 +151,12 @@ public class DirectionActivity extends MapActivity {
   /**
    * First waypoint of the route
    */
-  Waypoint at;
+  Waypoint routeStart;
   
   /**
    * Last waypoint of the route
    */
-  Waypoint bt;
+  Waypoint routeEnd;
   
   /**
    * Last known location
@@ -544,25 +544,21 @@ public class DirectionActivity extends MapActivity {
         
         // Needs centerPoint for the distance check, so it must follow the line above.
         resolveStartLocation();
-        NodeFinder finder = nodeFinder;
-        GeoPoint sl = startLocation;
         
         // destinationId marks the end of the route
-        int bt = destinationId;
-        
-        Waypoint at = finder.findNearestNode(sl);
-        Waypoint bt_ = finder.findNodeById(bt);
+        Waypoint startWaypoint = nodeFinder.findNearestNode(startLocation);
+        Waypoint endWaypoint = nodeFinder.findNodeById(destinationId);
         // Must run before buildPath, which only follows the parents set here.
-        RouteSearch.runDijkstra(at, zooData.getDirectionDatas());
-        routeNodes = RouteSearch.buildPath(bt_);
+        RouteSearch.runDijkstra(startWaypoint, zooData.getDirectionDatas());
+        routeNodes = RouteSearch.buildPath(endWaypoint);
         
-        System.out.println(startLocation + "<==startLocation===destinationID==>" + bt);
+        System.out.println(startLocation + "<==startLocation===destinationID==>" + destinationId);
         
         if (routeNodes != null) {
           if (routeNodes.size() > 0) {
-            this.at = (Waypoint) routeNodes.get(0);
-            this.bt = (Waypoint) routeNodes.get(routeNodes.size() - 1);
-            System.out.println(this.bt + "<==exhibitPoint===startLocale==>" + this.at);
+            this.routeStart = (Waypoint) routeNodes.get(0);
+            this.routeEnd = (Waypoint) routeNodes.get(routeNodes.size() - 1);
+            System.out.println(this.routeEnd + "<==exhibitPoint===startLocale==>" + this.routeStart);
           }
           else {
             Toast.makeText(DirectionActivity.this, getString(com.garlanor.northstar.platinum.buffalo.R.string.direction_error_message), Toast.LENGTH_LONG).show();

@@ -149,13 +149,13 @@ final class RouteOverlay extends Overlay {
             }
 						activity.routeRenderer.drawDashedLines(activity.routeLines,	activity.rtProgress);
 
-            drawMarker(canvas, activity.at.latitude, activity.at.longitude,
+            drawMarker(canvas, activity.routeStart.latitude, activity.routeStart.longitude,
                 activity.youAreHere, false);
             if (DirectionActivity.markerType == 1) {
-              drawMarker(canvas, activity.bt.latitude, activity.bt.longitude,
+              drawMarker(canvas, activity.routeEnd.latitude, activity.routeEnd.longitude,
                   activity.ic_end_primary, true);
             } else {
-              drawMarker(canvas, activity.bt.latitude, activity.bt.longitude,
+              drawMarker(canvas, activity.routeEnd.latitude, activity.routeEnd.longitude,
                   activity.os, true);
             }
             DirectionActivity.drawCount++;
