@@ -108,20 +108,20 @@ public class DirectionActivity extends MapActivity {
   /**
    * Zoom-specific bitmaps, keyed by zoom level
    */
-  Map atBitmaps;
+  Map exhibitOverlayBitmaps;
   
   /**
    * Zoom-specific bitmaps, keyed by zoom level
    */
-  private Map btBitmaps;
+  private Map amenityOverlayBitmaps;
   
-  ZooMap atZm;
+  ZooMap exhibitOverlay;
   
-  ZooMap btZm;
+  ZooMap amenityOverlay;
   
   int currentZoom;
   
-  Bitmap btBitmapZoom;
+  Bitmap amenityOverlayBitmap;
   
   java.util.Iterator routeIterator;
   
@@ -178,7 +178,7 @@ public class DirectionActivity extends MapActivity {
    */
   Bitmap youAreHere;
   
-  Bitmap at_bitmap;
+  Bitmap exhibitOverlayBitmap;
   
   /**
    * Symbol drawn below the position indicator
@@ -283,19 +283,19 @@ public class DirectionActivity extends MapActivity {
    */
   final void updateZoomLayers() {
     // if the data file doesn't specify zoom-specific bitmaps, ignore
-    if (atBitmaps != null) {
+    if (exhibitOverlayBitmaps != null) {
       // Each map is keyed by zoom level, so a level with no entry yields null and the overlay
       // skips that layer.
-      this.at_bitmap = (Bitmap) atBitmaps.get(mapView.getZoomLevel());
+      this.exhibitOverlayBitmap = (Bitmap) exhibitOverlayBitmaps.get(mapView.getZoomLevel());
     }
     if (com.garlanor.northstar.platinum.full.main.AppData.exhibitLayersByZoom != null) {
-      this.atZm = (ZooMap) com.garlanor.northstar.platinum.full.main.AppData.exhibitLayersByZoom.get(mapView.getZoomLevel());
+      this.exhibitOverlay = (ZooMap) com.garlanor.northstar.platinum.full.main.AppData.exhibitLayersByZoom.get(mapView.getZoomLevel());
     }
-    if (btBitmaps != null) {
-      this.btBitmapZoom = (Bitmap) btBitmaps.get(mapView.getZoomLevel());
+    if (amenityOverlayBitmaps != null) {
+      this.amenityOverlayBitmap = (Bitmap) amenityOverlayBitmaps.get(mapView.getZoomLevel());
     }
     if (com.garlanor.northstar.platinum.full.main.AppData.amenityLayersByZoom != null) {
-      this.btZm = (ZooMap) com.garlanor.northstar.platinum.full.main.AppData.amenityLayersByZoom.get(mapView.getZoomLevel());
+      this.amenityOverlay = (ZooMap) com.garlanor.northstar.platinum.full.main.AppData.amenityLayersByZoom.get(mapView.getZoomLevel());
     }
   }
   
@@ -321,14 +321,14 @@ public class DirectionActivity extends MapActivity {
     else {
       activity.currentZoom--;
     }
-    // Clamps to startingZoom through startingZoom + atBitmaps.size() - 1, e.g. a starting zoom of
-    // 17 with 3 bitmaps gives 17 to 19. atBitmaps must be non-null here.
-    if (activity.currentZoom < activity.startingZoom || activity.currentZoom > activity.startingZoom + activity.atBitmaps.size() - 1) {
+    // Clamps to startingZoom through startingZoom + exhibitOverlayBitmaps.size() - 1, e.g. a
+    // starting zoom of 17 with 3 bitmaps gives 17 to 19. exhibitOverlayBitmaps must be non-null.
+    if (activity.currentZoom < activity.startingZoom || activity.currentZoom > activity.startingZoom + activity.exhibitOverlayBitmaps.size() - 1) {
       if (activity.currentZoom < activity.startingZoom) {
         activity.currentZoom = activity.startingZoom;
       }
       else {
-        activity.currentZoom = activity.startingZoom + activity.atBitmaps.size() - 1;
+        activity.currentZoom = activity.startingZoom + activity.exhibitOverlayBitmaps.size() - 1;
       }
     }
     Log.d("NorthStarZooMap", "==" + activity.currentZoom);
@@ -499,17 +499,17 @@ public class DirectionActivity extends MapActivity {
       // if the system has zoom-specific bitmaps
       // use them. if not, ignore
       int bg = 0;
-      // The first bitmap group becomes atBitmaps and the second btBitmaps; any further groups are
-      // ignored.
+      // The first bitmap group becomes exhibitOverlayBitmaps and the second
+      // amenityOverlayBitmaps; any further groups are ignored.
       Iterator it = com.garlanor.northstar.platinum.full.main.AppData.bitmapGroups.iterator();
       
       while (it.hasNext()) {
         Map t = (Map) it.next();
         if (bg == 0) {
-          atBitmaps = t;
+          exhibitOverlayBitmaps = t;
         }
         else if (bg == 1) {
-          btBitmaps = t;
+          amenityOverlayBitmaps = t;
         }
         bg++;
       }

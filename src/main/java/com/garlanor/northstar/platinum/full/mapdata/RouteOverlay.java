@@ -70,18 +70,18 @@ final class RouteOverlay extends Overlay {
     	
     	Paint paint = new Paint();
     	
-      if (activity.at_bitmap != null) {
-        if (activity.atZm != null) {
-          Point coordinates = activity.toPixel(activity.atZm.getLatitude(), activity.atZm.getLongitude());
+      if (activity.exhibitOverlayBitmap != null) {
+        if (activity.exhibitOverlay != null) {
+          Point coordinates = activity.toPixel(activity.exhibitOverlay.getLatitude(), activity.exhibitOverlay.getLongitude());
           paint.setAntiAlias(true);
-          canvas.drawBitmap(activity.at_bitmap, coordinates.x, coordinates.y, paint);
+          canvas.drawBitmap(activity.exhibitOverlayBitmap, coordinates.x, coordinates.y, paint);
         }
       }
-      if (activity.btBitmapZoom != null) {
-        if (activity.btZm != null) {
-          Point coordinates2 = activity.toPixel(activity.btZm.getLatitude(), activity.btZm.getLongitude());
+      if (activity.amenityOverlayBitmap != null) {
+        if (activity.amenityOverlay != null) {
+          Point coordinates2 = activity.toPixel(activity.amenityOverlay.getLatitude(), activity.amenityOverlay.getLongitude());
           paint.setAntiAlias(true);
-          canvas.drawBitmap(activity.btBitmapZoom, coordinates2.x, coordinates2.y, paint);
+          canvas.drawBitmap(activity.amenityOverlayBitmap, coordinates2.x, coordinates2.y, paint);
         }
       }
       
