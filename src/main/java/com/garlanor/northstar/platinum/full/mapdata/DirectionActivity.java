@@ -146,7 +146,7 @@ public class DirectionActivity extends MapActivity {
    */
   DashedLinePainter routeRenderer;
   
-  float rtProgress;
+  float dashPhase;
   
   /**
    * First waypoint of the route
@@ -183,7 +183,7 @@ public class DirectionActivity extends MapActivity {
   /**
    * Symbol drawn below the position indicator
    */
-  Bitmap yah;
+  Bitmap youAreHereSymbol;
   
   /**
    * Paint object for route text
@@ -193,7 +193,7 @@ public class DirectionActivity extends MapActivity {
   /**
    * Orange pin bitmap
    */
-  Bitmap os;
+  Bitmap orangePin;
   
   private IntentFilter intentFilter;
   
@@ -230,7 +230,7 @@ public class DirectionActivity extends MapActivity {
   /**
    * Pure red pin bitmap
    */
-  Bitmap ic_end_primary = null;
+  Bitmap redPin = null;
   
   private boolean visited = false;
   
@@ -487,10 +487,10 @@ public class DirectionActivity extends MapActivity {
       
       legendIcon = BitmapCache.getNorthSign();
       youAreHere = BitmapFactory.decodeResource(getResources(), com.garlanor.northstar.platinum.buffalo.R.drawable.you_are_here);
-      yah = BitmapCache.getYrh();
+      youAreHereSymbol = BitmapCache.getYrh();
       
-      ic_end_primary = BitmapCache.getPinRed();
-      os = BitmapCache.getPinOrange();
+      redPin = BitmapCache.getPinRed();
+      orangePin = BitmapCache.getPinOrange();
       
       zooInfo = zooData.getMapOverlay();
       startingZoom = zooInfo.getStartingZoomLevel();
@@ -647,7 +647,7 @@ public class DirectionActivity extends MapActivity {
     mc = null;
     mapView = null;
     startLocation = null;
-    yah = null;
+    youAreHereSymbol = null;
     scratchPoint = null;
     startLocation = null;
     centerPoint = null;
@@ -656,8 +656,8 @@ public class DirectionActivity extends MapActivity {
     criteria = null;
     destinationName = null;
     zooData = null;
-    ic_end_primary = null;
-    os = null;
+    redPin = null;
+    orangePin = null;
     intentFilter = null;
     intent = null;
     nodeFinder = null;

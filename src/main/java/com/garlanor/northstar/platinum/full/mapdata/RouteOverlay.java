@@ -49,7 +49,7 @@ final class RouteOverlay extends Overlay {
       // draws startNode marker with the direction symbol below it
       activity.mapView.getProjection().toPixels(new GeoPoint(rawLatitude, rawLongitude), activity.scratchPoint);
       canvas.drawBitmap(activity.youAreHere, activity.scratchPoint.x - activity.youAreHere.getWidth() / 2, activity.scratchPoint.y, null);
-      canvas.drawBitmap(activity.yah, activity.scratchPoint.x - activity.yah.getWidth() / 2, activity.scratchPoint.y + activity.youAreHere.getHeight(), null);
+      canvas.drawBitmap(activity.youAreHereSymbol, activity.scratchPoint.x - activity.youAreHereSymbol.getWidth() / 2, activity.scratchPoint.y + activity.youAreHere.getHeight(), null);
     }
   }
   
@@ -102,7 +102,7 @@ final class RouteOverlay extends Overlay {
             }
             activity.routeRenderer = new DashedLinePainter(canvas);
             // Grows by 1 per frame and is handed to the dash painter on each draw.
-            activity.rtProgress += 1.0f;
+            activity.dashPhase += 1.0f;
             activity.routeIterator = activity.routeNodes.iterator();
             
             int maxrts = activity.routeNodes.size();
@@ -147,16 +147,16 @@ final class RouteOverlay extends Overlay {
                 activity.routePoints.add(Float.valueOf(nextPt.y));
               }
             }
-						activity.routeRenderer.drawDashedLines(activity.routeLines,	activity.rtProgress);
+						activity.routeRenderer.drawDashedLines(activity.routeLines,	activity.dashPhase);
 
             drawMarker(canvas, activity.routeStart.latitude, activity.routeStart.longitude,
                 activity.youAreHere, false);
             if (DirectionActivity.markerType == 1) {
               drawMarker(canvas, activity.routeEnd.latitude, activity.routeEnd.longitude,
-                  activity.ic_end_primary, true);
+                  activity.redPin, true);
             } else {
               drawMarker(canvas, activity.routeEnd.latitude, activity.routeEnd.longitude,
-                  activity.os, true);
+                  activity.orangePin, true);
             }
             DirectionActivity.drawCount++;
           } catch (NullPointerException npe) /* activity.routeNodes not found */{
