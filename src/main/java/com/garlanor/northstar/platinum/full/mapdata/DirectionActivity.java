@@ -166,7 +166,7 @@ public class DirectionActivity extends MapActivity {
   /**
    * Controller for mapView
    */
-  MapController mc;
+  MapController mapController;
   
   /**
    * North sign drawn near the bottom left corner
@@ -250,15 +250,15 @@ public class DirectionActivity extends MapActivity {
   
   int startingZoom = 19; // set from the map overlay data
   
-  int z_index = 0;
+  int touchMode = 0;
   
-  PointF pt1 = new PointF();
+  PointF pinchMidpoint = new PointF();
   
-  PointF pt0 = new PointF();
+  PointF touchStart = new PointF();
   
-  float scale = 1.0f;
+  float pinchSpacing = 1.0f;
   
-  boolean zoom_in = true;
+  boolean zoomIn = true;
   
   /**
    * Just a listener to capture location events
@@ -315,7 +315,7 @@ public class DirectionActivity extends MapActivity {
   static void stepZoomLevel(DirectionActivity activity) {
     // Steps from the map's live zoom, not from the stored currentZoom.
     activity.currentZoom = activity.mapView.getZoomLevel();
-    if (activity.zoom_in) {
+    if (activity.zoomIn) {
       activity.currentZoom++;
     }
     else {
@@ -574,12 +574,12 @@ public class DirectionActivity extends MapActivity {
         e.printStackTrace();
       }
       mapView.displayZoomControls(true);
-      mc = mapView.getController();
+      mapController = mapView.getController();
       mapView.setSatellite(false);
       mapView.setOnTouchListener(new ZoomTouchListener(this));
       // set up the initial (default) zoom level
-      mc.setZoom(defaultZoom);
-      mc.animateTo(centerPoint);
+      mapController.setZoom(defaultZoom);
+      mapController.animateTo(centerPoint);
       currentZoom = defaultZoom;
       // Runs after the zoom is set, so the layers chosen match the initial level.
       updateZoomLayers();
@@ -644,7 +644,7 @@ public class DirectionActivity extends MapActivity {
     }
     
     legendIcon = null;
-    mc = null;
+    mapController = null;
     mapView = null;
     startLocation = null;
     youAreHereSymbol = null;

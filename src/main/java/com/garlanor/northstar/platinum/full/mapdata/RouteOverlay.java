@@ -58,7 +58,7 @@ final class RouteOverlay extends Overlay {
     super.draw(canvas, mapView, shadow);
     
     // Forces the map to the zoom chosen by the touch handling on every frame.
-    activity.mc.setZoom(activity.currentZoom);
+    activity.mapController.setZoom(activity.currentZoom);
     activity.updateZoomLayers();
 
     try{

@@ -7,7 +7,7 @@ import android.view.View;
 import com.garlanor.northstar.platinum.full.main.MotionEventWrapper;
 
 /**
- * Turns touches on the map into a drag or zoom mode kept in activity.z_index, and steps the
+ * Turns touches on the map into a drag or zoom mode kept in activity.touchMode, and steps the
  * zoom while two fingers move.
  */
 final class ZoomTouchListener implements View.OnTouchListener {
@@ -27,56 +27,54 @@ final class ZoomTouchListener implements View.OnTouchListener {
         switch (wrapped.getAction() & MotionEvent.ACTION_MASK) {
 
             case MotionEvent.ACTION_DOWN :
-                activity.pt0.set(wrapped.getX(), wrapped.getY());
+                activity.touchStart.set(wrapped.getX(), wrapped.getY());
                 Log.d("NorthStarZooMap", "mode=DRAG");
-                activity.z_index = 1; // drag
+                activity.touchMode = 1; // drag
                 break;
 
             case MotionEvent.ACTION_UP:
-                final float xDiff = Math.abs(wrapped.getX() - activity.pt0.x);
-                final float yDiff = Math.abs(wrapped.getY() - activity.pt0.y);
             // Lifting any finger ends the gesture, even while another finger stays down.
             case MotionEvent.ACTION_POINTER_UP :
-                activity.z_index = 0; // none
+                activity.touchMode = 0; // none
                 Log.d("NorthStarZooMap", "mode=NONE");
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
-                activity.scale = DirectionActivity.spacing(wrapped);
-                Log.d("NorthStarZooMap", "oldDist=" + activity.scale);
+                activity.pinchSpacing = DirectionActivity.spacing(wrapped);
+                Log.d("NorthStarZooMap", "oldDist=" + activity.pinchSpacing);
                 // A spacing of 10 px or less leaves the mode unchanged, so near-coincident touches
                 // never start a zoom.
-                if ((activity.scale > 10f)) {
-                    DirectionActivity.midPoint(activity.pt1, wrapped);
-                    activity.z_index = 2; // zoom
+                if (activity.pinchSpacing > 10f) {
+                    DirectionActivity.midPoint(activity.pinchMidpoint, wrapped);
+                    activity.touchMode = 2; // zoom
                     Log.d("NorthStarZooMap", "mode=ZOOM");
                 }
                 break;
 
             case MotionEvent.ACTION_MOVE :
 
-                if (activity.z_index == 1) {
+                if (activity.touchMode == 1) {
                 }
-                else if (activity.z_index == 2) {
+                else if (activity.touchMode == 2) {
                     float newDist = DirectionActivity.spacing(wrapped);
                     float distChanged;
-                    if (newDist > activity.scale)
-                        distChanged = newDist - activity.scale;
+                    if (newDist > activity.pinchSpacing)
+                        distChanged = newDist - activity.pinchSpacing;
                     else
-                        distChanged = activity.scale - newDist;
+                        distChanged = activity.pinchSpacing - newDist;
                     // Changes of 15 px or less are ignored. For example, with a last spacing
                     // of 100, zoom steps in above 115 and out below 85.
                     if (distChanged > 15f) {
-                        if (newDist > activity.scale) {
-                            activity.zoom_in = true;
+                        if (newDist > activity.pinchSpacing) {
+                            activity.zoomIn = true;
                             DirectionActivity.stepZoomLevel(activity);
                         }
                         else {
-                            activity.zoom_in = false;
+                            activity.zoomIn = false;
                             DirectionActivity.stepZoomLevel(activity);
                         }
-                        activity.scale = newDist;
-                        activity.mc.setZoom(activity.currentZoom);
+                        activity.pinchSpacing = newDist;
+                        activity.mapController.setZoom(activity.currentZoom);
                     }
                     activity.updateZoomLayers();
                     activity.mapView.invalidate();
