@@ -96,7 +96,7 @@ public class DirectionActivity extends MapActivity {
   /**
    * Container for overlay
    */
-  private MapOverlay zooInfo;
+  private MapOverlay mapOverlay;
   
   /**
    * Used to format times for analytics
@@ -221,7 +221,7 @@ public class DirectionActivity extends MapActivity {
   private Criteria criteria = new Criteria();
   
   // name of the place used as start location when no location is known
-  private String destinationName = "Zoo Entrance";
+  private String fallbackStartName = "Zoo Entrance";
   
   private int screenWidth = 0;
   
@@ -350,7 +350,7 @@ public class DirectionActivity extends MapActivity {
       }
     }
     
-    MapOverlay zi = zooData.getMapOverlay();
+    MapOverlay overlay = zooData.getMapOverlay();
     // Start location is chosen in this order: the my-location overlay, then the last fix from the
     // listener, then the named fixed location from the map data.
     if (myLocOverlay != null) {
@@ -365,12 +365,12 @@ public class DirectionActivity extends MapActivity {
         startLocation = new GeoPoint((int) (lastLocation.getLatitude() * 1e6), (int) (lastLocation.getLongitude() * 1e6));
       }
       else {
-        if (destinationName != null) {
-          List fakes = zi.getFakeLocations();
+        if (fallbackStartName != null) {
+          List fakes = overlay.getFakeLocations();
           Iterator i = fakes.iterator();
           while (i.hasNext()) {
             FakeLocation fm = (FakeLocation) i.next();
-            if (fm.getName().equalsIgnoreCase(destinationName)) {
+            if (fm.getName().equalsIgnoreCase(fallbackStartName)) {
               startLocation = new GeoPoint((int) (fm.getLatitude() * 1e6), (int) (fm.getLongitude() * 1e6));
             }
           }
@@ -386,13 +386,13 @@ public class DirectionActivity extends MapActivity {
     // A start farther than 310 metres from the center is replaced by the named fixed location. If no
     // fixed location has that name, the far position stays the start.
     if (dist * 1000 > 310) {
-      Toast.makeText(DirectionActivity.this, getString(com.garlanor.northstar.platinum.buffalo.R.string.not_in_zoo_nsg) + destinationName, Toast.LENGTH_LONG).show();
-      if (destinationName != null) {
-        List fakes = zi.getFakeLocations();
+      Toast.makeText(DirectionActivity.this, getString(com.garlanor.northstar.platinum.buffalo.R.string.not_in_zoo_nsg) + fallbackStartName, Toast.LENGTH_LONG).show();
+      if (fallbackStartName != null) {
+        List fakes = overlay.getFakeLocations();
         Iterator i = fakes.iterator();
         while (i.hasNext()) {
           FakeLocation fm = (FakeLocation) i.next();
-          if (fm.getName().equalsIgnoreCase(destinationName)) {
+          if (fm.getName().equalsIgnoreCase(fallbackStartName)) {
             startLocation = new GeoPoint((int) (fm.getLatitude() * 1e6), (int) (fm.getLongitude() * 1e6));
           }
         }
@@ -468,10 +468,10 @@ public class DirectionActivity extends MapActivity {
       // the screen with the same intent and closes this instance.
       setContentView(com.garlanor.northstar.platinum.buffalo.R.layout.map_view);
       mapView = (MapView) findViewById(com.garlanor.northstar.platinum.buffalo.R.id.map_view);
-      TextView zoomName = (TextView) findViewById(com.garlanor.northstar.platinum.buffalo.R.id.zoo_name_textview);
+      TextView zooName = (TextView) findViewById(com.garlanor.northstar.platinum.buffalo.R.id.zoo_name_textview);
       ImageView aboutUs = (ImageView) findViewById(com.garlanor.northstar.platinum.buffalo.R.id.about_us_id);
       aboutUs.setOnClickListener(new AboutClickListener(this));
-      zoomName.setOnClickListener(new ZooInfoClickListener(this));
+      zooName.setOnClickListener(new ZooInfoClickListener(this));
       
       zooData = com.garlanor.northstar.platinum.full.main.AppData.mapData;
       Log.e("DirectionActivity", "onCreate");
@@ -492,26 +492,26 @@ public class DirectionActivity extends MapActivity {
       redPin = BitmapCache.getPinRed();
       orangePin = BitmapCache.getPinOrange();
       
-      zooInfo = zooData.getMapOverlay();
-      startingZoom = zooInfo.getStartingZoomLevel();
-      defaultZoom = zooInfo.getDefaultZoomLevel();
+      mapOverlay = zooData.getMapOverlay();
+      startingZoom = mapOverlay.getStartingZoomLevel();
+      defaultZoom = mapOverlay.getDefaultZoomLevel();
       
       // if the system has zoom-specific bitmaps
       // use them. if not, ignore
-      int bg = 0;
+      int groupIndex = 0;
       // The first bitmap group becomes exhibitOverlayBitmaps and the second
       // amenityOverlayBitmaps; any further groups are ignored.
       Iterator it = com.garlanor.northstar.platinum.full.main.AppData.bitmapGroups.iterator();
       
       while (it.hasNext()) {
         Map t = (Map) it.next();
-        if (bg == 0) {
+        if (groupIndex == 0) {
           exhibitOverlayBitmaps = t;
         }
-        else if (bg == 1) {
+        else if (groupIndex == 1) {
           amenityOverlayBitmaps = t;
         }
-        bg++;
+        groupIndex++;
       }
       
       // determine the screen size
@@ -585,11 +585,11 @@ public class DirectionActivity extends MapActivity {
       updateZoomLayers();
       
       // Register the RouteOverlay class as an overlay to the MapView
-      RouteOverlay rte_ = new RouteOverlay(this);
+      RouteOverlay routeOverlay = new RouteOverlay(this);
       List overlays = mapView.getOverlays();
       // Clearing first leaves the route overlay as the only overlay.
       overlays.clear();
-      overlays.add(rte_);
+      overlays.add(routeOverlay);
       mapView.invalidate();
     }
     catch (OutOfMemoryError oome) {
@@ -654,7 +654,7 @@ public class DirectionActivity extends MapActivity {
     lastLocation = null;
     locationManager = null;
     criteria = null;
-    destinationName = null;
+    fallbackStartName = null;
     zooData = null;
     redPin = null;
     orangePin = null;
