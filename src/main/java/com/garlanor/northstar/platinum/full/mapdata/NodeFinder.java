@@ -38,10 +38,10 @@ public final class NodeFinder {
     // Mean Earth radius. For example, 0.01 degrees of latitude gives about 6371 × 0.01 × π/180 ≈
     // 1.11 km.
     final double earthRadius = 6371.0; // km
-    double lat1 = (double) pt1.getLatitudeE6() / 1E6;
-    double lat2 = (double) pt2.getLatitudeE6() / 1E6;
-    double lng1 = (double) pt1.getLongitudeE6() / 1E6;
-    double lng2 = (double) pt2.getLongitudeE6() / 1E6;
+    double lat1 = pt1.getLatitudeE6() / 1E6;
+    double lat2 = pt2.getLatitudeE6() / 1E6;
+    double lng1 = pt1.getLongitudeE6() / 1E6;
+    double lng2 = pt2.getLongitudeE6() / 1E6;
     
     double dLat = Math.toRadians(lat2 - lat1);
     double dLng = Math.toRadians(lng2 - lng1);
