@@ -88,7 +88,7 @@ final class RouteOverlay extends Overlay {
       if (null != activity.legendIcon) {
         // Placed 30 pixels from the left and 100 pixels above the bottom of the display, not of
         // the map view.
-        canvas.drawBitmap(activity.legendIcon, 30, (float) (float) activity.screenHeight - 100, paint);
+        canvas.drawBitmap(activity.legendIcon, 30, (float) activity.screenHeight - 100, paint);
       }
       
       if (activity.routeNodes != null) {
@@ -105,7 +105,7 @@ final class RouteOverlay extends Overlay {
             activity.dashPhase += 1.0f;
             activity.routeIterator = activity.routeNodes.iterator();
             
-            int maxrts = activity.routeNodes.size();
+            int nodeCount = activity.routeNodes.size();
             
             // for dashedline rendering
             if (activity.routeLines != null) {
@@ -117,7 +117,7 @@ final class RouteOverlay extends Overlay {
             
             // Four floats per node cover one segment each. buildPath gives the first node no
             // parent, so n nodes fill 4(n-1) slots, e.g. 3 nodes fill 8 of 12.
-            activity.routeLines = new float[maxrts * 2 * 2]; // allocate a
+            activity.routeLines = new float[nodeCount * 2 * 2]; // allocate a
                                                              // float pair
                                                              // for each xy
                                                              // pair
@@ -125,11 +125,11 @@ final class RouteOverlay extends Overlay {
             activity.routePoints = new ArrayList();
             int index = 0;
             while (activity.routeIterator.hasNext()) {
-              Waypoint nIndex = (Waypoint) activity.routeIterator.next();
-              Waypoint nextNode = nIndex.parent;
+              Waypoint node = (Waypoint) activity.routeIterator.next();
+              Waypoint nextNode = node.parent;
               // Each segment runs from a node back to its parent, toward the start.
               if (nextNode != null) {
-                Point curPt = activity.toPixel(nIndex.latitude, nIndex.longitude);
+                Point curPt = activity.toPixel(node.latitude, node.longitude);
                 Point nextPt = activity.toPixel(nextNode.latitude, nextNode.longitude);
                 
                 activity.routeLines[index] = curPt.x;
