@@ -10,9 +10,9 @@ final class DialogCancelListener implements DialogInterface.OnClickListener
   private DirectionActivity activity;
   
   /** Constructor */
-  DialogCancelListener(DirectionActivity dg)
+  DialogCancelListener(DirectionActivity activity)
   {
-    this.activity = dg;
+    this.activity = activity;
   }
   
   /** {@inheritDoc} */ 

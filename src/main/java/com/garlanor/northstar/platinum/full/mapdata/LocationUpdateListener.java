@@ -14,18 +14,18 @@ final class LocationUpdateListener implements LocationListener {
   /**
    * Constructor
    * 
-   * @param dg
+   * @param activity
    */
-  LocationUpdateListener(DirectionActivity dg) {
-    this.activity = dg;
+  LocationUpdateListener(DirectionActivity activity) {
+    this.activity = activity;
   }
   
   /**
    * Clear the last location when the provider is disabled
-   * @param props Provider
+   * @param provider Provider
    */
   @Override
-  public final void onProviderDisabled(String props)
+  public final void onProviderDisabled(String provider)
   {
     // Clearing it stops an old fix from being used as the route start.
     activity.lastLocation = null;
@@ -42,10 +42,10 @@ final class LocationUpdateListener implements LocationListener {
   
   /**
    * Handle change in GPS status
-   * @param props Provider
+   * @param provider Provider
    */
   @Override
-  public final void onProviderEnabled(String props)
+  public final void onProviderEnabled(String provider)
   {
   }
   

@@ -17,12 +17,12 @@ final class OpenLocationSettingsListener implements DialogInterface.OnClickListe
 
   /**
    * Constructor.
-   * @param dg DirectionActivity object this listener corresponds to.
+   * @param activity DirectionActivity object this listener corresponds to.
    */
-  OpenLocationSettingsListener(DirectionActivity dg)
+  OpenLocationSettingsListener(DirectionActivity activity)
   {
     // The activity is kept so the settings screen is started from its context.
-    this.activity = dg;
+    this.activity = activity;
   }
   
   /**
