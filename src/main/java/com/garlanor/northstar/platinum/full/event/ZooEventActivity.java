@@ -38,7 +38,7 @@ public class ZooEventActivity extends Activity
     /**
      * Exhibit name whose events are listed; when null, the events are listed by type.
      */
-    public static String selectedEventName;
+    public static String selectedExhibitName;
     private Map eventsByKey = new HashMap();
     private List tempEvents = new ArrayList();
     private List sortedKeys;   
@@ -180,7 +180,7 @@ public class ZooEventActivity extends Activity
             System.out.println("List Size=" + todayEvents.size());
         }
         
-        if (selectedEventName == null)
+        if (selectedExhibitName == null)
         {  
             // searchText was just set to the free_events string, so the first list shown is the
             // events whose type equals that text, ignoring case and surrounding spaces.
@@ -783,7 +783,7 @@ public class ZooEventActivity extends Activity
     }
 
     /**
-     * Lists the events of the exhibit named by {@link #selectedEventName}.
+     * Lists the events of the exhibit named by {@link #selectedExhibitName}.
      */
     final void showSelectedEvent()
     {
@@ -796,7 +796,7 @@ public class ZooEventActivity extends Activity
                 event = (Event)eventIterator.next();
                 // Exhibit names are compared ignoring case. Only events for the selected exhibit
                 // are shown.
-                if (!event.getExhibitName().equalsIgnoreCase(selectedEventName))
+                if (!event.getExhibitName().equalsIgnoreCase(selectedExhibitName))
                     continue;
                 itemLayout = new LinearLayout(this);
                 itemLayout.setOrientation(1);
@@ -1155,9 +1155,9 @@ public class ZooEventActivity extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
-        // selectedEventName is static and outlives this activity. Clearing it makes the next
+        // selectedExhibitName is static and outlives this activity. Clearing it makes the next
         // launch list events by type unless a caller sets it again.
-        selectedEventName = null;
+        selectedExhibitName = null;
         eventsByKey = null;
         tempEvents = null;
         sortedKeys = null;

@@ -273,7 +273,7 @@ public class ExhibitInfoActivity extends Activity {
 			String eventName = null;
 			for(Event event : (List<Event>)eventData.getEvents()) {
 				// The names are compared ignoring case, but the exhibit's own spelling is what
-				// gets stored in selectedEventName below.
+				// gets stored in selectedExhibitName below.
 				if(event.getExhibitName().equalsIgnoreCase(activity.exhibit.getName())) {
 					eventName = event.getName();
 				}
@@ -283,7 +283,7 @@ public class ExhibitInfoActivity extends Activity {
 				// Both static fields are set before startActivity, so they are in place when the
 				// tab activity is created.
 				ZooInfoTabActivity.defaultTab = 2;
-				ZooEventActivity.selectedEventName = activity.exhibit.getName();
+				ZooEventActivity.selectedExhibitName = activity.exhibit.getName();
 				activity.startActivity(new Intent(activity, ZooInfoTabActivity.class));
 			} else {
 				Toast.makeText(activity, activity.getString(R.string.exhibit_event_message), Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ public class EventTabTest {
     @After
     public void forgetSelectedExhibit() {
         // static, as in the app's process: the next events tab would list this exhibit's events only
-        ZooEventActivity.selectedEventName = null;
+        ZooEventActivity.selectedExhibitName = null;
     }
 
     static List<String> titles(ZooEventActivity events) {
