@@ -406,26 +406,25 @@ public class ZooEventActivity extends Activity
                     if (event.getBannerName().length() > 0)
                     {
                         ImageView bannerImage = new ImageView(this);
-                        int imageWidth;
+                        int bannerResourceId;
                         // Drawable resource names are looked up trimmed, lowercased and cut at the
-                        // first ".". For example, " Lion_Show.PNG" becomes "lion_show". imageWidth
-                        // holds a resource id, and getIdentifier returns 0 when no drawable has
-                        // that name.
+                        // first ".". For example, " Lion_Show.PNG" becomes "lion_show". getIdentifier
+                        // returns 0 when no drawable has that name.
                         if(event.getBannerName().trim().toLowerCase().contains("."))
                         {
-                            imageWidth = getResources().getIdentifier(getPackageName() + ":drawable/" + event.getBannerName().trim().toLowerCase().substring(0,event.getBannerName().trim().toLowerCase().indexOf(".")), null, null);
+                            bannerResourceId = getResources().getIdentifier(getPackageName() + ":drawable/" + event.getBannerName().trim().toLowerCase().substring(0,event.getBannerName().trim().toLowerCase().indexOf(".")), null, null);
                         } else
                         {
-                            imageWidth = getResources().getIdentifier(getPackageName() + ":drawable/" + event.getBannerName().trim().toLowerCase(), null, null);
+                            bannerResourceId = getResources().getIdentifier(getPackageName() + ":drawable/" + event.getBannerName().trim().toLowerCase(), null, null);
                         }
                         
-                        if (imageWidth != 0){
+                        if (bannerResourceId != 0){
                         try
                         {
                             System.gc();
                             // An OutOfMemoryError while loading the drawable only drops this
                             // banner. The rest of the item is still built.
-                            bannerImage.setImageResource(imageWidth);
+                            bannerImage.setImageResource(bannerResourceId);
                             bannerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             lp = new LinearLayout.LayoutParams(-2, -2);
                             thirdLayout.addView(bannerImage, lp);
@@ -682,22 +681,22 @@ public class ZooEventActivity extends Activity
                             if (event2.getBannerName().length() > 0)
                             {
                                 ImageView bannerImage = new ImageView(this);
-                                int imageWidth;
+                                int bannerResourceId;
                                 // Same resource-name rule as in showTodayEvents. For example,
                                 // "Tiger.jpg" is looked up as drawable "tiger".
                                 if(event2.getBannerName().trim().toLowerCase().contains("."))
                                 {
-                                    imageWidth = getResources().getIdentifier(getPackageName() + ":drawable/" + event2.getBannerName().trim().toLowerCase().substring(0,event2.getBannerName().trim().toLowerCase().indexOf(".")), null, null);
+                                    bannerResourceId = getResources().getIdentifier(getPackageName() + ":drawable/" + event2.getBannerName().trim().toLowerCase().substring(0,event2.getBannerName().trim().toLowerCase().indexOf(".")), null, null);
                                 } else
                                 {
-                                    imageWidth = getResources().getIdentifier(getPackageName() + ":drawable/" + event2.getBannerName().trim().toLowerCase(), null, null);
+                                    bannerResourceId = getResources().getIdentifier(getPackageName() + ":drawable/" + event2.getBannerName().trim().toLowerCase(), null, null);
                                 }
                                 
-                                if (imageWidth != 0){
+                                if (bannerResourceId != 0){
                                 try
                                 {
                                     System.gc();
-                                    bannerImage.setImageResource(imageWidth);
+                                    bannerImage.setImageResource(bannerResourceId);
                                     bannerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                     lp = new LinearLayout.LayoutParams(-2, -2);
                                     thirdLayout.addView(bannerImage, lp);
@@ -949,15 +948,15 @@ public class ZooEventActivity extends Activity
                         }
                         // 0 means no drawable of that name exists, and the banner is then read
                         // from private files.
-                        int imageWidth = getResources().getIdentifier(getPackageName() + ":drawable/" + event_imageName, null, null);
+                        int bannerResourceId = getResources().getIdentifier(getPackageName() + ":drawable/" + event_imageName, null, null);
                         
-                       if (imageWidth != 0){
+                       if (bannerResourceId != 0){
                         try
                         {
                             System.gc();
                             // In this listing a drawable banner keeps the ImageView's default
                             // scale type. Only the file-loaded bitmap is set to FIT_CENTER.
-                            bannerImage.setImageResource(imageWidth);
+                            bannerImage.setImageResource(bannerResourceId);
                             lp = new LinearLayout.LayoutParams(-2, -2);
                             thirdLayout.addView(bannerImage, lp);
                             System.gc();
