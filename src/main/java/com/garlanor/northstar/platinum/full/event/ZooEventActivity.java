@@ -526,22 +526,22 @@ public class ZooEventActivity extends Activity
         {
             for (Iterator keyIterator = sortedKeys.iterator(); keyIterator.hasNext();)
             {
-                String event = (String)keyIterator.next();
-                String key = event.trim();
+                String storedKey = (String)keyIterator.next();
+                String key = storedKey.trim();
                 // Types are matched ignoring case, after trimming the stored key. The map is keyed
                 // by the stored type as written, so the lookup uses the untrimmed key.
                 if (buttonText.equalsIgnoreCase(key))
                 {
-                    Event event2;
-                    for (Iterator eventIterator = ((List)eventsByKey.get(event)).iterator(); eventIterator.hasNext();)
+                    Event event;
+                    for (Iterator eventIterator = ((List)eventsByKey.get(storedKey)).iterator(); eventIterator.hasNext();)
                     {
-                        event2 = (Event)eventIterator.next();
+                        event = (Event)eventIterator.next();
                         // The first event of the matching type becomes the expanded one unless a
                         // title is already set. resetExpandedTitle clears the flag so the next
                         // listing picks a new first event.
                         if (!expandedTitleSet)
                         {
-                            expandedTitle = event2.getName();
+                            expandedTitle = event.getName();
                             expandedTitleSet = true;
                         }
                         itemLayout = new LinearLayout(this);
@@ -559,7 +559,7 @@ public class ZooEventActivity extends Activity
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
                         headerLayout.addView(image, lp);
                         TextView title = new TextView(this);
-                        title.setText(event2.getName());
+                        title.setText(event.getName());
                         title.setTextColor(-16777216);
                         title.setTypeface(Typeface.DEFAULT, 1);
                         title.setPadding(15, 3, 0, 0);
@@ -568,7 +568,7 @@ public class ZooEventActivity extends Activity
                         headerLayout.addView(title, lp);
                         lp = new LinearLayout.LayoutParams(-1, 30);
                         itemLayout.addView(headerLayout, lp);
-                        if (expandedTitle.equalsIgnoreCase(event2.getName().trim()))
+                        if (expandedTitle.equalsIgnoreCase(event.getName().trim()))
                         {
                             image.setImageDrawable(getResources().getDrawable(R.drawable.arrow_expanded));
                             LinearLayout secondLayout = new TableLayout(this);
@@ -576,10 +576,10 @@ public class ZooEventActivity extends Activity
                             secondLayout.setOrientation(1);
                             secondLayout.setPadding(5, 5, 5, 5);
                             TextView fromAndTo = new TextView(this);
-                            String dateText = event2.getFrom();
-                            if (event2.getTo() != null && event2.getTo().trim().length() > 0)
+                            String dateText = event.getFrom();
+                            if (event.getTo() != null && event.getTo().trim().length() > 0)
                             {
-                                dateText = dateText + " to " + event2.getTo();
+                                dateText = dateText + " to " + event.getTo();
                             }
                             fromAndTo.setText(dateText);
                             fromAndTo.setTypeface(Typeface.DEFAULT, 1);
@@ -622,7 +622,7 @@ public class ZooEventActivity extends Activity
                             secondLayout.addView(scheduleDetailslayout, lp);
                             boolean scheduleExist = false;
                             EventSchedule schedule;
-                            for (Iterator scheduleIterator = event2.getSchedules().iterator(); scheduleIterator.hasNext();)
+                            for (Iterator scheduleIterator = event.getSchedules().iterator(); scheduleIterator.hasNext();)
                             {
                                 schedule = (EventSchedule)scheduleIterator.next();
                                 LinearLayout thirdLayout = new LinearLayout(this);
@@ -670,7 +670,7 @@ public class ZooEventActivity extends Activity
                             // Visibility 0 is VISIBLE.
                             if (scheduleExist) scheduleDetailslayout.setVisibility(0);
                             TextView note = new TextView(this);
-                            note.setText(event2.getNote());
+                            note.setText(event.getNote());
                             note.setTextColor(-16777216);
                             note.setPadding(10, 0, 0, 0);
                             note.setTextSize(AppData.fontSize);
@@ -678,18 +678,18 @@ public class ZooEventActivity extends Activity
                             secondLayout.addView(note, lp);
                             LinearLayout thirdLayout = new LinearLayout(this);
                             thirdLayout.setGravity(17);
-                            if (event2.getBannerName().length() > 0)
+                            if (event.getBannerName().length() > 0)
                             {
                                 ImageView bannerImage = new ImageView(this);
                                 int bannerResourceId;
                                 // Same resource-name rule as in showTodayEvents. For example,
                                 // "Tiger.jpg" is looked up as drawable "tiger".
-                                if(event2.getBannerName().trim().toLowerCase().contains("."))
+                                if(event.getBannerName().trim().toLowerCase().contains("."))
                                 {
-                                    bannerResourceId = getResources().getIdentifier(getPackageName() + ":drawable/" + event2.getBannerName().trim().toLowerCase().substring(0,event2.getBannerName().trim().toLowerCase().indexOf(".")), null, null);
+                                    bannerResourceId = getResources().getIdentifier(getPackageName() + ":drawable/" + event.getBannerName().trim().toLowerCase().substring(0,event.getBannerName().trim().toLowerCase().indexOf(".")), null, null);
                                 } else
                                 {
-                                    bannerResourceId = getResources().getIdentifier(getPackageName() + ":drawable/" + event2.getBannerName().trim().toLowerCase(), null, null);
+                                    bannerResourceId = getResources().getIdentifier(getPackageName() + ":drawable/" + event.getBannerName().trim().toLowerCase(), null, null);
                                 }
                                 
                                 if (bannerResourceId != 0){
@@ -715,7 +715,7 @@ public class ZooEventActivity extends Activity
 		                            {
 		                            	// Untrimmed, original-case name; a missing file only skips
 		                            	// the banner.
-		                            	openFileInput = openFileInput(event2.getBannerName());
+		                            	openFileInput = openFileInput(event.getBannerName());
 		                                Bitmap bmp = null;
 		                                if(openFileInput != null)
 		                                {
