@@ -1060,12 +1060,12 @@ public class ZooEventActivity extends Activity
             activity.pulldownLayoutOne = new LinearLayout(activity);
             // Ids 1, 2 and 3 equal firstId, secondId and thirdId. All three entries share the same
             // kind of click listener.
-            activity.pulldownLayoutOne.setId(1);
+            activity.pulldownLayoutOne.setId(activity.firstId);
             activity.pulldownLayoutOne.setClickable(true);
             activity.pulldownLayoutOne.setOnClickListener(new EventTabClickListener(activity));
             activity.pulldownLayoutOne.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.pulldown_back));
             activity.pulldownLayoutTwo = new LinearLayout(activity);
-            activity.pulldownLayoutTwo.setId(2);
+            activity.pulldownLayoutTwo.setId(activity.secondId);
             activity.pulldownLayoutTwo.setClickable(true);
             activity.pulldownLayoutTwo.setOnClickListener(new EventTabClickListener(activity));
             activity.pulldownLayoutTwo.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.pulldown_back));
@@ -1082,7 +1082,7 @@ public class ZooEventActivity extends Activity
             activity.pulldownTextThree.setTextSize(13.0F);
             activity.pulldownTextThree.setTextColor(-16777216);
             activity.pulldownLayoutThree = new LinearLayout(activity);
-            activity.pulldownLayoutThree.setId(3);
+            activity.pulldownLayoutThree.setId(activity.thirdId);
             activity.pulldownLayoutThree.setClickable(true);
             activity.pulldownLayoutThree.setOnClickListener(new EventTabClickListener(activity));
             activity.pulldownLayoutThree.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.pulldown_back));
