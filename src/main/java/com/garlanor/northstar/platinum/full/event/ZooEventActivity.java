@@ -136,14 +136,14 @@ public class ZooEventActivity extends Activity
                  */
                 if(checkTodayDate)
                 {
-                    Calendar calender = Calendar.getInstance();  
+                    Calendar calendar = Calendar.getInstance();  
                     for (Iterator scheduleIterator = keyEvent.getSchedules().iterator(); scheduleIterator.hasNext();)
                     {
                         EventSchedule keyDay = (EventSchedule)scheduleIterator.next();
                         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1
                         // indexes weekdayNames. For example, Wednesday is 4, which gives index 3,
                         // "Wednesday". The day text is compared without regard to case.
-                        if (keyDay.getDay().equalsIgnoreCase(weekdayNames[calender.get(Calendar.DAY_OF_WEEK) - 1]))
+                        if (keyDay.getDay().equalsIgnoreCase(weekdayNames[calendar.get(Calendar.DAY_OF_WEEK) - 1]))
                         {
                             checkTodayDay = true;
                         } else if (keyDay.getDay().equalsIgnoreCase("All days"))
