@@ -20,7 +20,7 @@ public final class EventXmlHandler extends DefaultHandler
 	
 
 	@Override
-	public final void endElement(String namespaceURI, String localname, String name2) 
+	public final void endElement(String namespaceURI, String localname, String qName) 
 	{
 		// An event is appended only on its closing tag, after all its schedules are attached. Tag
 		// names match ignoring case.
@@ -37,7 +37,7 @@ public final class EventXmlHandler extends DefaultHandler
 
 	
 	@Override
-	public final void startElement(String namespaceURI,	String localname, String name2, Attributes attr)	
+	public final void startElement(String namespaceURI,	String localname, String qName, Attributes attr)	
 	{
 		
 		// getValue gives null for a missing attribute, which replaces the empty-string default.
