@@ -7,7 +7,7 @@ import com.garlanor.northstar.platinum.buffalo.R;
 import com.garlanor.northstar.platinum.full.mapdata.DirectionActivity;
 
 /**
- * Opens the route screen for the exhibit shown on the amenities page.
+ * Opens the route screen for the amenity shown on the amenities page.
  */
 final class AmenitiesDirectionListener implements View.OnClickListener {
 
@@ -23,14 +23,14 @@ final class AmenitiesDirectionListener implements View.OnClickListener {
 		case (R.id.exhibit_direction_linear):
 		{
 				// With no amenity of that name there is no destination, so the tap does nothing.
-				if (activity.exhibit == null) break;
+				if (activity.amenity == null) break;
 				Intent mapData = new Intent(activity, DirectionActivity.class);
-			    mapData.putExtra("exhibitName", activity.exhibit.getName());
+			    mapData.putExtra("exhibitName", activity.amenity.getName());
 				mapData.putExtra("fakeLocation", activity.fakeLocation);
 				// These static fields are set before the launch so DirectionActivity can read them
 				// when it starts.
 				DirectionActivity.markerType = DirectionActivity.routeMode;
-				DirectionActivity.selectedExhibit = activity.exhibit.getDirection();
+				DirectionActivity.selectedExhibit = activity.amenity.getDirection();
 				activity.startActivity(mapData);
 		}
 		break;

@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class AmenitiesInfoActivity extends Activity {
 	private String amenitiesName;
-	Amenity exhibit;
+	Amenity amenity;
 	String fakeLocation;
 	/**
 	 * Used until onCreate reads the display height.
@@ -52,7 +52,7 @@ public class AmenitiesInfoActivity extends Activity {
 	private LinearLayout bodyLayout;
 	private LinearLayout imageContainer;
 	private LinearLayout detailLayout;
-	private ImageView exhibitImage;
+	private ImageView amenityImage;
 
 	/**
 	 * Called when the activity is first created.
@@ -86,12 +86,12 @@ public class AmenitiesInfoActivity extends Activity {
 		if (AppData.exhibitData.amenities != null) 
 		{
 			// Matching ignores case; with duplicate names the last one wins. A null or unknown
-			// name leaves exhibit null and the screen without details.
+			// name leaves amenity null and the screen without details.
 			for (Amenity e : (List<Amenity>) AppData.exhibitData.amenities)
 			{
 				if (e.getName().equalsIgnoreCase(amenitiesName)) 
 				{
-					exhibit = e;
+					amenity = e;
 				}
 			}
 		}
@@ -148,7 +148,7 @@ public class AmenitiesInfoActivity extends Activity {
 	
 	//Amenities information
 				
-		if (exhibit != null) {
+		if (amenity != null) {
 			
 
 			detailLayout = new LinearLayout(this);
@@ -159,30 +159,30 @@ public class AmenitiesInfoActivity extends Activity {
 			imageContainer = new LinearLayout(this);
 			
 			// Add the exhibit image
-			if (exhibit != null)
+			if (amenity != null)
 			{
-				exhibitImage = new ImageView(this);
+				amenityImage = new ImageView(this);
 
 				// 0 means no bundled drawable; getIdentifier also returns 0 for unknown names.
 				int imageResourceID = 0;
-				if (exhibit.getImageName() != null) 
+				if (amenity.getImageName() != null) 
 				{
 					// The extension is dropped and the name lowercased, e.g. "Lion.PNG" becomes
 					// lion. Names without a dot keep their case.
-					if (exhibit.getImageName().contains(".")) 
+					if (amenity.getImageName().contains(".")) 
 					{
 						imageResourceID = getResources()
 									.getIdentifier(
 											getPackageName()
 													+ ":drawable/"
-													+ exhibit.getImageName().trim().toLowerCase().substring(0,exhibit.getImageName().trim().indexOf(".")),
+													+ amenity.getImageName().trim().toLowerCase().substring(0,amenity.getImageName().trim().indexOf(".")),
 											null, null);
 					} 
 					else 
 					{
 						imageResourceID = getResources().getIdentifier(
 									getPackageName() + ":drawable/"
-											+ exhibit.getImageName().trim(), null,
+											+ amenity.getImageName().trim(), null,
 									null);
 					}
 				}
@@ -191,7 +191,7 @@ public class AmenitiesInfoActivity extends Activity {
 					try 
 					{
 						// Get the local image
-						exhibitImage.setImageResource(imageResourceID);
+						amenityImage.setImageResource(imageResourceID);
 					} catch (OutOfMemoryError e) 
 					{
 						e.printStackTrace();
@@ -207,7 +207,7 @@ public class AmenitiesInfoActivity extends Activity {
 
 					try 
 					{
-						fin = this.openFileInput(exhibit.getImageName());
+						fin = this.openFileInput(amenity.getImageName());
 
 						Bitmap bitmap = null;
 
@@ -220,7 +220,7 @@ public class AmenitiesInfoActivity extends Activity {
 						// blank.
 						if (bitmap != null) 
 						{
-							exhibitImage.setImageBitmap(bitmap);
+							amenityImage.setImageBitmap(bitmap);
 						}
 
 					} 
@@ -253,14 +253,14 @@ public class AmenitiesInfoActivity extends Activity {
 				}
 
 
-				exhibitImage.setPadding(10, 10, 10, 10);
+				amenityImage.setPadding(10, 10, 10, 10);
 
 				imageContainer.setGravity(Gravity.CENTER);
 
-				exhibitImage.setScaleType(ScaleType.FIT_CENTER);
+				amenityImage.setScaleType(ScaleType.FIT_CENTER);
 				// Fixed 230 by 230 pixel box.
 				LinearLayout.LayoutParams lp = new  LinearLayout.LayoutParams(230,230);
-				imageContainer.addView(exhibitImage, lp);				
+				imageContainer.addView(amenityImage, lp);				
 
 				detailLayout.addView(imageContainer, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT,
@@ -269,12 +269,12 @@ public class AmenitiesInfoActivity extends Activity {
 			}
 
 			// The note is added only when one exists.
-			if (exhibit.getNote() != null && exhibit.getNote().length() > 0) 
+			if (amenity.getNote() != null && amenity.getNote().length() > 0) 
 			{
 				TextView text = new TextView(this);
 				text.setTextColor(Color.BLACK);
 				text.setTextSize(AppData.fontSize);
-				text.setText(exhibit.getNote().trim());
+				text.setText(amenity.getNote().trim());
 				text.setPadding(5, 0, 0, 5);
 				detailLayout.addView(text, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT,
