@@ -44,7 +44,7 @@ public class ZooExhibitListActivity extends Activity{
 	private LinearLayout searchBoxLayout;
 	String selectedCategory = "", fakeLocation;
 	private final int defaultTab = 1;
-	boolean sortedByZone = false;
+	boolean sortOptionsShown = false;
 	  
 	private DateFormat df = new SimpleDateFormat("HH:mm:ss");	 
 	private Map eventParams; 
@@ -336,7 +336,7 @@ public class ZooExhibitListActivity extends Activity{
 	
 	// show or hide the pull-down that switches between alphabetical and zone order
 	static void toggleSortOptions(ZooExhibitListActivity activity) {
-		if (!activity.sortedByZone) {
+		if (!activity.sortOptionsShown) {
 			activity.sortToggleLayout = new LinearLayout(activity);
 			// The fixed id 1 is set on every newly created pull-down.
 			activity.sortToggleLayout.setId(1);
@@ -356,10 +356,10 @@ public class ZooExhibitListActivity extends Activity{
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 			activity.searchBarLayout.addView(activity.sortToggleLayout, 
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 30));
-			activity.sortedByZone = true;
+			activity.sortOptionsShown = true;
 		} else {
 			activity.searchBarLayout.removeView(activity.sortToggleLayout);
-			activity.sortedByZone = false;
+			activity.sortOptionsShown = false;
 		}
 	}
 	
