@@ -168,8 +168,8 @@ public class ZooExhibitListActivity extends Activity{
 		
 		
 		// When this resource reads "NO" (in any case), the sort bar is removed from the layout.
-		String fil = getString(R.string.exhibit_list_filter);
-		if(fil.equalsIgnoreCase("NO")){
+		String listFilter = getString(R.string.exhibit_list_filter);
+		if(listFilter.equalsIgnoreCase("NO")){
 		LinearLayout linLayout= (LinearLayout)findViewById(R.id.lin_sortbar_id);
 		RelativeLayout relLayout=(RelativeLayout)findViewById(R.id.rel_sortbar_id);
 		linLayout.removeView(relLayout);
@@ -210,7 +210,7 @@ public class ZooExhibitListActivity extends Activity{
 		    	sectionHeaderLayout.addView(sectionHeaderText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		    	// divider added after the section
-		    	LinearLayout divider1 = new LinearLayout(this);
+		    	LinearLayout divider = new LinearLayout(this);
 		    	// The divider is created here but added only after the section, so it sits between
 		    	// sections.
 		    	sectionLayout.addView(sectionHeaderLayout, 
@@ -322,7 +322,7 @@ public class ZooExhibitListActivity extends Activity{
 		    	// add the section layout to the exhibits layout and a divider row
 		    	exhibitsLayout.addView(sectionLayout, 
 		    			new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		    	exhibitsLayout.addView(divider1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 2));
+		    	exhibitsLayout.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 2));
 		    	
 				// add section toggle listener
 				sectionHeaderLayout.setOnClickListener(new SectionToggleListener(this, sectionArrowIcon, sectionHeaderText));
@@ -395,7 +395,7 @@ public class ZooExhibitListActivity extends Activity{
 		    	activity.sectionHeaderLayout.addView(zoneHeaderText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		    	// divider added after the zone
-		    	LinearLayout divider1 = new LinearLayout(activity);
+		    	LinearLayout divider = new LinearLayout(activity);
 		    	activity.sectionLayout.addView(activity.sectionHeaderLayout, 
 		    			new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 30));
 		    	
@@ -495,7 +495,7 @@ public class ZooExhibitListActivity extends Activity{
 		    	// add the zone layout to the exhibits layout and a divider row
 		    	activity.exhibitsLayout.addView(activity.sectionLayout, 
 		    			new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		    	activity.exhibitsLayout.addView(divider1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 2));
+		    	activity.exhibitsLayout.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 2));
 		    	
 				// add zone toggle listener
 				activity.sectionHeaderLayout.setOnClickListener(new ZoneToggleListener(activity, zoneArrowIcon, zoneHeaderText));
