@@ -1,12 +1,12 @@
 package com.garlanor.northstar.platinum.full.exhibit;
 
 /**
- * This class refreshes the ads for exhibit
+ * Shows the loading dialog of the exhibit info screen
  */
-final class ExhibitInfoRefreshTask implements Runnable {
+final class ShowProgressDialogTask implements Runnable {
 	private ExhibitInfoActivity activity;
 
-	ExhibitInfoRefreshTask(ExhibitInfoActivity activity) {
+	ShowProgressDialogTask(ExhibitInfoActivity activity) {
 		this.activity = activity;
 	}
 
