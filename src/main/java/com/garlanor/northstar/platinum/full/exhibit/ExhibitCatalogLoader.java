@@ -46,8 +46,8 @@ public final class ExhibitCatalogLoader {
 	public ExhibitCatalogLoader(Context context) {
 		this();
 		try {
-			FileUtils fe = new FileUtils();
-			boolean exists = fe.fileExists(xmlResourceName, context);
+			FileUtils fileUtils = new FileUtils();
+			boolean exists = fileUtils.fileExists(xmlResourceName, context);
 			// The raw resource name is the trimmed, lowercased file name up to its first dot. For
 			// example, "Exhibits.xml" looks up ":raw/exhibits". getIdentifier returns 0 when no
 			// such resource exists.
@@ -65,11 +65,11 @@ public final class ExhibitCatalogLoader {
 			if (exists == false && xmlResourceId != 0) {
 				// An existing local file is never overwritten, so a copy saved earlier takes
 				// precedence over the bundled one.
-				fe.copyRawResource(xmlResourceId, xmlResourceName, context);
+				fileUtils.copyRawResource(xmlResourceId, xmlResourceName, context);
 			}
-			String config = fe.readFile(xmlResourceName, context).trim();
+			String catalogXml = fileUtils.readFile(xmlResourceName, context).trim();
 			DefaultHandler dh = null;
-			if (config != null) {
+			if (catalogXml != null) {
 				dh = new ExhibitXmlHandler(this);
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				factory.setNamespaceAware(true);
@@ -86,7 +86,7 @@ public final class ExhibitCatalogLoader {
 				ByteArrayInputStream stream = null;
 				// Bytes are encoded as UTF-8, and the source declares the same encoding, so the
 				// parser decodes them the same way.
-				stream = new ByteArrayInputStream(config.getBytes(
+				stream = new ByteArrayInputStream(catalogXml.getBytes(
 						"UTF-8"));
 				InputSource source = new InputSource(stream);
 				source.setEncoding("UTF-8");
