@@ -463,12 +463,12 @@ public class ExhibitMoreInfoActivity extends Activity {
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT));
 
-						TextView hotSpotTextView = new TextView(this);
-						hotSpotTextView.setTextColor(Color.BLACK);
-						hotSpotTextView.setText(this.exhibit.getExhibitInfo());
-						hotSpotTextView.setPadding(5, 10, 5, 5);
-						hotSpotTextView.setTextSize(AppData.fontSize);
-						containerLayout.addView(hotSpotTextView,
+						TextView detailTextView = new TextView(this);
+						detailTextView.setTextColor(Color.BLACK);
+						detailTextView.setText(this.exhibit.getExhibitInfo());
+						detailTextView.setPadding(5, 10, 5, 5);
+						detailTextView.setTextSize(AppData.fontSize);
+						containerLayout.addView(detailTextView,
 								new LinearLayout.LayoutParams(
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT));
@@ -504,12 +504,12 @@ public class ExhibitMoreInfoActivity extends Activity {
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT));
 
-						TextView hotSpotTextView = new TextView(this);
-						hotSpotTextView.setTextColor(Color.BLACK);
-						hotSpotTextView.setText(this.exhibit.getDiet());
-						hotSpotTextView.setPadding(5, 10, 5, 5);
-						hotSpotTextView.setTextSize(AppData.fontSize);
-						containerLayout.addView(hotSpotTextView,
+						TextView detailTextView = new TextView(this);
+						detailTextView.setTextColor(Color.BLACK);
+						detailTextView.setText(this.exhibit.getDiet());
+						detailTextView.setPadding(5, 10, 5, 5);
+						detailTextView.setTextSize(AppData.fontSize);
+						containerLayout.addView(detailTextView,
 								new LinearLayout.LayoutParams(
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT));
@@ -545,12 +545,12 @@ public class ExhibitMoreInfoActivity extends Activity {
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT));
 
-						TextView hotSpotTextView = new TextView(this);
-						hotSpotTextView.setTextColor(Color.BLACK);
-						hotSpotTextView.setText(this.exhibit.getEndangeredStatus());
-						hotSpotTextView.setPadding(5, 10, 5, 5);
-						hotSpotTextView.setTextSize(AppData.fontSize);
-						containerLayout.addView(hotSpotTextView,
+						TextView detailTextView = new TextView(this);
+						detailTextView.setTextColor(Color.BLACK);
+						detailTextView.setText(this.exhibit.getEndangeredStatus());
+						detailTextView.setPadding(5, 10, 5, 5);
+						detailTextView.setTextSize(AppData.fontSize);
+						containerLayout.addView(detailTextView,
 								new LinearLayout.LayoutParams(
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT));
@@ -605,11 +605,11 @@ public class ExhibitMoreInfoActivity extends Activity {
 						for (int i = 0; i < factArray.length; i++) {
 							LinearLayout holderLayout = new LinearLayout(this);
 							holderLayout.setOrientation(LinearLayout.HORIZONTAL);
-							TextView hotSpotTextView = new TextView(this);
-							hotSpotTextView.setTextColor(Color.BLACK);
-							hotSpotTextView.setText(factArray[i]);
-							hotSpotTextView.setPadding(5, 0, 0, 5);
-							hotSpotTextView.setTextSize(AppData.fontSize);
+							TextView detailTextView = new TextView(this);
+							detailTextView.setTextColor(Color.BLACK);
+							detailTextView.setText(factArray[i]);
+							detailTextView.setPadding(5, 0, 0, 5);
+							detailTextView.setTextSize(AppData.fontSize);
 
 							LinearLayout holderLayout1 = new LinearLayout(this);
 							holderLayout1.setOrientation(LinearLayout.HORIZONTAL);
@@ -630,7 +630,7 @@ public class ExhibitMoreInfoActivity extends Activity {
 											LayoutParams.WRAP_CONTENT,
 											LayoutParams.WRAP_CONTENT));
 							holderLayout.addView(
-									hotSpotTextView,
+									detailTextView,
 									new LinearLayout.LayoutParams(
 											LayoutParams.FILL_PARENT,
 											LayoutParams.WRAP_CONTENT));
@@ -679,13 +679,13 @@ public class ExhibitMoreInfoActivity extends Activity {
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT));
 
-						TextView hotSpotTextView = new TextView(this);
-						hotSpotTextView.setTextColor(Color.BLACK);
-						hotSpotTextView
+						TextView detailTextView = new TextView(this);
+						detailTextView.setTextColor(Color.BLACK);
+						detailTextView
 								.setText(this.exhibit.getSocialStructure());
-						hotSpotTextView.setPadding(5, 10, 5, 5);
-						hotSpotTextView.setTextSize(AppData.fontSize);
-						containerLayout.addView(hotSpotTextView,
+						detailTextView.setPadding(5, 10, 5, 5);
+						detailTextView.setTextSize(AppData.fontSize);
+						containerLayout.addView(detailTextView,
 								new LinearLayout.LayoutParams(
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT));
@@ -738,11 +738,11 @@ public class ExhibitMoreInfoActivity extends Activity {
 						for (int i = 0; i < notesArray.length; i++) {
 							LinearLayout holderLayout = new LinearLayout(this);
 							holderLayout.setOrientation(LinearLayout.HORIZONTAL);
-							TextView hotSpotTextView = new TextView(this);
-							hotSpotTextView.setTextColor(Color.BLACK);
-							hotSpotTextView.setText(notesArray[i]);
-							hotSpotTextView.setPadding(5, 0, 0, 5);
-							hotSpotTextView.setTextSize(AppData.fontSize);
+							TextView detailTextView = new TextView(this);
+							detailTextView.setTextColor(Color.BLACK);
+							detailTextView.setText(notesArray[i]);
+							detailTextView.setPadding(5, 0, 0, 5);
+							detailTextView.setTextSize(AppData.fontSize);
 
 							LinearLayout holderLayout1 = new LinearLayout(this);
 							holderLayout1.setOrientation(LinearLayout.HORIZONTAL);
@@ -763,7 +763,7 @@ public class ExhibitMoreInfoActivity extends Activity {
 											LayoutParams.WRAP_CONTENT,
 											LayoutParams.WRAP_CONTENT));
 							holderLayout.addView(
-									hotSpotTextView,
+									detailTextView,
 									new LinearLayout.LayoutParams(
 											LayoutParams.FILL_PARENT,
 											LayoutParams.WRAP_CONTENT));
@@ -810,12 +810,12 @@ public class ExhibitMoreInfoActivity extends Activity {
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT));
 
-						TextView hotSpotTextView = new TextView(this);
-						hotSpotTextView.setTextColor(Color.BLACK);
-						hotSpotTextView.setText(this.exhibit.getZoneName());
-						hotSpotTextView.setPadding(5, 10, 5, 5);
-						hotSpotTextView.setTextSize(AppData.fontSize);
-						containerLayout.addView(hotSpotTextView,
+						TextView detailTextView = new TextView(this);
+						detailTextView.setTextColor(Color.BLACK);
+						detailTextView.setText(this.exhibit.getZoneName());
+						detailTextView.setPadding(5, 10, 5, 5);
+						detailTextView.setTextSize(AppData.fontSize);
+						containerLayout.addView(detailTextView,
 								new LinearLayout.LayoutParams(
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT));
@@ -867,11 +867,11 @@ public class ExhibitMoreInfoActivity extends Activity {
 						for (int i = 0; i < notesArray.length; i++) {
 							LinearLayout holderLayout = new LinearLayout(this);
 							holderLayout.setOrientation(LinearLayout.HORIZONTAL);
-							TextView hotSpotTextView = new TextView(this);
-							hotSpotTextView.setTextColor(Color.BLACK);
-							hotSpotTextView.setText(notesArray[i]);
-							hotSpotTextView.setPadding(5, 0, 0, 5);
-							hotSpotTextView.setTextSize(AppData.fontSize);
+							TextView detailTextView = new TextView(this);
+							detailTextView.setTextColor(Color.BLACK);
+							detailTextView.setText(notesArray[i]);
+							detailTextView.setPadding(5, 0, 0, 5);
+							detailTextView.setTextSize(AppData.fontSize);
 
 							LinearLayout holderLayout1 = new LinearLayout(this);
 							holderLayout1.setOrientation(LinearLayout.HORIZONTAL);
@@ -892,7 +892,7 @@ public class ExhibitMoreInfoActivity extends Activity {
 											LayoutParams.WRAP_CONTENT,
 											LayoutParams.WRAP_CONTENT));
 							holderLayout.addView(
-									hotSpotTextView,
+									detailTextView,
 									new LinearLayout.LayoutParams(
 											LayoutParams.FILL_PARENT,
 											LayoutParams.WRAP_CONTENT));
