@@ -403,14 +403,14 @@ public class ExhibitMoreInfoActivity extends Activity {
 						habitatLayout = new LinearLayout(this);
 						habitatLayout.setOrientation(LinearLayout.VERTICAL);
 						habitatLayout.setPadding(5, 0, 5, 0);
-						TextView habitatTextViewTemp = new TextView(this);
-						habitatTextViewTemp.setTextColor(Color.BLACK);
-						habitatTextViewTemp
+						TextView habitatTitleView = new TextView(this);
+						habitatTitleView.setTextColor(Color.BLACK);
+						habitatTitleView
 								.setText(getString(R.string.habitat));
-						habitatTextViewTemp.setTextSize(AppData.fontSize);
-						habitatTextViewTemp.setTypeface(Typeface.DEFAULT,
+						habitatTitleView.setTextSize(AppData.fontSize);
+						habitatTitleView.setTypeface(Typeface.DEFAULT,
 								Typeface.BOLD);
-						habitatLayout.addView(habitatTextViewTemp,
+						habitatLayout.addView(habitatTitleView,
 								new LinearLayout.LayoutParams(
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT));
@@ -611,21 +611,21 @@ public class ExhibitMoreInfoActivity extends Activity {
 							detailTextView.setPadding(5, 0, 0, 5);
 							detailTextView.setTextSize(AppData.fontSize);
 
-							LinearLayout holderLayout1 = new LinearLayout(this);
-							holderLayout1.setOrientation(LinearLayout.HORIZONTAL);
+							LinearLayout bulletLayout = new LinearLayout(this);
+							bulletLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 							ImageView bulletImageView = new ImageView(this);
 							bulletImageView
 									.setBackgroundResource(R.drawable.bullets);
-							holderLayout1.setPadding(0, 7, 0, 0);
-							holderLayout1.addView(
+							bulletLayout.setPadding(0, 7, 0, 0);
+							bulletLayout.addView(
 									bulletImageView,
 									new LinearLayout.LayoutParams(
 											LayoutParams.WRAP_CONTENT,
 											LayoutParams.WRAP_CONTENT));
 
 							holderLayout.addView(
-									holderLayout1,
+									bulletLayout,
 									new LinearLayout.LayoutParams(
 											LayoutParams.WRAP_CONTENT,
 											LayoutParams.WRAP_CONTENT));
@@ -744,21 +744,21 @@ public class ExhibitMoreInfoActivity extends Activity {
 							detailTextView.setPadding(5, 0, 0, 5);
 							detailTextView.setTextSize(AppData.fontSize);
 
-							LinearLayout holderLayout1 = new LinearLayout(this);
-							holderLayout1.setOrientation(LinearLayout.HORIZONTAL);
+							LinearLayout bulletLayout = new LinearLayout(this);
+							bulletLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 							ImageView bulletImageView = new ImageView(this);
 							bulletImageView
 									.setBackgroundResource(R.drawable.bullets);
-							holderLayout1.setPadding(0, 7, 0, 0);
-							holderLayout1.addView(
+							bulletLayout.setPadding(0, 7, 0, 0);
+							bulletLayout.addView(
 									bulletImageView,
 									new LinearLayout.LayoutParams(
 											LayoutParams.WRAP_CONTENT,
 											LayoutParams.WRAP_CONTENT));
 
 							holderLayout.addView(
-									holderLayout1,
+									bulletLayout,
 									new LinearLayout.LayoutParams(
 											LayoutParams.WRAP_CONTENT,
 											LayoutParams.WRAP_CONTENT));
@@ -873,21 +873,21 @@ public class ExhibitMoreInfoActivity extends Activity {
 							detailTextView.setPadding(5, 0, 0, 5);
 							detailTextView.setTextSize(AppData.fontSize);
 
-							LinearLayout holderLayout1 = new LinearLayout(this);
-							holderLayout1.setOrientation(LinearLayout.HORIZONTAL);
+							LinearLayout bulletLayout = new LinearLayout(this);
+							bulletLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 							ImageView bulletImageView = new ImageView(this);
 							bulletImageView
 									.setBackgroundResource(R.drawable.bullets);
-							holderLayout1.setPadding(0, 7, 0, 0);
-							holderLayout1.addView(
+							bulletLayout.setPadding(0, 7, 0, 0);
+							bulletLayout.addView(
 									bulletImageView,
 									new LinearLayout.LayoutParams(
 											LayoutParams.WRAP_CONTENT,
 											LayoutParams.WRAP_CONTENT));
 
 							holderLayout.addView(
-									holderLayout1,
+									bulletLayout,
 									new LinearLayout.LayoutParams(
 											LayoutParams.WRAP_CONTENT,
 											LayoutParams.WRAP_CONTENT));
