@@ -67,13 +67,13 @@ public class ZooExhibitListActivity extends Activity{
 		List titleList = new ArrayList();
 		char currentLetter;
 		
-		ExhibitCatalogLoader myExhibits = AppData.exhibitData;
+		ExhibitCatalogLoader catalog = AppData.exhibitData;
 		List<Exhibit> zooExhibits;
 
 		// With no catalog loaded, sectionLetters and categoryNames stay null, and populateExhibits
 		// draws nothing.
-		if (myExhibits != null) {
-			zooExhibits = myExhibits.exhibits;
+		if (catalog != null) {
+			zooExhibits = catalog.exhibits;
 
 			for (Exhibit nextExhibit : zooExhibits) {
 				// Groups titles by zone in catalog order. Within a zone they are not sorted; only
