@@ -556,15 +556,15 @@ public class ExhibitInfoActivity extends Activity {
         	factView.setPadding(5, 0, 0, 5);
         	factView.setTextSize(AppData.fontSize);
         	
-        	LinearLayout bullethListLayout = new LinearLayout(this);
-			bullethListLayout.setOrientation(LinearLayout.HORIZONTAL);
+        	LinearLayout bulletLayout = new LinearLayout(this);
+			bulletLayout.setOrientation(LinearLayout.HORIZONTAL);
 			ImageView bullet = new ImageView(this);
 			bullet.setBackgroundResource(R.drawable.bullets);
 			
-			bullethListLayout.setPadding(0, 7, 0, 0);
-        	bullethListLayout.addView(bullet, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			bulletLayout.setPadding(0, 7, 0, 0);
+        	bulletLayout.addView(bullet, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         	
-        	rootHListLayout.addView(bullethListLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        	rootHListLayout.addView(bulletLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         	rootHListLayout.addView(factView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         	
         	funFactsListLayout.addView(rootHListLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
