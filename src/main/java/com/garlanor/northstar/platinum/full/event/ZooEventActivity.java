@@ -936,19 +936,19 @@ public class ZooEventActivity extends Activity
                         ImageView bannerImage = new ImageView(this);
                         // The drawable name is the banner name trimmed, lowercased and cut at its
                         // first ".". For example, "Zoo_Map.png" becomes "zoo_map".
-                        String event_imageName = event.getBannerName().trim().toLowerCase();
+                        String bannerDrawableName = event.getBannerName().trim().toLowerCase();
                         String extn = ".";
                         boolean flag = false;
                         if (event.getBannerName() != null)
                         {
-                            if(event_imageName.contains(extn)){
+                            if(bannerDrawableName.contains(extn)){
                             flag = event.getBannerName().trim().toLowerCase().contains(extn);
-                            event_imageName = flag ? event.getBannerName().trim().toLowerCase().substring(0, event.getBannerName().trim().toLowerCase().indexOf(extn)) : event.getBannerName().trim().toLowerCase();
+                            bannerDrawableName = flag ? event.getBannerName().trim().toLowerCase().substring(0, event.getBannerName().trim().toLowerCase().indexOf(extn)) : event.getBannerName().trim().toLowerCase();
                             }
                         }
                         // 0 means no drawable of that name exists, and the banner is then read
                         // from private files.
-                        int bannerResourceId = getResources().getIdentifier(getPackageName() + ":drawable/" + event_imageName, null, null);
+                        int bannerResourceId = getResources().getIdentifier(getPackageName() + ":drawable/" + bannerDrawableName, null, null);
                         
                        if (bannerResourceId != 0){
                         try
