@@ -139,14 +139,14 @@ public class ZooEventActivity extends Activity
                     Calendar calendar = Calendar.getInstance();  
                     for (Iterator scheduleIterator = keyEvent.getSchedules().iterator(); scheduleIterator.hasNext();)
                     {
-                        EventSchedule keyDay = (EventSchedule)scheduleIterator.next();
+                        EventSchedule schedule = (EventSchedule)scheduleIterator.next();
                         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1
                         // indexes weekdayNames. For example, Wednesday is 4, which gives index 3,
                         // "Wednesday". The day text is compared without regard to case.
-                        if (keyDay.getDay().equalsIgnoreCase(weekdayNames[calendar.get(Calendar.DAY_OF_WEEK) - 1]))
+                        if (schedule.getDay().equalsIgnoreCase(weekdayNames[calendar.get(Calendar.DAY_OF_WEEK) - 1]))
                         {
                             checkTodayDay = true;
-                        } else if (keyDay.getDay().equalsIgnoreCase("All days"))
+                        } else if (schedule.getDay().equalsIgnoreCase("All days"))
                         {
                             checkTodayDay = true;
                         }
