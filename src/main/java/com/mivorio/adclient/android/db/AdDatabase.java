@@ -11,7 +11,7 @@ import com.mivorio.adclient.android.model.Ad;
 import com.mivorio.adclient.android.model.AdCreative;
 import com.mivorio.adclient.android.model.AdResponse;
 import com.mivorio.adclient.android.model.AdStatus;
-import com.mivorio.adclient.android.model.ExpandableData;
+import com.mivorio.adclient.android.model.AdTracker;
 import com.mivorio.adclient.android.model.NameValue;
 import com.mivorio.adclient.android.request.AdPosition;
 import com.mivorio.adclient.android.request.MediaType;
@@ -144,8 +144,8 @@ public class AdDatabase {
 						ad_cursor.getInt(9), ad_cursor.getInt(8), ad_cursor
 								.getString(7)));
 
-				// Setting the expandable data.
-				ad.setExpandableData(new ExpandableData(ad_cursor.getString(10),
+				// Setting the tracker.
+				ad.setTracker(new AdTracker(ad_cursor.getString(10),
 						ad_cursor.getInt(12), ad_cursor.getInt(11)));
 
 				ad.setTextContent(new NameValue(ad_cursor.getString(13),
@@ -273,12 +273,12 @@ public class AdDatabase {
 				vals.put("image_width", 0);
 			}
 			/*
-			 * ad expandable data
+			 * ad tracker
 			 */
-			if (ad.getExpandableData() != null) {
-				vals.put("data_url", ad.getExpandableData().getUrl());
-				vals.put("data_height", ad.getExpandableData().getHeight());
-				vals.put("data_width", ad.getExpandableData().getWidth());
+			if (ad.getTracker() != null) {
+				vals.put("data_url", ad.getTracker().getUrl());
+				vals.put("data_height", ad.getTracker().getHeight());
+				vals.put("data_width", ad.getTracker().getWidth());
 			} else {
 				vals.put("data_url", "");
 				vals.put("data_height", 0);
@@ -429,12 +429,12 @@ public class AdDatabase {
 				vals.put("image_width", 0);
 			}
 			/*
-			 * saving ad expandable data details
+			 * saving ad tracker details
 			 */
-			if (ad.getExpandableData() != null) {
-				vals.put("data_url", ad.getExpandableData().getUrl());
-				vals.put("data_height", ad.getExpandableData().getHeight());
-				vals.put("data_width", ad.getExpandableData().getWidth());
+			if (ad.getTracker() != null) {
+				vals.put("data_url", ad.getTracker().getUrl());
+				vals.put("data_height", ad.getTracker().getHeight());
+				vals.put("data_width", ad.getTracker().getWidth());
 			} else {
 				vals.put("data_url", "");
 				vals.put("data_height", 0);
@@ -513,9 +513,9 @@ public class AdDatabase {
 							ad_cursor.getString(7)));
 
 					/*
-					 * setting ad expandable data
+					 * setting ad tracker
 					 */
-					ad.setExpandableData(new ExpandableData(ad_cursor.getString(10),
+					ad.setTracker(new AdTracker(ad_cursor.getString(10),
 							ad_cursor.getInt(12), ad_cursor.getInt(11)));
 
 					/*

@@ -7,7 +7,7 @@ import com.mivorio.adclient.android.model.AdCreative;
 import com.mivorio.adclient.android.model.AdMessage;
 import com.mivorio.adclient.android.model.AdResponse;
 import com.mivorio.adclient.android.model.AdStatus;
-import com.mivorio.adclient.android.model.ExpandableData;
+import com.mivorio.adclient.android.model.AdTracker;
 import com.mivorio.adclient.android.model.NameValue;
 import com.mivorio.adclient.android.network.NetUtils;
 
@@ -141,7 +141,7 @@ public final class AdXmlParser {
 							String urlString = getElementText(data, "url",true);
 							int width = getIntValue(data, "width");
 							int height = getIntValue(data, "height");
-							ad.setExpandableData(new ExpandableData(urlString, width,height));
+							ad.setTracker(new AdTracker(urlString, width,height));
 
 							Element impressions = getChildElement(expand,
 									"trackingPixels");

@@ -17,7 +17,7 @@ public final class Ad implements Serializable
 
 	private AdCreative creative;
 
-	private ExpandableData expandableData;
+	private AdTracker tracker;
 
 	private long refreshInterval;
 
@@ -190,9 +190,9 @@ public final class Ad implements Serializable
 		this.creative = creative;
 	}
 
-	public final void setExpandableData(ExpandableData expandableData)
+	public final void setTracker(AdTracker tracker)
 	{
-		this.expandableData = expandableData;
+		this.tracker = tracker;
 	}
 
 	protected final void setStatus(AdStatus status)
@@ -354,9 +354,9 @@ public final class Ad implements Serializable
 		return textContent;
 	}
 
-	public final ExpandableData getExpandableData()
+	public final AdTracker getTracker()
 	{
-		return expandableData;
+		return tracker;
 	}
 
 	public final boolean isExternallyHosted()

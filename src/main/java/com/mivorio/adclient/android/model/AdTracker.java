@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Data of an expandable banner: its URL and size.
  */
-public final class ExpandableData implements Serializable
+public final class AdTracker implements Serializable
 {
 	private String url;
 
@@ -13,7 +13,7 @@ public final class ExpandableData implements Serializable
 
 	private int height;
 
-	public ExpandableData(String url, int width, int height)
+	public AdTracker(String url, int width, int height)
 	{
 		this.url = url;
 		this.width = width;
