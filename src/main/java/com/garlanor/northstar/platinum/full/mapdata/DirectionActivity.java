@@ -369,7 +369,7 @@ public class DirectionActivity extends MapActivity {
           List fakes = overlay.getFakeLocations();
           Iterator i = fakes.iterator();
           while (i.hasNext()) {
-            FakeLocation fm = (FakeLocation) i.next();
+            Exhibit fm = (Exhibit) i.next();
             if (fm.getName().equalsIgnoreCase(fallbackStartName)) {
               startLocation = new GeoPoint((int) (fm.getLatitude() * 1e6), (int) (fm.getLongitude() * 1e6));
             }
@@ -391,7 +391,7 @@ public class DirectionActivity extends MapActivity {
         List fakes = overlay.getFakeLocations();
         Iterator i = fakes.iterator();
         while (i.hasNext()) {
-          FakeLocation fm = (FakeLocation) i.next();
+          Exhibit fm = (Exhibit) i.next();
           if (fm.getName().equalsIgnoreCase(fallbackStartName)) {
             startLocation = new GeoPoint((int) (fm.getLatitude() * 1e6), (int) (fm.getLongitude() * 1e6));
           }

@@ -38,7 +38,7 @@ public final class MapOverlay {
             this.defaultZoomLevel = Integer.parseInt(zoomLevel.trim());
     }
 
-    public final void addFakeLocation(final FakeLocation fakeLocation) {
+    public final void addFakeLocation(final Exhibit fakeLocation) {
         fakeLocations.add(fakeLocation);
     }
 

@@ -21,7 +21,7 @@ public final class MapXmlHandler extends DefaultHandler {
     private Edge currentArc;
     private ExhibitWaypoint currentExhibit;
     private MapOverlay currentOverlay;
-    private FakeLocation currentFakeLocation;
+    private Exhibit currentFakeLocation;
     private Zoo currentZoo;
     private ZooMap currentZooMap;
     private List zooMapImages;
@@ -37,7 +37,7 @@ public final class MapXmlHandler extends DefaultHandler {
         currentArc = new Edge();
         currentExhibit = new ExhibitWaypoint();
         currentOverlay = new MapOverlay();
-        currentFakeLocation = new FakeLocation();
+        currentFakeLocation = new Exhibit();
         currentZoo = new Zoo();
         currentZooMap = new ZooMap();
         zooMapImages = new ArrayList();
@@ -125,7 +125,7 @@ public final class MapXmlHandler extends DefaultHandler {
             currentOverlay.setChildrenLongitude(attributes.getValue("childrenszooLang"));
         }
         else if (localName.equalsIgnoreCase("fakeLocation")) {
-            currentFakeLocation = new FakeLocation();
+            currentFakeLocation = new Exhibit();
             currentFakeLocation.setName(attributes.getValue("name"));
             currentFakeLocation.setLatitude(attributes.getValue("fakelat"));
             currentFakeLocation.setLongitude(attributes.getValue("fakelong"));

@@ -5,7 +5,7 @@ package com.garlanor.northstar.platinum.full.mapdata;
  * Named place with coordinates
  * 
  */
-public final class FakeLocation {
+public final class Exhibit {
   
   private String name = "";
   
@@ -14,18 +14,18 @@ public final class FakeLocation {
   private double longitude = 0;
   
   /**
-   * Public access to location name
+   * Public access to exhibit name
    * 
-   * @return {@code String} name of location
+   * @return {@code String} name of exhibit
    */
   public String getName() {
     return name;
   }
   
   /**
-   * Set name of location
+   * Set name of exhibit
    * 
-   * @param name Name of location
+   * @param name Name of exhibit
    */
   public void setName(String name) {
     
