@@ -89,7 +89,7 @@ public final class ExhibitUpdateThread extends Thread
 			ex.printStackTrace();
 		}
 		// The catalog is assigned before the image threads start, because
-		// AmenityImageDownloadThread reads AppData.exhibitData.amenities. It is built even when
+		// ExhibitImageDownloadThread reads AppData.exhibitData.amenities. It is built even when
 		// the update failed.
 		AppData.exhibitData = new ExhibitCatalogLoader(owner.context);						
 		//initiate download of the images
@@ -97,6 +97,6 @@ public final class ExhibitUpdateThread extends Thread
 		owner.exhibitImageDownloader.start();
 		
 		//Start new thread that will download the amenity images
-		new AmenityImageDownloadThread(owner).start();
+		new ExhibitImageDownloadThread(owner).start();
 	}
 }

@@ -113,7 +113,7 @@ public class LiveUpdateTest {
 
         AppData app = new AppData(context);
         new ExhibitImageDownloader(app).run();
-        new AmenityImageDownloadThread(app).run();
+        new ExhibitImageDownloadThread(app).run();
         new EventImageDownloadThread(app).run();
 
         assertFalse(FileUtils.fileExists("okapi.png", context));

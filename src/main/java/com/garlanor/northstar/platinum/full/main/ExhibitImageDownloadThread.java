@@ -14,17 +14,17 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * AmenityImageDownloadThread is responsible for downloading the amenity images from the server 
+ * ExhibitImageDownloadThread is responsible for downloading the amenity images from the server 
  * and saving them to the app's files. Images that are bundled as drawables or already saved are skipped.
  * 
  * 	NB This thread is started from {@link ExhibitUpdateThread} once the exhibit data has been loaded.
  */
-public final class AmenityImageDownloadThread extends Thread {
+public final class ExhibitImageDownloadThread extends Thread {
 	
 	/** AppData object*/
 		private AppData owner;
 	//Constructor
-		public AmenityImageDownloadThread(AppData owner){
+		public ExhibitImageDownloadThread(AppData owner){
 			super();
 			this.owner = owner;
 		}
