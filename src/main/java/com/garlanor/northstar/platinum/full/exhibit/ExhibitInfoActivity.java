@@ -153,7 +153,7 @@ public class ExhibitInfoActivity extends Activity {
 							if(exhibit.getWikipediaUrl().length() > 0) {
 									// The handler was created on the UI thread, so this task runs
 									// there after onCreate returns.
-									handler.post(new ShowProgressDialogTask(this));
+									handler.post(new ExhibitInfoRefreshTask(this));
 									webView = new WebView(this);
 									String url = exhibit.getWikipediaUrl();
 									

@@ -3,10 +3,10 @@ package com.garlanor.northstar.platinum.full.exhibit;
 /**
  * Shows the loading dialog of the exhibit info screen
  */
-final class ShowProgressDialogTask implements Runnable {
+final class ExhibitInfoRefreshTask implements Runnable {
 	private ExhibitInfoActivity activity;
 
-	ShowProgressDialogTask(ExhibitInfoActivity activity) {
+	ExhibitInfoRefreshTask(ExhibitInfoActivity activity) {
 		this.activity = activity;
 	}
 
