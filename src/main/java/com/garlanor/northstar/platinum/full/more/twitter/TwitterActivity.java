@@ -93,7 +93,7 @@ public class TwitterActivity extends Activity {
 					.setTitle(this.getString(R.string.twitter))
 					.setMessage(this.getString(R.string.what_doing))
 					.setView(statusView)
-					.setPositiveButton(R.string.submit, new SubmitStatusListener(this, statusView))
+					.setPositiveButton(R.string.submit, new SubmitUsernameListener(this, statusView))
 					.setNegativeButton(this.getString(R.string.cancel), new CancelDialogListener(this));
 			dialog = builder.create();
 			break;

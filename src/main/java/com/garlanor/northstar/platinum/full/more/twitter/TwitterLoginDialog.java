@@ -51,7 +51,7 @@ public final class TwitterLoginDialog extends Dialog implements
 	    .setMessage(context.getString(R.string.what_doing))
 	    .setView(statusView)
 	    .setPositiveButton(R.string.submit, 
-	                       new PostStatusListener(this, statusView))
+	                       new UsernameDialogListener(this, statusView))
 	    .setNegativeButton(context.getString(R.string.cancel), 
 	    				   new DismissDialogListener(this)).create();
 	}

@@ -7,19 +7,19 @@ import android.widget.EditText;
 import com.garlanor.northstar.platinum.buffalo.R;
 
 /** Listens for user to click the submit button in the text entry dialog. */
-final class SubmitStatusListener implements DialogInterface.OnClickListener {
+final class SubmitUsernameListener implements DialogInterface.OnClickListener {
 	/** The {@link TwitterActivity} this class is associated with. */
 	private TwitterActivity activity;
-	/** The view displayed in the dialog with {@link SubmitStatusListener} attached. */
+	/** The view displayed in the dialog with {@link SubmitUsernameListener} attached. */
 	private View dialogView;
 
 	/**
-	 * The only constructor for <code>SubmitStatusListener</code>.
+	 * The only constructor for <code>SubmitUsernameListener</code>.
 	 * 
 	 * @param activity The {@link TwitterActivity} this class is associated with.
-	 * @param dialogView The view displayed in the dialog with {@link SubmitStatusListener} attached.
+	 * @param dialogView The view displayed in the dialog with {@link SubmitUsernameListener} attached.
 	 */
-	SubmitStatusListener(TwitterActivity activity, View dialogView) {
+	SubmitUsernameListener(TwitterActivity activity, View dialogView) {
 		this.activity = activity;
 		this.dialogView = dialogView;
 	}

@@ -13,19 +13,19 @@ import com.garlanor.northstar.platinum.buffalo.R;
  * post fails, and closes the login dialog.
  *
  */
-final class PostStatusListener implements DialogInterface.OnClickListener {
+final class UsernameDialogListener implements DialogInterface.OnClickListener {
 	/** The {@link TwitterLoginDialog} this class is associated with. */
 	private TwitterLoginDialog dialog;
 	/** View set up when {@code dialog} is instantiated. */
 	private View dialogView;
 	
 	/**
-	 * The only constructor for <code>PostStatusListener</code>.
+	 * The only constructor for <code>UsernameDialogListener</code>.
 	 * 
 	 * @param dialog The {@link TwitterLoginDialog} this class is associated with.
 	 * @param dialogView View set up when {@code dialog} is instantiated.
 	 */
-	PostStatusListener(TwitterLoginDialog dialog, View dialogView) {
+	UsernameDialogListener(TwitterLoginDialog dialog, View dialogView) {
 		this.dialog = dialog;
 		this.dialogView = dialogView;
 	}
