@@ -88,7 +88,7 @@ public final class AdManager extends AdFetcher {
 	 * from the store.
 	 */
 	private synchronized void startPurgeExpired() {
-		PurgeExpiredTask purge = new PurgeExpiredTask(this);
+		PrefetchTask purge = new PrefetchTask(this);
 		new Thread(purge).start();
 	}
 

@@ -3,10 +3,10 @@ package com.mivorio.adclient.android.engine;
 /*
  * Removes expired ads from the store of the given manager.
  */
-final class PurgeExpiredTask implements Runnable {
+final class PrefetchTask implements Runnable {
 	private AdManager manager;
 	
-	PurgeExpiredTask(AdManager manager) {
+	PrefetchTask(AdManager manager) {
 		this.manager=manager;
 	}
 	
