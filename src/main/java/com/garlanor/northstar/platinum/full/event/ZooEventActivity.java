@@ -3,9 +3,13 @@ package com.garlanor.northstar.platinum.full.event;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -238,44 +242,40 @@ public class ZooEventActivity extends Activity
 
                 itemLayout = new LinearLayout(this);
                 itemLayout.setPadding(0, 0, 0, 0);
-                // Orientation 1 is vertical, 0 is horizontal. Gravity 16 is center-vertical and 17
-                // is center.
-                itemLayout.setOrientation(1);
+                itemLayout.setOrientation(LinearLayout.VERTICAL);
 
                 headerLayout = new LinearLayout(this);
-                headerLayout.setOrientation(0);
+                headerLayout.setOrientation(LinearLayout.HORIZONTAL);
                 headerLayout.setClickable(true);
                 headerLayout.setPadding(0, 0, 0, 0);
                 headerLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.event_button));
-                headerLayout.setGravity(16);
+                headerLayout.setGravity(Gravity.CENTER_VERTICAL);
 
                 ImageView image = new ImageView(this);
                 image.setImageDrawable(getResources().getDrawable(R.drawable.arrow_collapsed));
                 image.setPadding(15, 3, 0, 0);
-                // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. The header row is a fixed 30 pixels
-                // high.
-                lp = new LinearLayout.LayoutParams(-2, -2);
+                // The header row is a fixed 30 pixels high.
+                lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 headerLayout.addView(image, lp);
 
                 TextView title = new TextView(this);
                 title.setText(event.getName());
-                // -16777216 is 0xFF000000, opaque black. Typeface style 1 is bold.
-                title.setTextColor(-16777216);
-                title.setTypeface(Typeface.DEFAULT, 1);
+                title.setTextColor(Color.BLACK);
+                title.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 title.setPadding(15, 3, 0, 0);
                 title.setTextSize(AppData.fontSize);
 
-                lp = new LinearLayout.LayoutParams(-2, -2);
+                lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 headerLayout.addView(title, lp);
 
-                lp = new LinearLayout.LayoutParams(-1, 30);
+                lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 30);
                 itemLayout.addView(headerLayout, lp);
                 if (expandedTitle.equalsIgnoreCase(event.getName().trim()))
                 {
                     image.setImageDrawable(getResources().getDrawable(R.drawable.arrow_expanded));
                     LinearLayout eventDetailsLayout = new TableLayout(this);
                     eventDetailsLayout.setClickable(true);
-                    eventDetailsLayout.setOrientation(1);
+                    eventDetailsLayout.setOrientation(LinearLayout.VERTICAL);
                     eventDetailsLayout.setPadding(5, 5, 5, 5);
                     TextView fromAndTo = new TextView(this);
                     String dateText = event.getFrom();
@@ -284,25 +284,25 @@ public class ZooEventActivity extends Activity
                         dateText = dateText + " to " + event.getTo();
                     }
                     fromAndTo.setText(dateText);
-                    fromAndTo.setTypeface(Typeface.DEFAULT, 1);
-                    fromAndTo.setTextColor(-16777216);
+                    fromAndTo.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                    fromAndTo.setTextColor(Color.BLACK);
                     fromAndTo.setPadding(10, 0, 0, 0);
                     fromAndTo.setTextSize(AppData.fontSize);
 
-                    lp = new LinearLayout.LayoutParams(-1, -2);
+                    lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     eventDetailsLayout.addView(fromAndTo, lp);
 
                     LinearLayout scheduleDetailslayout = new LinearLayout(this);
                     scheduleDetailslayout.setClickable(true);
-                    scheduleDetailslayout.setOrientation(0);
-                    // Visibility 4 is INVISIBLE, which keeps its space. The Day/Start/End header
-                    // becomes visible (0) only if some schedule has a non-blank field.
-                    scheduleDetailslayout.setVisibility(4);
+                    scheduleDetailslayout.setOrientation(LinearLayout.HORIZONTAL);
+                    // INVISIBLE keeps its space. The Day/Start/End header becomes visible only if
+                    // some schedule has a non-blank field.
+                    scheduleDetailslayout.setVisibility(View.INVISIBLE);
 
                     TextView scheduleDate = new TextView(this);
                     scheduleDate.setText(getString(R.string.day));
-                    scheduleDate.setTypeface(Typeface.DEFAULT, 1);
-                    scheduleDate.setTextColor(-16777216);
+                    scheduleDate.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                    scheduleDate.setTextColor(Color.BLACK);
                     scheduleDate.setPadding(10, 0, 0, 0);
                     scheduleDate.setTextSize(AppData.fontSize);
 
@@ -313,8 +313,8 @@ public class ZooEventActivity extends Activity
 
                     TextView scheduleStartTime = new TextView(this);
                     scheduleStartTime.setText(getString(R.string.start_time));
-                    scheduleStartTime.setTypeface(Typeface.DEFAULT, 1);
-                    scheduleStartTime.setTextColor(-16777216);
+                    scheduleStartTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                    scheduleStartTime.setTextColor(Color.BLACK);
                     scheduleStartTime.setPadding(10, 0, 0, 0);
                     scheduleStartTime.setTextSize(AppData.fontSize);
 
@@ -323,15 +323,15 @@ public class ZooEventActivity extends Activity
 
                     TextView scheduleEndTime = new TextView(this);
                     scheduleEndTime.setText(getString(R.string.end_time));
-                    scheduleEndTime.setTypeface(Typeface.DEFAULT, 1);
-                    scheduleEndTime.setTextColor(-16777216);
+                    scheduleEndTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                    scheduleEndTime.setTextColor(Color.BLACK);
                     scheduleEndTime.setPadding(10, 0, 0, 0);
                     scheduleEndTime.setTextSize(AppData.fontSize);
 
                     lp = new LinearLayout.LayoutParams(100, -2);
                     scheduleDetailslayout.addView(scheduleEndTime, lp);
 
-                    lp = new LinearLayout.LayoutParams(-1, -2);
+                    lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     eventDetailsLayout.addView(scheduleDetailslayout, lp);
 
                     boolean scheduleExist = false;
@@ -342,15 +342,15 @@ public class ZooEventActivity extends Activity
                         // One row is added per schedule even when all its fields are blank. In
                         // that case the row is empty.
                         LinearLayout secondLayout = new LinearLayout(this);
-                        secondLayout.setOrientation(0);
+                        secondLayout.setOrientation(LinearLayout.HORIZONTAL);
 
                         if (schedule.getDay() != null && schedule.getDay().trim().length() > 0)
                         {
                             scheduleExist = true;
                             TextView scheduleDayText = new TextView(this);
                             scheduleDayText.setText(schedule.getDay());
-                            scheduleDayText.setTypeface(Typeface.DEFAULT, 1);
-                            scheduleDayText.setTextColor(-16777216);
+                            scheduleDayText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                            scheduleDayText.setTextColor(Color.BLACK);
                             scheduleDayText.setPadding(10, 0, 0, 0);
                             // Schedule cells use a font one point smaller than the header labels.
                             scheduleDayText.setTextSize(AppData.fontSize - 1);
@@ -363,8 +363,8 @@ public class ZooEventActivity extends Activity
                             scheduleExist = true;
                             TextView scheduleStartText = new TextView(this);
                             scheduleStartText.setText(schedule.getStartTime());
-                            scheduleStartText.setTypeface(Typeface.DEFAULT, 1);
-                            scheduleStartText.setTextColor(-16777216);
+                            scheduleStartText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                            scheduleStartText.setTextColor(Color.BLACK);
                             scheduleStartText.setPadding(10, 0, 0, 0);
                             scheduleStartText.setTextSize(AppData.fontSize - 1);
 
@@ -376,8 +376,8 @@ public class ZooEventActivity extends Activity
                             scheduleExist = true;
                             TextView scheduleEndText = new TextView(this);
                             scheduleEndText.setText(schedule.getEndTime());
-                            scheduleEndText.setTypeface(Typeface.DEFAULT, 1);
-                            scheduleEndText.setTextColor(-16777216);
+                            scheduleEndText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                            scheduleEndText.setTextColor(Color.BLACK);
                             scheduleEndText.setPadding(10, 0, 0, 0);
                             scheduleEndText.setTextSize(AppData.fontSize - 1);
 
@@ -385,24 +385,24 @@ public class ZooEventActivity extends Activity
                             secondLayout.addView(scheduleEndText, lp);
                         }
                         
-                        lp = new LinearLayout.LayoutParams(-1, -2);
+                        lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                         eventDetailsLayout.addView(secondLayout, lp);
                     }
                     
 
                     // Shows the column header only when at least one schedule cell was added.
-                    if (scheduleExist) scheduleDetailslayout.setVisibility(0);
+                    if (scheduleExist) scheduleDetailslayout.setVisibility(View.VISIBLE);
                     TextView note = new TextView(this);
                     note.setText(event.getNote());
-                    note.setTextColor(-16777216);
+                    note.setTextColor(Color.BLACK);
                     note.setPadding(10, 0, 0, 0);
                     note.setTextSize(AppData.fontSize);
 
-                    lp = new LinearLayout.LayoutParams(-2, -2);
+                    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     eventDetailsLayout.addView(note, lp);
 
                     LinearLayout thirdLayout = new LinearLayout(this);
-                    thirdLayout.setGravity(17);
+                    thirdLayout.setGravity(Gravity.CENTER);
                     if (event.getBannerName().length() > 0)
                     {
                         ImageView bannerImage = new ImageView(this);
@@ -426,7 +426,7 @@ public class ZooEventActivity extends Activity
                             // banner. The rest of the item is still built.
                             bannerImage.setImageResource(bannerResourceId);
                             bannerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                            lp = new LinearLayout.LayoutParams(-2, -2);
+                            lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             thirdLayout.addView(bannerImage, lp);
                             System.gc();
                             
@@ -456,7 +456,7 @@ public class ZooEventActivity extends Activity
                                 {
                                     bannerImage.setImageBitmap(bmp);
                                     bannerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                    lp = new LinearLayout.LayoutParams(-2, -2);
+                                    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                                     thirdLayout.addView(bannerImage, lp);
                                 }
                             } catch (OutOfMemoryError e) 
@@ -495,16 +495,16 @@ public class ZooEventActivity extends Activity
 	                    }
                     }
                     
-                    lp = new LinearLayout.LayoutParams(-1, -2);
+                    lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     eventDetailsLayout.addView(thirdLayout, lp);
 
-                    lp = new LinearLayout.LayoutParams(-1, -2);
+                    lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     itemLayout.addView(eventDetailsLayout, lp);
                 }
                 LinearLayout line = new LinearLayout(this);
-                lp = new LinearLayout.LayoutParams(-1, -2);
+                lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 eventsCalendarLayout.addView(itemLayout, lp);
-                lp = new LinearLayout.LayoutParams(-1, 2);
+                lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2);
                 eventsCalendarLayout.addView(line, lp);
                 // headerLayout still refers to this item's header here, because it is reassigned
                 // only at the top of the next iteration. The listener receives this item's arrow
@@ -546,34 +546,34 @@ public class ZooEventActivity extends Activity
                         }
                         itemLayout = new LinearLayout(this);
                         itemLayout.setPadding(0, 0, 0, 0);
-                        itemLayout.setOrientation(1);
+                        itemLayout.setOrientation(LinearLayout.VERTICAL);
                         headerLayout = new LinearLayout(this);
-                        headerLayout.setOrientation(0);
+                        headerLayout.setOrientation(LinearLayout.HORIZONTAL);
                         headerLayout.setClickable(true);
                         headerLayout.setPadding(0, 0, 0, 0);
                         headerLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.event_button));
-                        headerLayout.setGravity(16);
+                        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
                         ImageView image = new ImageView(this);
                         image.setImageDrawable(getResources().getDrawable(R.drawable.arrow_collapsed));
                         image.setPadding(15, 3, 0, 0);
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         headerLayout.addView(image, lp);
                         TextView title = new TextView(this);
                         title.setText(event.getName());
-                        title.setTextColor(-16777216);
-                        title.setTypeface(Typeface.DEFAULT, 1);
+                        title.setTextColor(Color.BLACK);
+                        title.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                         title.setPadding(15, 3, 0, 0);
                         title.setTextSize(AppData.fontSize);
-                        lp = new LinearLayout.LayoutParams(-2, -2);
+                        lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         headerLayout.addView(title, lp);
-                        lp = new LinearLayout.LayoutParams(-1, 30);
+                        lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 30);
                         itemLayout.addView(headerLayout, lp);
                         if (expandedTitle.equalsIgnoreCase(event.getName().trim()))
                         {
                             image.setImageDrawable(getResources().getDrawable(R.drawable.arrow_expanded));
                             LinearLayout secondLayout = new TableLayout(this);
                             secondLayout.setClickable(true);
-                            secondLayout.setOrientation(1);
+                            secondLayout.setOrientation(LinearLayout.VERTICAL);
                             secondLayout.setPadding(5, 5, 5, 5);
                             TextView fromAndTo = new TextView(this);
                             String dateText = event.getFrom();
@@ -582,43 +582,43 @@ public class ZooEventActivity extends Activity
                                 dateText = dateText + " to " + event.getTo();
                             }
                             fromAndTo.setText(dateText);
-                            fromAndTo.setTypeface(Typeface.DEFAULT, 1);
-                            fromAndTo.setTextColor(-16777216);
+                            fromAndTo.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                            fromAndTo.setTextColor(Color.BLACK);
                             fromAndTo.setPadding(10, 0, 0, 0);
                             fromAndTo.setTextSize(AppData.fontSize);
-                            lp = new LinearLayout.LayoutParams(-1, -2);
+                            lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                             secondLayout.addView(fromAndTo, lp);
                             LinearLayout scheduleDetailslayout = new LinearLayout(this);
                             scheduleDetailslayout.setClickable(true);
-                            scheduleDetailslayout.setOrientation(0);
+                            scheduleDetailslayout.setOrientation(LinearLayout.HORIZONTAL);
                             // INVISIBLE until a schedule with a non-blank day, start time or end
                             // time is found.
-                            scheduleDetailslayout.setVisibility(4);
+                            scheduleDetailslayout.setVisibility(View.INVISIBLE);
                             TextView scheduleDate = new TextView(this);
                             scheduleDate.setText(getString(R.string.day));
-                            scheduleDate.setTypeface(Typeface.DEFAULT, 1);
-                            scheduleDate.setTextColor(-16777216);
+                            scheduleDate.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                            scheduleDate.setTextColor(Color.BLACK);
                             scheduleDate.setPadding(10, 0, 0, 0);
                             scheduleDate.setTextSize(AppData.fontSize);
                             lp = new LinearLayout.LayoutParams(100, -2);
                             scheduleDetailslayout.addView(scheduleDate, lp);
                             TextView scheduleStartTime = new TextView(this);
                             scheduleStartTime.setText(getString(R.string.start_time));
-                            scheduleStartTime.setTypeface(Typeface.DEFAULT, 1);
-                            scheduleStartTime.setTextColor(-16777216);
+                            scheduleStartTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                            scheduleStartTime.setTextColor(Color.BLACK);
                             scheduleStartTime.setPadding(10, 0, 0, 0);
                             scheduleStartTime.setTextSize(AppData.fontSize);
                             lp = new LinearLayout.LayoutParams(100, -2);
                             scheduleDetailslayout.addView(scheduleStartTime, lp);
                             TextView scheduleEndTime = new TextView(this);
                             scheduleEndTime.setText(getString(R.string.end_time));
-                            scheduleEndTime.setTypeface(Typeface.DEFAULT, 1);
-                            scheduleEndTime.setTextColor(-16777216);
+                            scheduleEndTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                            scheduleEndTime.setTextColor(Color.BLACK);
                             scheduleEndTime.setPadding(10, 0, 0, 0);
                             scheduleEndTime.setTextSize(AppData.fontSize);
                             lp = new LinearLayout.LayoutParams(100, -2);
                             scheduleDetailslayout.addView(scheduleEndTime, lp);
-                            lp = new LinearLayout.LayoutParams(-1, -2);
+                            lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                             secondLayout.addView(scheduleDetailslayout, lp);
                             boolean scheduleExist = false;
                             EventSchedule schedule;
@@ -626,14 +626,14 @@ public class ZooEventActivity extends Activity
                             {
                                 schedule = (EventSchedule)scheduleIterator.next();
                                 LinearLayout thirdLayout = new LinearLayout(this);
-                                thirdLayout.setOrientation(0);
+                                thirdLayout.setOrientation(LinearLayout.HORIZONTAL);
                                 if (schedule.getDay() != null && schedule.getDay().trim().length() > 0)
                                 {
                                     scheduleExist = true;
                                     TextView scheduleDayText = new TextView(this);
                                     scheduleDayText.setText(schedule.getDay());
-                                    scheduleDayText.setTypeface(Typeface.DEFAULT, 1);
-                                    scheduleDayText.setTextColor(-16777216);
+                                    scheduleDayText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                                    scheduleDayText.setTextColor(Color.BLACK);
                                     scheduleDayText.setPadding(10, 0, 0, 0);
                                     scheduleDayText.setTextSize(AppData.fontSize - 1);
                                     lp = new LinearLayout.LayoutParams(100, -2);
@@ -644,8 +644,8 @@ public class ZooEventActivity extends Activity
                                     scheduleExist = true;
                                     TextView scheduleStartText = new TextView(this);
                                     scheduleStartText.setText(schedule.getStartTime());
-                                    scheduleStartText.setTypeface(Typeface.DEFAULT, 1);
-                                    scheduleStartText.setTextColor(-16777216);
+                                    scheduleStartText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                                    scheduleStartText.setTextColor(Color.BLACK);
                                     scheduleStartText.setPadding(10, 0, 0, 0);
                                     scheduleStartText.setTextSize(AppData.fontSize - 1);
                                     lp = new LinearLayout.LayoutParams(100, -2);
@@ -656,28 +656,27 @@ public class ZooEventActivity extends Activity
                                     scheduleExist = true;
                                     TextView scheduleEndText = new TextView(this);
                                     scheduleEndText.setText(schedule.getEndTime());
-                                    scheduleEndText.setTypeface(Typeface.DEFAULT, 1);
-                                    scheduleEndText.setTextColor(-16777216);
+                                    scheduleEndText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                                    scheduleEndText.setTextColor(Color.BLACK);
                                     scheduleEndText.setPadding(10, 0, 0, 0);
                                     scheduleEndText.setTextSize(AppData.fontSize - 1);
                                     lp = new LinearLayout.LayoutParams(100, -2);
                                     thirdLayout.addView(scheduleEndText, lp);
                                 }
-                                lp = new LinearLayout.LayoutParams(-1, -2);
+                                lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                                 secondLayout.addView(thirdLayout, lp);
                             }
 
-                            // Visibility 0 is VISIBLE.
-                            if (scheduleExist) scheduleDetailslayout.setVisibility(0);
+                            if (scheduleExist) scheduleDetailslayout.setVisibility(View.VISIBLE);
                             TextView note = new TextView(this);
                             note.setText(event.getNote());
-                            note.setTextColor(-16777216);
+                            note.setTextColor(Color.BLACK);
                             note.setPadding(10, 0, 0, 0);
                             note.setTextSize(AppData.fontSize);
-                            lp = new LinearLayout.LayoutParams(-2, -2);
+                            lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             secondLayout.addView(note, lp);
                             LinearLayout thirdLayout = new LinearLayout(this);
-                            thirdLayout.setGravity(17);
+                            thirdLayout.setGravity(Gravity.CENTER);
                             if (event.getBannerName().length() > 0)
                             {
                                 ImageView bannerImage = new ImageView(this);
@@ -698,7 +697,7 @@ public class ZooEventActivity extends Activity
                                     System.gc();
                                     bannerImage.setImageResource(bannerResourceId);
                                     bannerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                    lp = new LinearLayout.LayoutParams(-2, -2);
+                                    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                                     thirdLayout.addView(bannerImage, lp);
                                     System.gc();
                                     
@@ -725,7 +724,7 @@ public class ZooEventActivity extends Activity
 		                                {
 		                                    bannerImage.setImageBitmap(bmp);
 		                                    bannerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		                                    lp = new LinearLayout.LayoutParams(-2, -2);
+		                                    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		                                    thirdLayout.addView(bannerImage, lp);
 		                                }
 		                            } catch (OutOfMemoryError e) 
@@ -762,15 +761,15 @@ public class ZooEventActivity extends Activity
 		                            }
                                 }
                             }
-                            lp = new LinearLayout.LayoutParams(-1, -2);
+                            lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                             secondLayout.addView(thirdLayout, lp);
-                            lp = new LinearLayout.LayoutParams(-1, -2);
+                            lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                             itemLayout.addView(secondLayout, lp);
                         }
                         LinearLayout line = new LinearLayout(this);
-                        lp = new LinearLayout.LayoutParams(-1, -2);
+                        lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                         eventsCalendarLayout.addView(itemLayout, lp);
-                        lp = new LinearLayout.LayoutParams(-1, 2);
+                        lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2);
                         eventsCalendarLayout.addView(line, lp);
                         // Wired after the row is added, using the header, arrow and title of this
                         // row.
@@ -798,27 +797,27 @@ public class ZooEventActivity extends Activity
                 if (!event.getExhibitName().equalsIgnoreCase(selectedExhibitName))
                     continue;
                 itemLayout = new LinearLayout(this);
-                itemLayout.setOrientation(1);
+                itemLayout.setOrientation(LinearLayout.VERTICAL);
                 headerLayout = new LinearLayout(this);
-                headerLayout.setOrientation(0);
+                headerLayout.setOrientation(LinearLayout.HORIZONTAL);
                 headerLayout.setClickable(true);
                 headerLayout.setPadding(0, 0, 0, 0);
                 headerLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.event_button));
-                headerLayout.setGravity(16);
+                headerLayout.setGravity(Gravity.CENTER_VERTICAL);
                 ImageView image = new ImageView(this);
                 image.setImageDrawable(getResources().getDrawable(R.drawable.arrow_collapsed));
                 image.setPadding(15, 3, 0, 0);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 headerLayout.addView(image, lp);
                 TextView title = new TextView(this);
                 title.setText(event.getName());
-                title.setTextColor(-16777216);
-                title.setTypeface(Typeface.DEFAULT, 1);
+                title.setTextColor(Color.BLACK);
+                title.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 title.setPadding(15, 3, 0, 0);
                 title.setTextSize(AppData.fontSize);
-                lp = new LinearLayout.LayoutParams(-2, -2);
+                lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 headerLayout.addView(title, lp);
-                lp = new LinearLayout.LayoutParams(-1, 30);
+                lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 30);
                 itemLayout.addView(headerLayout, lp);
                 // allExpanded is false when entered from onCreate, so every event of the exhibit
                 // is shown expanded here, not just one.
@@ -827,7 +826,7 @@ public class ZooEventActivity extends Activity
                     image.setImageDrawable(getResources().getDrawable(R.drawable.arrow_expanded));
                     LinearLayout secondLayout = new TableLayout(this);
                     secondLayout.setClickable(true);
-                    secondLayout.setOrientation(1);
+                    secondLayout.setOrientation(LinearLayout.VERTICAL);
                     TextView fromAndTo = new TextView(this);
                     String dateText = event.getFrom();
                     if (event.getTo() != null && event.getTo().trim().length() > 0)
@@ -835,42 +834,42 @@ public class ZooEventActivity extends Activity
                         dateText = dateText + " to " + event.getTo();
                     }
                     fromAndTo.setText(dateText);
-                    fromAndTo.setTypeface(Typeface.DEFAULT, 1);
-                    fromAndTo.setTextColor(-16777216);
+                    fromAndTo.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                    fromAndTo.setTextColor(Color.BLACK);
                     fromAndTo.setPadding(10, 0, 0, 0);
                     fromAndTo.setTextSize(AppData.fontSize);
-                    lp = new LinearLayout.LayoutParams(-1, -2);
+                    lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     secondLayout.addView(fromAndTo, lp);
                     LinearLayout scheduleDetailslayout = new LinearLayout(this);
                     scheduleDetailslayout.setClickable(true);
-                    scheduleDetailslayout.setOrientation(0);
+                    scheduleDetailslayout.setOrientation(LinearLayout.HORIZONTAL);
                     // INVISIBLE, which keeps its space, until some schedule has a non-blank field.
-                    scheduleDetailslayout.setVisibility(4);
+                    scheduleDetailslayout.setVisibility(View.INVISIBLE);
                     TextView scheduleDate = new TextView(this);
                     scheduleDate.setText(getString(R.string.day));
-                    scheduleDate.setTypeface(Typeface.DEFAULT, 1);
-                    scheduleDate.setTextColor(-16777216);
+                    scheduleDate.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                    scheduleDate.setTextColor(Color.BLACK);
                     scheduleDate.setPadding(10, 0, 0, 0);
                     scheduleDate.setTextSize(AppData.fontSize);
                     lp = new LinearLayout.LayoutParams(100, -2);
                     scheduleDetailslayout.addView(scheduleDate, lp);
                     TextView scheduleStartTime = new TextView(this);
                     scheduleStartTime.setText(getString(R.string.start_time));
-                    scheduleStartTime.setTypeface(Typeface.DEFAULT, 1);
-                    scheduleStartTime.setTextColor(-16777216);
+                    scheduleStartTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                    scheduleStartTime.setTextColor(Color.BLACK);
                     scheduleStartTime.setPadding(10, 0, 0, 0);
                     scheduleStartTime.setTextSize(AppData.fontSize);
                     lp = new LinearLayout.LayoutParams(100, -2);
                     scheduleDetailslayout.addView(scheduleStartTime, lp);
                     TextView scheduleEndTime = new TextView(this);
                     scheduleEndTime.setText(getString(R.string.end_time));
-                    scheduleEndTime.setTypeface(Typeface.DEFAULT, 1);
-                    scheduleEndTime.setTextColor(-16777216);
+                    scheduleEndTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                    scheduleEndTime.setTextColor(Color.BLACK);
                     scheduleEndTime.setPadding(10, 0, 0, 0);
                     scheduleEndTime.setTextSize(AppData.fontSize);
                     lp = new LinearLayout.LayoutParams(100, -2);
                     scheduleDetailslayout.addView(scheduleEndTime, lp);
-                    lp = new LinearLayout.LayoutParams(-1, -2);
+                    lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     secondLayout.addView(scheduleDetailslayout, lp);
                     boolean scheduleExist = false;
                     EventSchedule schedule;
@@ -878,14 +877,14 @@ public class ZooEventActivity extends Activity
                     {
                         schedule = (EventSchedule)scheduleIterator.next();
                         LinearLayout thirdLayout = new LinearLayout(this);
-                        thirdLayout.setOrientation(0);
+                        thirdLayout.setOrientation(LinearLayout.HORIZONTAL);
                         if (schedule.getDay() != null && schedule.getDay().trim().length() > 0)
                         {
                             scheduleExist = true;
                             TextView scheduleDayText = new TextView(this);
                             scheduleDayText.setText(schedule.getDay());
-                            scheduleDayText.setTypeface(Typeface.DEFAULT, 1);
-                            scheduleDayText.setTextColor(-16777216);
+                            scheduleDayText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                            scheduleDayText.setTextColor(Color.BLACK);
                             scheduleDayText.setPadding(10, 0, 0, 0);
                             scheduleDayText.setTextSize(AppData.fontSize - 1);
                             lp = new LinearLayout.LayoutParams(100, -2);
@@ -896,8 +895,8 @@ public class ZooEventActivity extends Activity
                             scheduleExist = true;
                             TextView scheduleStartText = new TextView(this);
                             scheduleStartText.setText(schedule.getStartTime());
-                            scheduleStartText.setTypeface(Typeface.DEFAULT, 1);
-                            scheduleStartText.setTextColor(-16777216);
+                            scheduleStartText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                            scheduleStartText.setTextColor(Color.BLACK);
                             scheduleStartText.setPadding(10, 0, 0, 0);
                             scheduleStartText.setTextSize(AppData.fontSize - 1);
                             lp = new LinearLayout.LayoutParams(100, -2);
@@ -908,29 +907,29 @@ public class ZooEventActivity extends Activity
                             scheduleExist = true;
                             TextView scheduleEndText = new TextView(this);
                             scheduleEndText.setText(schedule.getEndTime());
-                            scheduleEndText.setTypeface(Typeface.DEFAULT, 1);
-                            scheduleEndText.setTextColor(-16777216);
+                            scheduleEndText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                            scheduleEndText.setTextColor(Color.BLACK);
                             scheduleEndText.setPadding(10, 0, 0, 0);
                             scheduleEndText.setTextSize(AppData.fontSize - 1);
                             lp = new LinearLayout.LayoutParams(100, -2);
                             thirdLayout.addView(scheduleEndText, lp);
                         }
-                        lp = new LinearLayout.LayoutParams(-1, -2);
+                        lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                         secondLayout.addView(thirdLayout, lp);
                     }
 
                     // The header stays hidden but keeps its space when every schedule field is
                     // blank.
-                    if (scheduleExist) scheduleDetailslayout.setVisibility(0);
+                    if (scheduleExist) scheduleDetailslayout.setVisibility(View.VISIBLE);
                     TextView note = new TextView(this);
                     note.setText(event.getNote());
-                    note.setTextColor(-16777216);
+                    note.setTextColor(Color.BLACK);
                     note.setPadding(10, 0, 0, 0);
                     note.setTextSize(AppData.fontSize);
-                    lp = new LinearLayout.LayoutParams(-2, -2);
+                    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     secondLayout.addView(note, lp);
                     LinearLayout thirdLayout = new LinearLayout(this);
-                    thirdLayout.setGravity(17);
+                    thirdLayout.setGravity(Gravity.CENTER);
                     if (event.getBannerName().length() > 0)
                     {
                         ImageView bannerImage = new ImageView(this);
@@ -957,7 +956,7 @@ public class ZooEventActivity extends Activity
                             // In this listing a drawable banner keeps the ImageView's default
                             // scale type. Only the file-loaded bitmap is set to FIT_CENTER.
                             bannerImage.setImageResource(bannerResourceId);
-                            lp = new LinearLayout.LayoutParams(-2, -2);
+                            lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             thirdLayout.addView(bannerImage, lp);
                             System.gc();
                         }catch (OutOfMemoryError e)
@@ -983,7 +982,7 @@ public class ZooEventActivity extends Activity
                             {
                                 bannerImage.setImageBitmap(bmp);
                                 bannerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                lp = new LinearLayout.LayoutParams(-2, -2);
+                                lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                                 thirdLayout.addView(bannerImage, lp);
                             }
                         } catch (OutOfMemoryError e) 
@@ -1017,16 +1016,16 @@ public class ZooEventActivity extends Activity
                         }
                        }
                     }
-                    lp = new LinearLayout.LayoutParams(-1, -2);
+                    lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     secondLayout.addView(thirdLayout, lp);
-                    lp = new LinearLayout.LayoutParams(-1, -2);
+                    lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     itemLayout.addView(secondLayout, lp);
                 }
                 
                 LinearLayout line = new LinearLayout(this);
-                lp = new LinearLayout.LayoutParams(-1, -2);
+                lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 eventsCalendarLayout.addView(itemLayout, lp);
-                lp = new LinearLayout.LayoutParams(-1, 2);
+                lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2);
                 eventsCalendarLayout.addView(line, lp);
                 // Listener for this row's header, built from this row's arrow and title views.
                 headerLayout.setOnClickListener(new EventToggleListener(this, image, title));
@@ -1074,13 +1073,13 @@ public class ZooEventActivity extends Activity
             activity.pulldownTextOne.setPadding(10, 8, 0, 0);
             activity.pulldownTextOne.setTextSize(13.0F);
             activity.pulldownTextTwo.setTextSize(13.0F);
-            activity.pulldownTextTwo.setTextColor(-16777216);
+            activity.pulldownTextTwo.setTextColor(Color.BLACK);
             activity.pulldownTextTwo.setPadding(10, 8, 0, 0);
-            activity.pulldownTextOne.setTextColor(-16777216);
+            activity.pulldownTextOne.setTextColor(Color.BLACK);
             activity.pulldownTextThree = new TextView(activity);
             activity.pulldownTextThree.setPadding(10, 8, 0, 0);
             activity.pulldownTextThree.setTextSize(13.0F);
-            activity.pulldownTextThree.setTextColor(-16777216);
+            activity.pulldownTextThree.setTextColor(Color.BLACK);
             activity.pulldownLayoutThree = new LinearLayout(activity);
             activity.pulldownLayoutThree.setId(activity.thirdId);
             activity.pulldownLayoutThree.setClickable(true);
@@ -1113,12 +1112,12 @@ public class ZooEventActivity extends Activity
             }
             // Each entry is 30 pixels high and is appended below the selector inside
             // searchBoxMainLayout.
-            activity.pulldownLayoutOne.addView(activity.pulldownTextOne, new LinearLayout.LayoutParams(-1, 30));
-            activity.pulldownLayoutTwo.addView(activity.pulldownTextTwo, new LinearLayout.LayoutParams(-1, 30));
-            activity.pulldownLayoutThree.addView(activity.pulldownTextThree, new LinearLayout.LayoutParams(-1, 30));
-            activity.searchBoxMainLayout.addView(activity.pulldownLayoutOne, new LinearLayout.LayoutParams(-1, -2));
-            activity.searchBoxMainLayout.addView(activity.pulldownLayoutTwo, new LinearLayout.LayoutParams(-1, -2));
-            activity.searchBoxMainLayout.addView(activity.pulldownLayoutThree, new LinearLayout.LayoutParams(-1, -2));
+            activity.pulldownLayoutOne.addView(activity.pulldownTextOne, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 30));
+            activity.pulldownLayoutTwo.addView(activity.pulldownTextTwo, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 30));
+            activity.pulldownLayoutThree.addView(activity.pulldownTextThree, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 30));
+            activity.searchBoxMainLayout.addView(activity.pulldownLayoutOne, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            activity.searchBoxMainLayout.addView(activity.pulldownLayoutTwo, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            activity.searchBoxMainLayout.addView(activity.pulldownLayoutThree, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             // The flag is set only after the views are attached, so the next call takes the
             // closing branch.
             activity.pulldownShown = true;
