@@ -36,8 +36,7 @@ public final class CafeGiftShopUpdateThread extends Thread
 				// version triggers a download.
 				Long lastTimeUpdated = owner.prefs.getLong(AppData.hoursRateXmlName, 0);
 
-				URL u = null;
-				u = new URL(owner.context.getString(R.string.cafegiftshopXMLVersionURL));
+				URL u = new URL(owner.context.getString(R.string.cafegiftshopXMLVersionURL));
 				HttpURLConnection conn = (HttpURLConnection) u.openConnection();
 				conn.setDoInput(true);						        
 		        conn.connect();

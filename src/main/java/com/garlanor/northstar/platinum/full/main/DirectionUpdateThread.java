@@ -37,8 +37,7 @@ public final class DirectionUpdateThread extends Thread
 				// version triggers a download.
 				Long lastTimeUpdated = owner.prefs.getLong(AppData.mapDataXmlName, 0);
 
-				URL u = null;
-				u = new URL(owner.context.getString(R.string.direction_version_url));
+				URL u = new URL(owner.context.getString(R.string.direction_version_url));
 				HttpURLConnection conn = (HttpURLConnection) u.openConnection();
 				conn.setDoInput(true);						        
 		        conn.connect();

@@ -57,10 +57,9 @@ public final class EventImageDownloadThread extends Thread {
 							if(!FileUtils.fileExists(event.getBannerName(), owner.context)){
 								try {									
 									System.out.println("STARTED Downloading");
-									URL u = null;
 									// Only the image blob id is appended to the event_image_url
 									// resource. No type parameter is sent.
-									u = new URL(owner.context.getString(R.string.event_image_url) + event.getImageBlobId());
+									URL u = new URL(owner.context.getString(R.string.event_image_url) + event.getImageBlobId());
 									conn = (HttpURLConnection) u.openConnection();
 									conn.setDoInput(true);									        
 									conn.connect();

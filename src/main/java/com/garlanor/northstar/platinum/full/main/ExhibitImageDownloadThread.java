@@ -57,10 +57,9 @@ public final class ExhibitImageDownloadThread extends Thread {
 							if(!FileUtils.fileExists(amenity.getImageName(), owner.context)){
 								try {									
 									System.out.println("STARTED Downloading");
-									URL u = null;
 									// The blob id and the amenity type are appended directly to
 									// the aminity_image_url string resource.
-									u = new URL(owner.context.getString(R.string.aminity_image_url) + amenity.getBlobId() + "&amenityType="+amenity.getType());
+									URL u = new URL(owner.context.getString(R.string.aminity_image_url) + amenity.getBlobId() + "&amenityType="+amenity.getType());
 									conn = (HttpURLConnection) u.openConnection();
 									conn.setDoInput(true);										        
 									conn.connect();

@@ -35,8 +35,7 @@ public final class ExhibitUpdateThread extends Thread
 			// A missing stored version reads as 0, so on the first run any positive server version
 			// triggers a download.
 			Long lastTimeUpdated = owner.prefs.getLong(AppData.exhibitXmlName, 0);
-			URL u = null;
-			u = new URL(owner.context.getString(R.string.exhibit_version_url));
+			URL u = new URL(owner.context.getString(R.string.exhibit_version_url));
 			HttpURLConnection conn = (HttpURLConnection) u.openConnection();
 			conn.setDoInput(true);
 	        conn.connect();
