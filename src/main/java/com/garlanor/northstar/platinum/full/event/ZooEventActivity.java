@@ -254,7 +254,6 @@ public class ZooEventActivity extends Activity
                 ImageView image = new ImageView(this);
                 image.setImageDrawable(getResources().getDrawable(R.drawable.arrow_collapsed));
                 image.setPadding(15, 3, 0, 0);
-                // The header row is a fixed 30 pixels high.
                 lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 headerLayout.addView(image, lp);
 
@@ -1057,8 +1056,7 @@ public class ZooEventActivity extends Activity
         if (!activity.pulldownShown)
         {
             activity.pulldownLayoutOne = new LinearLayout(activity);
-            // Ids 1, 2 and 3 equal firstId, secondId and thirdId. All three entries share the same
-            // kind of click listener.
+            // All three entries share the same kind of click listener.
             activity.pulldownLayoutOne.setId(activity.firstId);
             activity.pulldownLayoutOne.setClickable(true);
             activity.pulldownLayoutOne.setOnClickListener(new EventTabClickListener(activity));
